@@ -1,0 +1,33 @@
+package com.calrevel.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+
+import com.calrevel.R;
+import com.calrevel.ui.score.PrefFragment;
+
+/**
+ * Settings screen hosting PrefFragment in R.id.container.
+ */
+public class PrefActivity extends ActionBarActivity
+{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pref_activity);
+        PrefFragment prefFragment = new PrefFragment();
+        getFragmentManager().beginTransaction().add(R.id.container, prefFragment).commit();
+    }
+
+    @Override
+    public void finish()
+    {
+        super.finish();
+        setResult(RESULT_OK);
+        // Called right after finish, so this exit fades in and slides out to the bottom instead of
+        // using the default transition.
+        overridePendingTransition(R.anim.fade_in, R.anim.slide_out_bottom);
+    }
+}

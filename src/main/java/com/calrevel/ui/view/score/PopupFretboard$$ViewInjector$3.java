@@ -1,0 +1,19 @@
+package com.calrevel.ui.view.score;
+
+import android.view.View;
+
+/**
+ * Click handler on the none button. It holds the popup and forwards each click.
+ */
+final class PopupFretboard$$ViewInjector$3
+        implements View.OnClickListener {
+  final PopupFretboard target;
+
+  PopupFretboard$$ViewInjector$3(PopupFretboard target) {
+    this.target = target;
+  }
+
+  public void onClick(View p0) {
+    target.onButtonNoneClick(p0);
+  }
+}
