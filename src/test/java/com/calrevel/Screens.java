@@ -1,0 +1,112 @@
+package com.calrevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrevel.stub.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the backend stand-in, starting screens as the system would, waiting for their data, reading and drawing them. */
+public final class Screens {
+	private static StubServer server;
+
+	private Screens() {
+	}
+
+	/** Starts the backend stand-in once per JVM and points the app's REST client at it. */
+	public static StubServer server() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("calrevel.baseUrl", server.baseUrl());
+		}
+		return server;
+	}
+
+	/** An explicit class name, or a URL that the manifest's intent filters resolve. */
+	public static Intent intentFor(String target) {
+		if (target.contains(":")) {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			if (info == null) {
+				throw new IllegalArgumentException("no activity of the manifest opens " + target);
+			}
+			return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		return new Intent().setClassName("com.calrevel", target.startsWith(".") ? "com.calrevel" + target : target);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+		settle();
+		return activity;
+	}
+
+	/** Lets network threads answer and runs what they post to the main thread, until nothing is left for a while. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 8000;
+		int quiet = 0;
+		while (quiet < 5 && System.currentTimeMillis() < end) {
+			boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = ran ? 0 : quiet + 1;
+			try {
+				Thread.sleep(60);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** The texts of the shown TextViews (and Buttons), in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	public static File render(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target", name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
