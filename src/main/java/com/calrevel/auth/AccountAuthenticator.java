@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calrevel.ui.activity.LoginActivity;
+import com.calrevel.ui.activity.AuthActivity;
 
 /**
  * Authenticator for the app's account type. The user id and the x token are stored as auth tokens
@@ -35,8 +35,8 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 		Log.e("AccountAuthenticator", "AccountAuthenticatorResponse "+ response + " authTokenType " + authTokenType
 				+ " bundle " + options);
 		// No account is created here. The returned KEY_INTENT makes AccountManager start
-		// LoginActivity, which gets the response so it can report the outcome.
-		final Intent intent = new Intent(context, LoginActivity.class);
+		// AuthActivity, which gets the response so it can report the outcome.
+		final Intent intent = new Intent(context, AuthActivity.class);
 		intent.putExtra("accountType", authTokenType);
 		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
 
@@ -77,7 +77,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 		} else {
 
 			// otherwise, launch the login Activity to obtain credentials
-			final Intent intent = new Intent(context, LoginActivity.class);
+			final Intent intent = new Intent(context, AuthActivity.class);
 			intent.putExtra("accountType", authTokenType);
 			intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
 			result = new Bundle();

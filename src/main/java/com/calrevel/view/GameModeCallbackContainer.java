@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.calrevel.R;
 import com.calrevel.bus.BusProvider;
-import com.calrevel.bus.events.FeedbackAnimationEvent;
+import com.calrevel.bus.event.FeedbackAnimationEvent;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;

@@ -77,7 +77,7 @@ public class ChordsActivity extends BaseActivity implements ScoreDetailClient.Li
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             // Open Login Page
-                            Intent intent = new Intent(ChordsActivity.this, LoginActivity.class);
+                            Intent intent = new Intent(ChordsActivity.this, AuthActivity.class);
                             startActivity(intent);
                         }
                     })

@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.facebook.AppEventsLogger;
+import com.facebook.appevents.AppEventsLogger;
 import com.calrevel.JellyApp;
 import com.calrevel.R;
 import com.calrevel.auth.AccountUtil;
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuFragm
         } else {
 	        // if user is not logged -> start Login Activity
 	        JellyApp.sendEvent(this, R.string.category_menu, R.string.action_menu_clicked, R.string.label_menu_not_logged);
-	        startActivity(new Intent(this, LoginActivity.class));
+	        startActivity(new Intent(this, AuthActivity.class));
         }
     }
 

@@ -500,7 +500,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                     .callback(new MaterialDialog.ButtonCallback() {
                                   @Override
                                   public void onPositive(MaterialDialog dialog) {
-                                      startActivity(new Intent(ProfileActivity.this, LoginActivity.class));
+                                      startActivity(new Intent(ProfileActivity.this, AuthActivity.class));
                                   }
                               }
                     )

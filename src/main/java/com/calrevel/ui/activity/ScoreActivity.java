@@ -1224,7 +1224,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
 
     /**
      * Playback is paused before the dialog opens. Logged-in users pick a songbook; everyone else
-     * gets a prompt that leads to LoginActivity.
+     * gets a prompt that leads to AuthActivity.
      */
     private void addScoreToSongbook() {
         if (jniScoreManager.isPlaying()) {
@@ -1238,7 +1238,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
                     .negativeText(R.string.continue_dialog_btn_later).callback(new MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(MaterialDialog dialog) {
-                    ScoreActivity.this.startActivity(new Intent(ScoreActivity.this, LoginActivity.class));
+                    ScoreActivity.this.startActivity(new Intent(ScoreActivity.this, AuthActivity.class));
                 }
             }).show();
         }

@@ -24,7 +24,7 @@ import com.calrevel.bus.event.LoginEvent;
 import com.calrevel.model.History;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.HistoryClient;
-import com.calrevel.ui.activity.LoginActivity;
+import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.ui.adapter.HistoryListAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.LastViewAdapterListener;
@@ -168,7 +168,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         switch (v.getId()) {
             case R.id.button_login:
                 JellyApp.sendEvent(getActivity(), R.string.a_category_navigation, R.string.a_action_click, R.string.a_label_login_button);
-                startActivity(new Intent(getActivity(), LoginActivity.class));
+                startActivity(new Intent(getActivity(), AuthActivity.class));
                 break;
         }
     }

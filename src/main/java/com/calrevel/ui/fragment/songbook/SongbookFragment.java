@@ -27,7 +27,7 @@ import com.calrevel.rest.client.SongbookClient;
 import com.calrevel.rest.client.SongbookClient$Listener;
 import com.calrevel.rest.client.UserClient;
 import com.calrevel.rest.client.UserClient$Listener;
-import com.calrevel.ui.activity.LoginActivity;
+import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.ui.adapter.SongbookPagerAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.FloatingButton;
@@ -191,7 +191,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
                 showAddSongbookPopup();
                 break;
             case R.id.login:
-                startActivity(new Intent(getActivity(), LoginActivity.class));
+                startActivity(new Intent(getActivity(), AuthActivity.class));
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.calrevel.R;
 import com.calrevel.auth.AccountUtil;
 import com.calrevel.model.Activity;
 import com.calrevel.rest.client.LikeClient;
-import com.calrevel.ui.activity.LoginActivity;
+import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.utils.ViewUtil;
 
 /**
@@ -81,7 +81,7 @@ public class ActivityBaseItemView extends CardView {
             buttonLike.setImageResource(doLike ? R.drawable.heart_red : R.drawable.heart_grey);
         } else {
             Toast.makeText(getContext(), getContext().getString(R.string.message_you_must_be_logged_in), Toast.LENGTH_LONG).show();
-            getContext().startActivity(new Intent(getContext(), LoginActivity.class));
+            getContext().startActivity(new Intent(getContext(), AuthActivity.class));
         }
     }
 
