@@ -14,10 +14,12 @@ import com.calrevel.auth.AccountUtil;
 import com.calrevel.database.DatabaseManager;
 import com.calrevel.model.Score;
 import com.calrevel.utils.CrashlyticsUtil;
+import com.calrevel.utils.ErrorReporter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.squareup.leakcanary.RefWatcher;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -30,6 +32,7 @@ public class JellyApp extends android.app.Application
 	public static final String KEY_CRASH_IS_LOGGED = "isLogged";
 	public static Score scoreToPlay;
 	Tracker tracker;
+	RefWatcher refWatcher;
 
 	/**
 	 * Creates one tracker per application the first time it is needed and caches it on the
@@ -124,6 +127,116 @@ public class JellyApp extends android.app.Application
 	{
 		getTracker(fragment.getActivity()).setScreenName(fragment.getClass().getSimpleName());
 		getTracker(fragment.getActivity()).send(new HitBuilders.AppViewBuilder().build());
+	}
+
+	/**
+	 * The same shared tracker as getTracker(Activity), reached from any context of the app.
+	 */
+	private static Tracker getTracker(Context context)
+	{
+		JellyApp app = ((JellyApp) context.getApplicationContext());
+		if (app.tracker == null)
+		{
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context.getApplicationContext());
+			analytics.getLogger().setLogLevel(Logger.LogLevel.INFO);
+			app.tracker = analytics.newTracker(R.xml.app_tracker);
+		}
+		return app.tracker;
+	}
+
+	public static void trackEvent(Context context, String event)
+	{
+		trackEvent(context, event, null);
+	}
+
+	/**
+	 * Sends an event whose category and action are the event name. Properties are name/value
+	 * pairs and go into the label, e.g. {{"to", "tabs"}} gives "to=tabs".
+	 */
+	public static void trackEvent(Context context, String event, String[][] properties)
+	{
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(event).setAction(event);
+		if (properties != null && properties.length > 0)
+		{
+			StringBuilder label = new StringBuilder();
+			for (String[] property : properties)
+			{
+				if (label.length() > 0)
+				{
+					label.append(", ");
+				}
+				label.append(property[0]).append('=').append(property[1]);
+			}
+			builder.setLabel(label.toString());
+		}
+		getTracker(context).send(builder.build());
+	}
+
+	public static void trackEventWithProperties(Context context, String event, String[][] properties)
+	{
+		trackEvent(context, event, properties);
+	}
+
+	public static void logEvent(Context context, String event, String[]... properties)
+	{
+		trackEvent(context, event, properties);
+	}
+
+	/**
+	 * Name/value pairs that go with every later hit of the tracker.
+	 */
+	public static void setUserProperties(Context context, String[]... properties)
+	{
+		Tracker tracker = getTracker(context);
+		for (String[] property : properties)
+		{
+			tracker.set(property[0], property[1]);
+		}
+	}
+
+	/**
+	 * The framework-fragment counterpart of sendFragmentView: one screen view named after the
+	 * fragment's class. The fragment must be attached.
+	 */
+	public static void trackScreen(android.app.Fragment fragment)
+	{
+		Tracker tracker = getTracker(fragment.getActivity());
+		tracker.setScreenName(fragment.getClass().getSimpleName());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
+	}
+
+	public static void trackFragment(android.app.Fragment fragment)
+	{
+		trackScreen(fragment);
+	}
+
+	public static void onFragmentResumed(android.app.Fragment fragment)
+	{
+		trackScreen(fragment);
+	}
+
+	/**
+	 * A screen view carrying the campaign parameters of the link that opened the activity.
+	 */
+	public static void trackDeepLink(Activity activity, Uri uri)
+	{
+		saveReferrerIfExists(activity, uri);
+	}
+
+	public static void log(Context context, String message)
+	{
+		ErrorReporter.log(message);
+	}
+
+	public static void logException(Context context, String message, Throwable throwable)
+	{
+		ErrorReporter.log(message);
+		ErrorReporter.logException(throwable);
+	}
+
+	public static void logError(Context context, String message, Throwable throwable)
+	{
+		logException(context, message, throwable);
 	}
 
 	@Override

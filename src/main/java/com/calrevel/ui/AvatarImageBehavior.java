@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calrevel.R;
-import com.calrevel.utils.DeviceUtils2;
+import com.calrevel.utils.DeviceUtils;
 import com.calrevel.utils.DimenUtils;
 
 /**
@@ -136,7 +136,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<View> {
      */
     public int getStatusBarHeight() {
         int result = 0;
-        if (DeviceUtils2.hasTranslucentStatusBar()) {
+        if (DeviceUtils.hasTranslucentStatusBar()) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 result = context.getResources().getDimensionPixelSize(resourceId);

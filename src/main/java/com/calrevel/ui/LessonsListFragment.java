@@ -21,7 +21,7 @@ import com.calrevel.rest.requests.LessonsPresenter;
 import com.calrevel.rest.response.VideosResponse;
 import com.calrevel.ui.activity.VideoActivity;
 import com.calrevel.ui.adapter.PlaylistAdapter;
-import com.calrevel.ui.fragment.BaseFragment2;
+import com.calrevel.ui.fragment.BaseFragment;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.utils.AppUtils;
 
@@ -29,7 +29,7 @@ import com.calrevel.utils.AppUtils;
  * Lists lesson playlists from LessonsPresenter. An animated placeholder shows until the first page
  * or an error arrives.
  */
-public class LessonsListFragment extends BaseFragment2 implements
+public class LessonsListFragment extends BaseFragment implements
         LessonsPresenter.LessonsView, PlaylistAdapter.OnItemClickListener, PlaylistAdapter.OnListEndListener {
 
     LessonsPresenter presenter;

@@ -22,7 +22,7 @@ import com.calrevel.rest.requests.SearchRequest;
 import com.calrevel.rest.response.VideosResponse;
 import com.calrevel.ui.activity.VideoActivity;
 import com.calrevel.ui.adapter.PlaylistAdapter;
-import com.calrevel.ui.fragment.BaseFragment2;
+import com.calrevel.ui.fragment.BaseFragment;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.utils.AppUtils;
 
@@ -30,7 +30,7 @@ import com.calrevel.utils.AppUtils;
  * Lists search results from SearchRequest and requests further pages when the list reaches its
  * end. An animated placeholder shows until the first page or an error arrives.
  */
-public class VideoListFragment extends BaseFragment2 implements
+public class VideoListFragment extends BaseFragment implements
         SearchRequest.SearchListener, PlaylistAdapter.OnItemClickListener, PlaylistAdapter.OnListEndListener {
 
     SearchRequest presenter;

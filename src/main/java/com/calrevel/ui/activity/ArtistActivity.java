@@ -29,7 +29,7 @@ import com.calrevel.rest.tracking.ScreenTracker;
 import com.calrevel.ui.fragment.profile.ProfileDiscographyFragment;
 import com.calrevel.ui.view.profile.CoverImageView;
 import com.calrevel.utils.DimenUtils;
-import com.calrevel.utils.display.BorderBitmapDisplayer;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -216,7 +216,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
     private void initOptions() {
         roundedOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
-                .displayer(new BorderBitmapDisplayer(DimenUtils.dpToPx(this, 2), -1))
+                .displayer(new RoundedAvatarBitmapDisplayer(DimenUtils.dpToPx(this, 2), -1))
                 .cacheOnDisk(true)
                 .build();
         coverOptions = new DisplayImageOptions.Builder()

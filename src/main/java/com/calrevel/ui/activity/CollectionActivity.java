@@ -79,7 +79,7 @@ public class CollectionActivity extends BaseActivity implements CollectionServic
             getIntent().getExtras().clear();
             CollectionDetailsFragment fragment = CollectionDetailsFragment.newInstance(collection, true);
 
-            getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).b();
+            getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
             textViewTitle.setText(collection.getName());
             ImageLoader.getInstance().displayImage(collection.getCoverImageUrl(), imageViewCover);

@@ -30,7 +30,7 @@ import com.calrevel.ui.fragment.onboarding.OnboardingAuthInstrumentFragment;
 import com.calrevel.ui.fragment.onboarding.OnboardingAuthPremiumFragment;
 import com.calrevel.ui.fragment.onboarding.OnboardingFirstScreenFragment;
 import com.calrevel.ui.view.UntouchableViewPager;
-import com.calrevel.utils.DeviceUtils2;
+import com.calrevel.utils.DeviceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
             // Status bar coloring needs API 21. On older devices only the pager background
             // changes.
-            if(DeviceUtils2.isLollipopOrAbove())
+            if(DeviceUtils.isLollipopOrAbove())
             {
                 int color = (int) argbEvaluator.evaluate(positionOffset,
                         ContextCompat.getColor(this, R.color.blue_calrevel_dark),

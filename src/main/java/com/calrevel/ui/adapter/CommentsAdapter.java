@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.calrevel.R;
 import com.calrevel.model.Comment;
 import com.calrevel.utils.DateFormatter;
-import com.calrevel.utils.display.RoundedBitmapDisplayer;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -42,7 +42,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.comments = comments;
         this.context = context;
         // Avatars are cached on disk but not in memory, and drawn rounded.
-        imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).displayer(new RoundedBitmapDisplayer()).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false).displayer(new RoundedAvatarBitmapDisplayer()).build();
     }
 
 

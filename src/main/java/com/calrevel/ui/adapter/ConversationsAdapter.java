@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.calrevel.R;
 import com.calrevel.model.meetandjam.Conversation;
 import com.calrevel.ui.activity.social.ConversationActivity;
-import com.calrevel.utils.DeviceUtils2;
-import com.calrevel.utils.display.RoundedBitmapDisplayer;
+import com.calrevel.utils.DeviceUtils;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -51,7 +51,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
     public ConversationsAdapter(ArrayList<Conversation> conversations) {
         this.conversations = conversations;
         // Avatars are cached both in memory and on disk, and drawn rounded.
-        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(true)).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedAvatarBitmapDisplayer(true)).build();
     }
 
     public void setOnConversationDeleteListener(OnConversationDeleteListener listener) {
@@ -136,9 +136,9 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
                     // the avatar.
                     ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, imageViewAvatar, "imageTransition");
 
-                    // The transition options are passed only where DeviceUtils2 reports support.
+                    // The transition options are passed only where DeviceUtils reports support.
                     // Otherwise the plain start is used.
-                    if (DeviceUtils2.supportsActivityTransitions()) {
+                    if (DeviceUtils.supportsActivityTransitions()) {
                         context.startActivity(intent, optionsCompat.toBundle());
                     } else {
                         context.startActivity(intent);

@@ -32,7 +32,7 @@ import com.calrevel.ui.view.FreshCarouselView;
 import com.calrevel.ui.view.GoPremiumView;
 import com.calrevel.ui.view.adapterItem.CollectionGridItemView;
 import com.calrevel.utils.AnalyticsUtils;
-import com.calrevel.utils.PremiumUtils;
+import com.calrevel.auth.AuthHelper;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter;
  * Home feed screen. One RecyclerView shows a merge adapter whose sections appear in the order they
  * are added in onCreateView. A loading animation stays up until HomeRepository calls onHomeLoaded.
  */
-public class NewHomeFreshFragment extends BaseFragment2 implements AdapterView.OnItemClickListener, HomeRepository.HomeListener {
+public class NewHomeFreshFragment extends BaseFragment implements AdapterView.OnItemClickListener, HomeRepository.HomeListener {
 
 	@Bind(R.id.imageViewCarlton)
 	ImageView imageViewCarlton;
@@ -114,7 +114,7 @@ public class NewHomeFreshFragment extends BaseFragment2 implements AdapterView.O
 
 		// The banner is only added for non-premium users. The check runs once per onCreateView, so
 		// a change in premium status shows only after the view is rebuilt.
-		if (!PremiumUtils.isPremium(getActivity())) {
+		if (!AuthHelper.isPremium(getActivity())) {
 
 			goPremiumView = (GoPremiumView) inflater.inflate(R.layout.go_premium_view, container, false);
 			mergeAdapter.addView(goPremiumView);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the scores delivered by PrintsPresenter. This fragment is the presenter's view and
  * receives results through onScoresLoaded.
  */
-public class PrintsFragment extends BaseFragment2 implements PrintsPresenter.PrintsView{
+public class PrintsFragment extends BaseFragment implements PrintsPresenter.PrintsView{
 
     @Bind(android.R.id.list)
     RecyclerView recyclerView;

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 import com.calrevel.R;
-import com.calrevel.StyleableAttrs;
 import com.calrevel.ui.drawable.SpinnerDrawable;
 
 /**
@@ -39,7 +38,7 @@ public class JellyProgressBar extends ProgressBar {
 			Resources res = context.getResources();
 			// The indexes below are positions in the CircularProgressBar styleable array and must
 			// match its order. Any attribute left unset falls back to a cpb_default resource.
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CircularProgressBarAttrs.CircularProgressBar, defStyleAttr, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, defStyleAttr, 0);
 
 			int color = a.getColor(1, res.getColor(R.color.cpb_default_color));
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.calrevel.R;
 import com.calrevel.ui.activity.MusicProfileActivity;
-import com.calrevel.utils.image.RoundedBitmapDisplayer;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -60,7 +60,7 @@ public class MyJProfileView extends RelativeLayout {
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedBitmapDisplayer(true))
+                .displayer(new RoundedAvatarBitmapDisplayer(true))
                 .build();
         ImageLoader.getInstance().displayImage(url, avatarView, displayOptions);
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import com.calrevel.AppResources;
+import com.calrevel.R;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.utils.DimenUtils;
 
@@ -50,7 +50,7 @@ public class OnboardingInstrumentButton extends ImageView implements ValueAnimat
     private void initialize(AttributeSet attrs, int defStyle) {
         if (attrs != null) {
             // The first styleable attribute is read as toggleable and defaults to false.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.InstrumentButton, defStyle, 0);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.InstrumentButton, defStyle, 0);
             toggleable = ta.getBoolean(0, false);
         }
         strokePaint = new Paint();

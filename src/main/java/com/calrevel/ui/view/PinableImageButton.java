@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.calrevel.ui.UiResources;
+import com.calrevel.R;
 import com.calrevel.utils.DimenUtils;
 
 /**
@@ -44,7 +44,7 @@ public class PinableImageButton extends ImageButton {
         countPaint.setFakeBoldText(true);
 
         badgePaint = new Paint();
-        badgePaint.setColor(ContextCompat.getColor(getContext(), UiResources.Colors.red_calrevel));
+        badgePaint.setColor(ContextCompat.getColor(getContext(), R.color.red_calrevel));
         badgePaint.setStyle(Paint.Style.FILL);
         badgePaint.setAntiAlias(true);
 

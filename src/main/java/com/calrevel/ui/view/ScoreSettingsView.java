@@ -30,7 +30,6 @@ import com.calrevel.bus.event.DisplayModeEvent;
 import com.calrevel.bus.event.DmcaClickEvent;
 import com.calrevel.bus.event.TransposeEvent;
 import com.calrevel.utils.DeviceUtils;
-import com.calrevel.utils.DeviceUtils2;
 import com.calrevel.utils.DimenUtils;
 import com.calrevel.utils.ViewUtils;
 import com.zendesk.sdk.support.SupportActivity;
@@ -228,7 +227,7 @@ public class ScoreSettingsView extends FrameLayout {
         }
 
 
-        if(DeviceUtils2.isLollipop()) {
+        if(DeviceUtils.isLollipop()) {
             // Circular Reveal animation
             double largeRadius = Math.sqrt(Math.pow(parent.getHeight(), 2) + Math.pow(parent.getWidth(), 2));
 
@@ -310,7 +309,7 @@ public class ScoreSettingsView extends FrameLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void animateHide(final ViewGroup parent) {
 
-        if(DeviceUtils2.isLollipop()) {
+        if(DeviceUtils.isLollipop()) {
             // Circular Reveal animation
             double largeRadius = Math.sqrt(Math.pow(parent.getHeight(), 2) + Math.pow(parent.getWidth(), 2));
             Animator animatorCircularReveal = ViewAnimationUtils

@@ -36,7 +36,7 @@ import com.calrevel.ui.activity.HomeActivity;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.utils.DeviceUtils;
 import com.calrevel.utils.ViewUtils;
-import com.calrevel.utils.image.RoundedImageDisplayer;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
@@ -93,7 +93,7 @@ public class ConversationActivity extends BaseActivity
         DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedImageDisplayer(true))
+                .displayer(new RoundedAvatarBitmapDisplayer(true))
                 .build();
         if (conversation == null) {
             conversation = new Conversation(user);
@@ -225,7 +225,7 @@ public class ConversationActivity extends BaseActivity
         DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedImageDisplayer(true))
+                .displayer(new RoundedAvatarBitmapDisplayer(true))
                 .build();
 
         public ConversationAdapter(Context context, Conversation conversation) {

@@ -67,7 +67,7 @@ import com.calrevel.utils.ErrorReporter;
 import com.calrevel.utils.PasswordMaskTransformation;
 import com.calrevel.utils.EmailValidator;
 import com.calrevel.utils.DimenUtils;
-import com.calrevel.utils.DeviceUtils2;
+import com.calrevel.utils.DeviceUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public class AuthFragment extends Fragment implements TextView.OnEditorActionLis
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   private void hideHomePage() {
-    if(DeviceUtils2.isLollipopOrAbove()){
+    if(DeviceUtils.isLollipopOrAbove()){
       // The radius is the full diagonal. For a 1080x1920 view, sqrt(1080² + 1920²) ≈ 2203 px. The
       // circle shrinks from that to 0 around the centre.
       float finalRadius = (float) Math.sqrt(

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrevel.R;
-import com.calrevel.ui.fragment.BaseFragment2;
+import com.calrevel.ui.fragment.BaseFragment;
 import com.calrevel.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Onboarding step where genres are toggled with eight buttons or a longer dialog list, and Save
  * hands the chosen names to the listener.
  */
-public class OnboardingAuthGenreFragment extends BaseFragment2 {
+public class OnboardingAuthGenreFragment extends BaseFragment {
 
     @Bind(R.id.buttonMetal)
     Button buttonMetal;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.calrevel.R;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.User;
-import com.calrevel.ui.fragment.BaseFragment2;
+import com.calrevel.ui.fragment.BaseFragment;
 import com.calrevel.ui.fragment.InstrumentUserDialogFragment;
 import com.calrevel.ui.view.OnboardingInstrumentButton;
 import com.calrevel.utils.ViewUtils;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * horizontal strip that ends with a placeholder row, and the save button is shown once a choice
  * exists.
  */
-public class OnboardingAuthInstrumentFragment extends BaseFragment2 implements InstrumentUserDialogFragment.SelectionListener, OnboardingAuthLevelFragment.LevelListener {
+public class OnboardingAuthInstrumentFragment extends BaseFragment implements InstrumentUserDialogFragment.SelectionListener, OnboardingAuthLevelFragment.LevelListener {
 
     @Bind(R.id.buttonGuitarClassic)
     OnboardingInstrumentButton buttonGuitar;

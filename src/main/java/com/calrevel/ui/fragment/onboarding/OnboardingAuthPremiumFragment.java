@@ -19,8 +19,8 @@ import com.android.vending.billing.util.Inventory;
 import com.android.vending.billing.util.SkuDetails;
 import com.calrevel.R;
 import com.calrevel.ui.activity.BaseActivity;
-import com.calrevel.ui.fragment.BaseFragment2;
-import com.calrevel.utils.BillingUtils;
+import com.calrevel.ui.fragment.BaseFragment;
+import com.calrevel.utils.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import java.util.List;
  * query succeeds and passes both button taps to the listener. With no listener set, taps do
  * nothing.
  */
-public class OnboardingAuthPremiumFragment extends BaseFragment2 {
+public class OnboardingAuthPremiumFragment extends BaseFragment {
 
     @Bind(R.id.imageView) ImageView imageViewStars;
     @Bind(R.id.onlyNine) TextView onlyNineTextView;
@@ -132,7 +132,7 @@ public class OnboardingAuthPremiumFragment extends BaseFragment2 {
                 // getActivity() below needs it attached.
                 if(isDetached() || !isAdded()) return;
 
-                SkuDetails skuDetails = inv.getSkuDetails(BillingUtils.getPremiumSku(getActivity()));
+                SkuDetails skuDetails = inv.getSkuDetails(AppUtils.getPremiumSku(getActivity()));
                 showPrice(skuDetails);
             }
         });

@@ -46,7 +46,7 @@ import com.calrevel.ui.activity.OnboardingActivity;
 import com.calrevel.ui.activity.PhotoViewActivity;
 import com.calrevel.ui.activity.social.ConversationActivity;
 import com.calrevel.ui.drawable.RoundedAvatarDrawable;
-import com.calrevel.ui.fragment.BaseFragment2;
+import com.calrevel.ui.fragment.BaseFragment;
 import com.calrevel.ui.fragment.InstrumentUserDialogFragment;
 import com.calrevel.ui.profile.view.ProfileAboutView;
 import com.calrevel.ui.profile.view.ProfileGenreView;
@@ -57,10 +57,10 @@ import com.calrevel.ui.profile.view.ProfileScoreUploadedView;
 import com.calrevel.ui.profile.view.ProfileUsernameView;
 import com.calrevel.utils.AppCleaner;
 import com.calrevel.utils.BitmapLoader;
-import com.calrevel.utils.DeviceUtils2;
+import com.calrevel.utils.DeviceUtils;
 import com.calrevel.utils.DimenUtils;
 import com.calrevel.utils.ErrorReporter;
-import com.calrevel.utils.display.RoundedBitmapDisplayer;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.Crop;
@@ -73,7 +73,7 @@ import java.util.HashMap;
  * callbacks from the profile, favorite, report and sub-view APIs, and listens on the event bus
  * while its view exists.
  */
-public class ProfileFragment extends BaseFragment2
+public class ProfileFragment extends BaseFragment
         implements View.OnFocusChangeListener, FavoriteClient.FavoriteListener,
         ProfileApi.ProfileActionListener, ProfileApi.AvatarUploadListener,
         ProfileApi.ProfileAuthListener, ProfileApi.ProfileLoadListener, ProfileReportFragment.ReportListener,
@@ -135,7 +135,7 @@ public class ProfileFragment extends BaseFragment2
         avatarOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedBitmapDisplayer(true))
+                .displayer(new RoundedAvatarBitmapDisplayer(true))
                 .build();
 
         profileApi = new ProfileApi(getActivity());
@@ -388,7 +388,7 @@ public class ProfileFragment extends BaseFragment2
         final ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imageViewAvatar, "imageTransition");
         // Shared-element transitions are used only where the device supports them. The options
         // bundle is built either way but only passed in that case.
-        if (DeviceUtils2.supportsSceneTransitions()) {
+        if (DeviceUtils.supportsSceneTransitions()) {
             startActivity(intent, transition.toBundle());
         } else {
             startActivity(intent);
@@ -583,7 +583,7 @@ public class ProfileFragment extends BaseFragment2
     public boolean canReadStorage() {
         // On devices without runtime permissions the install-time grant suffices, so this returns
         // true.
-        return !DeviceUtils2.needsRuntimePermissions() || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return !DeviceUtils.needsRuntimePermissions() || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -668,7 +668,7 @@ public class ProfileFragment extends BaseFragment2
 
         final ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), sharedView, "imageTransition");
 
-        if (DeviceUtils2.supportsSceneTransitions()) {
+        if (DeviceUtils.supportsSceneTransitions()) {
             getActivity().startActivity(intent, transition.toBundle());
         } else {
             getActivity().startActivity(intent);

@@ -30,7 +30,7 @@ import com.calrevel.ui.social.fragment.onboarding.OnboardingSocialLocationView;
 import com.calrevel.ui.social.fragment.onboarding.OnboardingSocialPictureUploadView;
 import com.calrevel.ui.social.fragment.onboarding.OnboardingSocialVideoView;
 import com.calrevel.ui.view.CirclePageIndicator;
-import com.calrevel.utils.DeviceUtils2;
+import com.calrevel.utils.DeviceUtils;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -227,7 +227,7 @@ public class OnboardingSocialView extends RelativeLayout
       // Captured now so the end listener removes the view from this same parent.
       final ViewGroup parent = (ViewGroup) getParent();
 
-      if (DeviceUtils2.supportsCircularReveal())
+      if (DeviceUtils.supportsCircularReveal())
       {
          // The radius is the view's diagonal, so a circle centred on the top-right corner covers
          // the whole view. For example, 1080x1920 gives about 2203 px, which the reveal then

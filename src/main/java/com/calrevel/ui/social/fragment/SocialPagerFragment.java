@@ -20,7 +20,7 @@ import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.ui.activity.social.SocialCommunityFragment;
 import com.calrevel.ui.activity.social.SocialConversationListFragment;
-import com.calrevel.ui.fragment.BaseFragment2;
+import com.calrevel.ui.fragment.BaseFragment;
 import com.calrevel.ui.fragment.profile.ProfileFragment;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
@@ -28,7 +28,7 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 /**
  * Tabbed social screen showing the community, conversations and the signed-in user's own profile.
  */
-public class SocialPagerFragment extends BaseFragment2
+public class SocialPagerFragment extends BaseFragment
 {
 
 
@@ -84,7 +84,7 @@ public class SocialPagerFragment extends BaseFragment2
 
       @Override public Fragment a(int i)
       {
-         BaseFragment2 fragment = null;
+         BaseFragment fragment = null;
          // Positions 0 to 2 match getCount(); any other position returns null.
          switch (i)
          {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.calrevel.ui.UiResources;
+import com.calrevel.R;
 
 /**
  * Button whose measured size is capped by bounded_width and bounded_height, read from the
@@ -23,9 +23,9 @@ public class BoundedButton extends Button {
         super(context, attrs);
 
         // A missing attribute reads as 0, which means no cap on that axis.
-        final TypedArray array = context.obtainStyledAttributes(attrs, UiResources.Styleable.BoundedRelativeLayout);
-        boundedWidth = array.getDimensionPixelSize(UiResources.Styleable.BoundedRelativeLayout_bounded_width, 0);
-        boundedHeight = array.getDimensionPixelSize(UiResources.Styleable.BoundedRelativeLayout_bounded_height, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BoundedRelativeLayout);
+        boundedWidth = array.getDimensionPixelSize(R.styleable.BoundedRelativeLayout_bounded_width, 0);
+        boundedHeight = array.getDimensionPixelSize(R.styleable.BoundedRelativeLayout_bounded_height, 0);
         array.recycle();
     }
 
@@ -33,9 +33,9 @@ public class BoundedButton extends Button {
         super(context, attrs, defStyleAttr);
 
         // Same attribute read as the two-argument constructor; 0 leaves the axis uncapped.
-        final TypedArray array = context.obtainStyledAttributes(attrs, UiResources.Styleable.BoundedRelativeLayout);
-        boundedWidth = array.getDimensionPixelSize(UiResources.Styleable.BoundedRelativeLayout_bounded_width, 0);
-        boundedHeight = array.getDimensionPixelSize(UiResources.Styleable.BoundedRelativeLayout_bounded_height, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BoundedRelativeLayout);
+        boundedWidth = array.getDimensionPixelSize(R.styleable.BoundedRelativeLayout_bounded_width, 0);
+        boundedHeight = array.getDimensionPixelSize(R.styleable.BoundedRelativeLayout_bounded_height, 0);
         array.recycle();
     }
 

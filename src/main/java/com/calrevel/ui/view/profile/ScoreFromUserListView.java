@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.calrevel.R;
 import com.calrevel.model.Score;
 import com.calrevel.ui.view.InstrumentIconView;
-import com.calrevel.utils.display.AvatarBitmapDisplayer;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -55,7 +55,7 @@ public class ScoreFromUserListView extends RelativeLayout {
         displayOptions = (new DisplayImageOptions.Builder())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new AvatarBitmapDisplayer(true))
+                .displayer(new RoundedAvatarBitmapDisplayer(true))
                 .build();
     }
 

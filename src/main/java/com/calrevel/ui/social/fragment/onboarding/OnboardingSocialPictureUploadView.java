@@ -34,8 +34,8 @@ import com.calrevel.rest.service.AuthService;
 import com.calrevel.ui.drawable.RoundedAvatarDrawable;
 import com.calrevel.utils.BitmapLoader;
 import com.calrevel.utils.DimenUtils;
-import com.calrevel.utils.DeviceUtils2;
-import com.calrevel.utils.image.RoundedBitmapDisplayer;
+import com.calrevel.utils.DeviceUtils;
+import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.Crop;
@@ -85,7 +85,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
          // we already have a user, load the view.
          if (!TextUtils.isEmpty(user.getAvatarUrl()))
          {
-            DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(
+            DisplayImageOptions options = new DisplayImageOptions.Builder().displayer(new RoundedAvatarBitmapDisplayer(
                   true)).build();
             ImageLoader.getInstance().displayImage(user.getAvatarUrl(), imageViewAvatar, options);
          }
@@ -267,7 +267,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
    public boolean hasStoragePermission()
    {
       // the permission is only verified on devices with runtime permissions
-      return !DeviceUtils2.hasRuntimePermissions() ||
+      return !DeviceUtils.hasRuntimePermissions() ||
              ContextCompat.checkSelfPermission(getContext(),
                                                Manifest.permission.READ_EXTERNAL_STORAGE)
              == PackageManager.PERMISSION_GRANTED;

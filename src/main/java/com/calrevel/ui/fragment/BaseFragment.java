@@ -1,0 +1,10 @@
+package com.calrevel.ui.fragment;
+
+import android.app.Fragment;
+
+/**
+ * Base of the newer screens' fragments (framework fragments, hosted through getFragmentManager()).
+ * The older code named it BaseFragment2.
+ */
+public class BaseFragment extends Fragment {
+}
