@@ -98,7 +98,7 @@ public class ChordsActivity extends BaseActivity implements ScoreDetailClient.Li
         viewsClient = new ViewsClient(this);
         // Must come after setContentView, or the required views are not found and injection
         // throws.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         if (savedInstanceState != null) {
             score = savedInstanceState.getParcelable(KEY_INTENT_SCORE);

@@ -29,8 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calrevel.JellyApp;
@@ -81,27 +81,27 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     int minHeaderTranslation;
     //profile courant
     ProfileDisplayer profileDisplayer;
-    @InjectView(R.id.pager)
+    @Bind(R.id.pager)
     ViewPager viewPager;
-    @InjectView(R.id.sliding_tabs)
+    @Bind(R.id.sliding_tabs)
     SlidingTabLayout slidingTabLayout;
-    @InjectView(R.id.avatar)
+    @Bind(R.id.avatar)
     ImageView imageViewAvatar;
-    @InjectView(R.id.cover)
+    @Bind(R.id.cover)
     CoverImageView imageViewCover;
-    @InjectView(R.id.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
-    @InjectView(R.id.header)
+    @Bind(R.id.header)
     View headerView;
-    @InjectView(R.id.shadow)
+    @Bind(R.id.shadow)
     View shadowView;
-    @InjectView(R.id.textViewInfo)
+    @Bind(R.id.textViewInfo)
     TextView textViewInfo;
-    @InjectView(R.id.progressBottom)
+    @Bind(R.id.progressBottom)
     CircularProgressBar progressBottom;
-    @InjectView(android.R.id.progress)
+    @Bind(android.R.id.progress)
     CircularProgressBar progressTop;
-    @InjectView(R.id.buttonFollow)
+    @Bind(R.id.buttonFollow)
     Button buttonFollow;
     DisplayImageOptions avatarImageOption;
     DisplayImageOptions coverImageOption;
@@ -512,8 +512,8 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_profile_header_swipe);
-        ButterKnife.a(this);
-        // Needs toolbar and the other @InjectView fields already set.
+        ButterKnife.bind(this);
+        // Needs toolbar and the other @Bind fields already set.
         initHeader();
         initImageOptions();
         followProfileClient = new FollowProfileClient(this);

@@ -12,6 +12,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.PopupWindowCompat;
 import android.support.v7.widget.Toolbar;
@@ -34,10 +35,9 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
-import butterknife.Optional;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calrevel.JellyApp;
@@ -81,41 +81,41 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
      */
     public static final String KEY_INTENT_SCORE = "score";
     String LOG_TAG = "ScoreActivity.java";
-    @InjectView(R.id.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
-    @InjectView(R.id.rootLayout)
+    @Bind(R.id.rootLayout)
     ObservableRelativeLayout rootLayout;
-    @InjectView(R.id.textviewError)
+    @Bind(R.id.textviewError)
     TextView textViewError;
-    @InjectView(R.id.seekbar)
+    @Bind(R.id.seekbar)
     SeekBar seekBarProgress;
-    @InjectView(android.R.id.list)
+    @Bind(android.R.id.list)
     ListView listView;
-    @InjectView(android.R.id.progress)
+    @Bind(android.R.id.progress)
     CircularProgressBar progressBar;
     /**
      * imageButtonTabStaff and buttonTabStaff are bound to the same view, as are imageButtonZoom
      * and buttonZoom, so a change through either name affects the one button.
      */
-    @InjectView(R.id.buttonTabStaff)
+    @Bind(R.id.buttonTabStaff)
     ImageButton imageButtonTabStaff;
-    @InjectView(R.id.buttonTabStaff)
+    @Bind(R.id.buttonTabStaff)
     ImageButton buttonTabStaff;
-    @InjectView(R.id.buttonZoom)
+    @Bind(R.id.buttonZoom)
     ImageButton imageButtonZoom;
-    @InjectView(R.id.buttonZoom)
+    @Bind(R.id.buttonZoom)
     ImageButton buttonZoom;
-    @InjectView(R.id.bottomMenu)
+    @Bind(R.id.bottomMenu)
     View bottomMenu;
-    @Optional
-    @InjectView(R.id.switchAutoScroll)
+    @Nullable
+    @Bind(R.id.switchAutoScroll)
     Switch switchAutoScroll;
-    @Optional
-    @InjectView(R.id.textviewAutoScroll)
+    @Nullable
+    @Bind(R.id.textviewAutoScroll)
     TextView textViewAutoScroll;
-    @InjectView(R.id.buttonPlayPause)
+    @Bind(R.id.buttonPlayPause)
     ImageButton buttonPlayPause;
-    @InjectView(R.id.buttonTempo)
+    @Bind(R.id.buttonTempo)
     ImageButton buttonTempo;
     /**
      * Non-null only while a progress animation runs; onProgressUpdated uses it to run a single
@@ -596,10 +596,10 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
         if (instrumentLayout == null) {
             // A stub can be inflated only once; instrumentLayout stays non-null afterwards, which
             // guards this block.
-            ViewStub stub = (ViewStub) ButterKnife.a(this, R.id.vs_instrument);
+            ViewStub stub = (ViewStub) ButterKnife.findById(this, R.id.vs_instrument);
             instrumentLayout = (RelativeLayout) stub.inflate();
-            mInstrumentView = (InstrumentView) ButterKnife.a(instrumentLayout, R.id.view_instrument);
-            mNotesView = (NoteView) ButterKnife.a(instrumentLayout, R.id.view_note);
+            mInstrumentView = (InstrumentView) ButterKnife.findById(instrumentLayout, R.id.view_instrument);
+            mNotesView = (NoteView) ButterKnife.findById(instrumentLayout, R.id.view_note);
             // Both views report to the manager.
             mNotesView.setNoteViewListener(jniScoreManager);
             mInstrumentView.setInstrumentViewListener(jniScoreManager);
@@ -748,7 +748,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
     /**
      * button previous click in score
      */
-    @Optional
+    @Nullable
     @OnClick(R.id.buttonPrevious)
     public void onButtonPreviousClick() {
         JellyApp.sendEvent(this, R.string.ga_score, R.string.ga_score_action_button, R.string.ga_score_event_button_previous);
@@ -1022,7 +1022,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
         super.onCreate(aSavedInstanceState);
         // Set content view and inject ButterKnife
         setContentView(R.layout.activity_score);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         rootLayout.setListener(this);
         adaptBottomBarForHandset(getResources().getConfiguration());
         // instanciation of variable

@@ -89,7 +89,7 @@ public class SongbookListAdapter extends BaseAdapter {
 
         // bound on every call so a recycled row reports its current position and score
         final View finalView = itemView;
-        ButterKnife.a(itemView, R.id.button_score_delete).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(itemView, R.id.button_score_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {

@@ -129,7 +129,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         // calls.
         if (loginView == null) {
             loginView = viewStubLogin.inflate();
-            View buttonLogin = ButterKnife.a(loginView, R.id.button_login);
+            View buttonLogin = ButterKnife.findById(loginView, R.id.button_login);
             buttonLogin.setOnClickListener(this);
         }
         // Reset to transparent so the fade-in runs again each time the prompt is shown.
@@ -182,7 +182,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         // setup view first
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         // Views are bound before any fetch, because results may arrive and use them.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // create client
         historyClient = new HistoryClient(getActivity());

@@ -339,7 +339,7 @@ public class MenuFragment extends Fragment implements OnClickListener, Listener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         // Fills listView, so it must come before the header and adapter calls below.
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         initHeaderView();
         // Must precede initMenuAdapter: older platform versions reject header views added after

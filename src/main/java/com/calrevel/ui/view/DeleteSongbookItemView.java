@@ -53,7 +53,7 @@ public class DeleteSongbookItemView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Binds the views and click handlers through DeleteSongbookItemView$$ViewInjector
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

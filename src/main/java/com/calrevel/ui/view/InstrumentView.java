@@ -220,7 +220,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     {
         super.onFinishInflate();
         // Must run before init and the toolbar calls, which read toolbar and listViewContainers.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.init();
         this.toolbar.setNavigationIcon(2130837675);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class BrowseArtistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_artist, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         letters = getActivity().getResources().getStringArray(R.array.alphabeth);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, letters) {

@@ -201,7 +201,7 @@ public class BaseProfileFragment extends Fragment implements AbsListView.OnScrol
 
         // The view fields stay null until this call, so no method that touches them may run
         // earlier.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
     }
 

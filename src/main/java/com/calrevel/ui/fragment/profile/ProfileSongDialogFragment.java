@@ -66,7 +66,7 @@ public class ProfileSongDialogFragment extends DialogFragment implements ScoreCl
         // Inflated without a parent because the dialog takes the view through customView.
         View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_view_list, null);
         // Views must be bound before the branch below, which uses listView and progressBar.
-        ButterKnife.inject(this, content);
+        ButterKnife.bind(this, content);
 
         scoreClient = new ScoreClient(getActivity());
         scoreClient.setListener(this);

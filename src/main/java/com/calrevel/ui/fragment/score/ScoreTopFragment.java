@@ -103,7 +103,7 @@ public class ScoreTopFragment extends Fragment implements TopClient.Listener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_top, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // A restored adapter means the data is already here, so no request is sent. Otherwise the
         // progress bar shows until a callback arrives.

@@ -52,13 +52,13 @@ public class ScoreGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_grid, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Image loading pauses only while the grid is flung, not during normal scrolling.
         PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
         this.gridView.setOnScrollListener(listener);
         // Shown while the grid has no items.
-        this.gridView.setEmptyView(ButterKnife.a(view, android.R.id.empty));
+        this.gridView.setEmptyView(ButterKnife.findById(view, android.R.id.empty));
         this.gridView.setOnItemClickListener(itemClickListener);
 
         return view;

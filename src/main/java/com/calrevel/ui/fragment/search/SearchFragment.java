@@ -18,8 +18,8 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.calrevel.JellyApp;
@@ -46,16 +46,16 @@ public class SearchFragment extends Fragment implements TagView.SelectListener {
      */
     private static final String PREF_USER_LEARNED_SEARCH_DRAWER = "navigation_drawer_search_learned";
 
-    @InjectView(R.id.layout_tag_view_group)      TagViewGroup tagViewGroup;
-    @InjectView(R.id.fragment_search_button_scores)     Button buttonScores;
-    @InjectView(R.id.fragment_search_button_chords)     Button buttonChords;
-    @InjectView(R.id.fragment_search_button_easy)       Button buttonEasy;
-    @InjectView(R.id.fragment_search_button_medium)     Button buttonMedium;
-    @InjectView(R.id.fragment_search_button_hard)       Button buttonHard;
-    @InjectView(R.id.fragment_search_button_synchro)    Button buttonSynchro;
-    @InjectView(R.id.fragment_search_switch_synchro)    Switch switchSynchro;
-    @InjectView(R.id.fragment_search_textview_instruments) TextView textViewInstruments;
-    @InjectView(R.id.fragment_search_button_instrument_container) View buttonInstrumentContainer;
+    @Bind(R.id.layout_tag_view_group)            TagViewGroup tagViewGroup;
+    @Bind(R.id.fragment_search_button_scores)           Button buttonScores;
+    @Bind(R.id.fragment_search_button_chords)           Button buttonChords;
+    @Bind(R.id.fragment_search_button_easy)             Button buttonEasy;
+    @Bind(R.id.fragment_search_button_medium)           Button buttonMedium;
+    @Bind(R.id.fragment_search_button_hard)             Button buttonHard;
+    @Bind(R.id.fragment_search_button_synchro)          Button buttonSynchro;
+    @Bind(R.id.fragment_search_switch_synchro)          Switch switchSynchro;
+    @Bind(R.id.fragment_search_textview_instruments) TextView textViewInstruments;
+    @Bind(R.id.fragment_search_button_instrument_container) View buttonInstrumentContainer;
 
     ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;
@@ -149,7 +149,7 @@ public class SearchFragment extends Fragment implements TagView.SelectListener {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // displayFacets and onButtonVideoClick call setChecked, which also fires this listener.
         // The equality check makes those calls no-ops, so the value is not toggled twice and

@@ -52,7 +52,7 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
 
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogLayout = layoutInflater.inflate(R.layout.dialog_songbooks, null);
-        ButterKnife.inject(this, dialogLayout);
+        ButterKnife.bind(this, dialogLayout);
 
         songbookClient = new SongbookClient(getActivity());
         songbookClient.setListener(this);

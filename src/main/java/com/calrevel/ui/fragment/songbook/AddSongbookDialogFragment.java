@@ -69,7 +69,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogLayout = layoutInflater.inflate(R.layout.dialog_add_songbook, null);
-        ButterKnife.inject(this, dialogLayout);
+        ButterKnife.bind(this, dialogLayout);
 
         songbookClient = new SongbookClient(getActivity());
         songbookClient.setAddListener(this);

@@ -85,7 +85,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
             // A ViewStub can only be inflated once
             if (loginView == null) {
                 loginView = stubLogin.inflate();
-                ButterKnife.a(loginView, R.id.login).setOnClickListener(this);
+                ButterKnife.findById(loginView, R.id.login).setOnClickListener(this);
             }
             loginView.setVisibility(View.VISIBLE);
             ViewUtil.fadeOut(progressBar);
@@ -146,7 +146,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
     private void showEmptyView() {
         if (viewEmptySongbookList == null) {
             viewEmptySongbookList = stubEmptySongbook.inflate();
-            ButterKnife.a(viewEmptySongbookList, R.id.button).setOnClickListener(this);
+            ButterKnife.findById(viewEmptySongbookList, R.id.button).setOnClickListener(this);
         }
         viewEmptySongbookList.setAlpha(0);
         ViewUtil.fadeIn(viewEmptySongbookList);
@@ -199,7 +199,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songbook, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         songbookClient = new SongbookClient(getActivity());
         songbookClient.setListener(this);

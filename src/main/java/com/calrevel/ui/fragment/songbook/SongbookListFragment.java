@@ -188,7 +188,7 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songbook_list, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         scoreClient = new ScoreClient(getActivity());
         scoreClient.setListener(this);
         scoreClient.setRemoveListener(this);
@@ -308,8 +308,8 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
     public void showInfoView(String message) {
         if (emptyView == null) {
             emptyView = emptyViewStub.inflate();
-            textViewInfo = (TextView) ButterKnife.a(emptyView, R.id.score_fragment_delete_message_text_view);
-            buttonDelete = (Button) ButterKnife.a(emptyView, R.id.score_fragment_delete_message_songbook_button);
+            textViewInfo = (TextView) ButterKnife.findById(emptyView, R.id.score_fragment_delete_message_text_view);
+            buttonDelete = (Button) ButterKnife.findById(emptyView, R.id.score_fragment_delete_message_songbook_button);
             buttonDelete.setOnClickListener(this);
         }
         textViewInfo.setText(message != null ? message : getString(R.string.songbook_delete_youMind));

@@ -69,7 +69,7 @@ public class ProfileUserGridItem extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
     }
 

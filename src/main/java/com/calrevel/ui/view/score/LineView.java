@@ -88,7 +88,7 @@ public class LineView extends RelativeLayout implements TextureView.SurfaceTextu
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         lineTextureView.setSurfaceTextureListener(this);
     }
 

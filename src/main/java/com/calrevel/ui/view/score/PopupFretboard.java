@@ -29,7 +29,7 @@ public class PopupFretboard extends PopupWindow {
         getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup height stays fixed at the content's measured height from construction time.
         setHeight(getContentView().getMeasuredHeight());
-        ButterKnife.a(this, getContentView());
+        ButterKnife.bind(this, getContentView());
     }
 
     /**

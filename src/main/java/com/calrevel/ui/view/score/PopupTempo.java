@@ -26,7 +26,7 @@ public class PopupTempo extends PopupWindow implements SeekBar.OnSeekBarChangeLi
     public PopupTempo(Context context, int tempo) {
         super(context);
         View inflate = LayoutInflater.from(context).inflate(2130968666, null);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         setContentView(inflate);
         setWidth(context.getResources().getDimensionPixelSize(2131493018));
         setHeight(context.getResources().getDimensionPixelSize(2131493017));

@@ -35,7 +35,7 @@ public class PopupTypeScore extends PopupWindow {
         setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(getContentView().getMeasuredHeight());
-        ButterKnife.a(this, getContentView());
+        ButterKnife.bind(this, getContentView());
         typeSelected = type;
         // The buttons must be assigned before this call. A type outside 0 to 2 leaves no button
         // selected.

@@ -51,7 +51,7 @@ public class PopupZoom extends PopupWindow {
 
 		this.currentZoom = currentZoom;
 
-		ButterKnife.a(this, getContentView());
+		ButterKnife.bind(this, getContentView());
 		// Must follow the binding call above, since the button fields are null until then.
 		reloadButtonSelection();
 

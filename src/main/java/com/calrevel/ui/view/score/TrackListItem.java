@@ -138,7 +138,7 @@ public class TrackListItem extends RelativeLayout
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Binds the views first, because checkBox is null until this call.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		checkBox.setOnCheckedChangeListener(this);
 		checkBox.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class ProfileVideoGridItem extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public void setVideo(Video video) {

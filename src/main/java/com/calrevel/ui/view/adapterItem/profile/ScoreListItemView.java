@@ -52,7 +52,7 @@ public class ScoreListItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The avatar options are built once per view and cached in memory and on disk. setScore
         // relies on them being set, so it must run after inflation.
         imageAvatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedAvatarBitmapDisplayer()).build();
