@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class ChordsActivity extends BaseActivity implements ScoreDetailClient.Listener {
     public static final String KEY_INTENT_SCORE = "chords";
 
-    // bound by ChordsActivity$$ViewInjector
+    // bound by ChordsActivity$$ViewBinder
     WebView webView;
     CircularProgressBar progressBar;
     TextView textViewInfo;

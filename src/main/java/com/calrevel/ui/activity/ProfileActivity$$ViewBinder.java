@@ -1,38 +1,41 @@
 package com.calrevel.ui.activity;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.CircularProgressBar;
-import com.calrevel.ui.view.SlidingTabLayout;
-import com.calrevel.ui.view.profile.CoverImageView;
 
-public class ProfileActivity$$ViewInjector {
-  public static void inject(Finder finder, final ProfileActivity target, Object source) {
-    target.viewPager = (ViewPager) finder.a(source, R.id.pager, "field 'viewPager'");
-    target.slidingTabLayout = (SlidingTabLayout) finder.a(source, R.id.sliding_tabs, "field 'slidingTabLayout'");
-    target.imageViewAvatar = (ImageView) finder.a(source, R.id.avatar, "field 'imageViewAvatar'");
-    target.imageViewCover = (CoverImageView) finder.a(source, R.id.cover, "field 'imageViewCover'");
-    target.toolbar = (Toolbar) finder.a(source, R.id.toolbar, "field 'toolbar'");
-    target.headerView = finder.a(source, R.id.header, "field 'headerView'");
-    target.shadowView = finder.a(source, R.id.shadow, "field 'shadowView'");
-    target.textViewInfo = (TextView) finder.a(source, R.id.textViewInfo, "field 'textViewInfo'");
-    target.progressBottom = (CircularProgressBar) finder.a(source, R.id.progressBottom, "field 'progressBottom'");
+public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.sliding_tabs, "field 'slidingTabLayout'");
+    target.slidingTabLayout = finder.castView(view, R.id.sliding_tabs, "field 'slidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'imageViewAvatar'");
+    target.imageViewAvatar = finder.castView(view, R.id.avatar, "field 'imageViewAvatar'");
+    view = finder.findRequiredView(source, R.id.cover, "field 'imageViewCover'");
+    target.imageViewCover = finder.castView(view, R.id.cover, "field 'imageViewCover'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.headerView = finder.findRequiredView(source, R.id.header, "field 'headerView'");
+    target.shadowView = finder.findRequiredView(source, R.id.shadow, "field 'shadowView'");
+    view = finder.findRequiredView(source, R.id.textViewInfo, "field 'textViewInfo'");
+    target.textViewInfo = finder.castView(view, R.id.textViewInfo, "field 'textViewInfo'");
+    view = finder.findRequiredView(source, R.id.progressBottom, "field 'progressBottom'");
+    target.progressBottom = finder.castView(view, R.id.progressBottom, "field 'progressBottom'");
     // progressTop uses the framework id android.R.id.progress, not an app id.
-    target.progressTop = (CircularProgressBar) finder.a(source, android.R.id.progress, "field 'progressTop'");
-    target.buttonFollow = (Button) finder.a(source, R.id.buttonFollow, "field 'buttonFollow'");
+    view = finder.findRequiredView(source, android.R.id.progress, "field 'progressTop'");
+    target.progressTop = finder.castView(view, android.R.id.progress, "field 'progressTop'");
+    view = finder.findRequiredView(source, R.id.buttonFollow, "field 'buttonFollow'");
+    target.buttonFollow = finder.castView(view, R.id.buttonFollow, "field 'buttonFollow'");
   }
 
   /**
-   * Nulls every injected view. The fields must not be used after this runs.
+   * Nulls every bound view. The fields must not be used after this runs.
    */
-  public static void reset(ProfileActivity target) {
+  @Override public void unbind(T target) {
     target.viewPager = null;
     target.slidingTabLayout = null;
     target.imageViewAvatar = null;

@@ -1,38 +1,36 @@
 package com.calrevel.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.Switch;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.CircularProgressBar;
-import com.calrevel.ui.view.ObservableRelativeLayout;
 
 /**
  * Binds ScoreActivity's views and click handlers by id, and clears them again; it needs the layout
  * to be set already.
  */
-public class ScoreActivity$$ViewInjector
+public class ScoreActivity$$ViewBinder<T extends ScoreActivity> implements ButterKnife.ViewBinder<T>
 {
-    public static void inject ( Finder finder, final ScoreActivity target, Object source )
+    @Override public void bind ( final ButterKnife.Finder finder, final T target, Object source )
     {
-        target.toolbar = ( Toolbar ) finder.a ( source, R.id.toolbar, "field 'toolbar'" );
-        target.rootLayout = ( ObservableRelativeLayout ) finder.a ( source, R.id.rootLayout, "field 'rootLayout'" );
-        target.textViewError = ( TextView ) finder.a ( source, R.id.textviewError, "field 'textViewError'" );
-        target.seekBarProgress = ( SeekBar ) finder.a ( source, R.id.seekbar, "field 'seekBarProgress'" );
-        target.listView = ( ListView ) finder.a ( source, android.R.id.list, "field 'listView'" );
-        target.progressBar = ( CircularProgressBar ) finder.a ( source, android.R.id.progress, "field 'progressBar'" );
         View view;
+        view = finder.findRequiredView ( source, R.id.toolbar, "field 'toolbar'" );
+        target.toolbar = finder.castView ( view, R.id.toolbar, "field 'toolbar'" );
+        view = finder.findRequiredView ( source, R.id.rootLayout, "field 'rootLayout'" );
+        target.rootLayout = finder.castView ( view, R.id.rootLayout, "field 'rootLayout'" );
+        view = finder.findRequiredView ( source, R.id.textviewError, "field 'textViewError'" );
+        target.textViewError = finder.castView ( view, R.id.textviewError, "field 'textViewError'" );
+        view = finder.findRequiredView ( source, R.id.seekbar, "field 'seekBarProgress'" );
+        target.seekBarProgress = finder.castView ( view, R.id.seekbar, "field 'seekBarProgress'" );
+        view = finder.findRequiredView ( source, android.R.id.list, "field 'listView'" );
+        target.listView = finder.castView ( view, android.R.id.list, "field 'listView'" );
+        view = finder.findRequiredView ( source, android.R.id.progress, "field 'progressBar'" );
+        target.progressBar = finder.castView ( view, android.R.id.progress, "field 'progressBar'" );
         // One view serves two fields and one click method; buttonZoom below is bound the same way.
-        view = finder.a ( source, R.id.buttonTabStaff, "field 'imageButtonTabStaff', field 'buttonTabStaff', and method 'onButtonTabStaffClick'" );
-        target.imageButtonTabStaff = ( ImageButton ) view;
-        target.buttonTabStaff = ( ImageButton ) view;
+        view = finder.findRequiredView ( source, R.id.buttonTabStaff, "field 'imageButtonTabStaff', field 'buttonTabStaff', and method 'onButtonTabStaffClick'" );
+        target.imageButtonTabStaff = finder.castView ( view, R.id.buttonTabStaff, "field 'imageButtonTabStaff'" );
+        target.buttonTabStaff = finder.castView ( view, R.id.buttonTabStaff, "field 'buttonTabStaff'" );
         view.setOnClickListener ( new View.OnClickListener ()
                                   {
                                       @Override
@@ -43,9 +41,9 @@ public class ScoreActivity$$ViewInjector
                                   }
 
                                 );
-        view = finder.a ( source, R.id.buttonZoom, "field 'imageButtonZoom', field 'buttonZoom', and method 'onButtonZoomClick'" );
-        target.imageButtonZoom = ( ImageButton ) view;
-        target.buttonZoom = ( ImageButton ) view;
+        view = finder.findRequiredView ( source, R.id.buttonZoom, "field 'imageButtonZoom', field 'buttonZoom', and method 'onButtonZoomClick'" );
+        target.imageButtonZoom = finder.castView ( view, R.id.buttonZoom, "field 'imageButtonZoom'" );
+        target.buttonZoom = finder.castView ( view, R.id.buttonZoom, "field 'buttonZoom'" );
         view.setOnClickListener ( new View.OnClickListener ()
                                   {
                                       @Override
@@ -56,11 +54,13 @@ public class ScoreActivity$$ViewInjector
                                   }
 
                                 );
-        target.bottomMenu = finder.a ( source, R.id.bottomMenu, "field 'bottomMenu'" );
-        target.switchAutoScroll = ( Switch ) finder.a ( source, R.id.switchAutoScroll );
-        target.textViewAutoScroll = ( TextView ) finder.a ( source, R.id.textviewAutoScroll );
-        view = finder.a ( source, R.id.buttonPlayPause, "field 'buttonPlayPause' and method 'onButtonPlayClick'" );
-        target.buttonPlayPause = ( ImageButton ) view;
+        target.bottomMenu = finder.findRequiredView ( source, R.id.bottomMenu, "field 'bottomMenu'" );
+        view = finder.findOptionalView ( source, R.id.switchAutoScroll, null );
+        target.switchAutoScroll = finder.castView ( view, R.id.switchAutoScroll, "field 'switchAutoScroll'" );
+        view = finder.findOptionalView ( source, R.id.textviewAutoScroll, null );
+        target.textViewAutoScroll = finder.castView ( view, R.id.textviewAutoScroll, "field 'textViewAutoScroll'" );
+        view = finder.findRequiredView ( source, R.id.buttonPlayPause, "field 'buttonPlayPause' and method 'onButtonPlayClick'" );
+        target.buttonPlayPause = finder.castView ( view, R.id.buttonPlayPause, "field 'buttonPlayPause'" );
         view.setOnClickListener ( new View.OnClickListener ()
                                   {
                                       @Override
@@ -71,8 +71,8 @@ public class ScoreActivity$$ViewInjector
                                   }
 
                                 );
-        view = finder.a ( source, R.id.buttonTempo, "field 'buttonTempo' and method 'onButtonTempoClick'" );
-        target.buttonTempo = ( ImageButton ) view;
+        view = finder.findRequiredView ( source, R.id.buttonTempo, "field 'buttonTempo' and method 'onButtonTempoClick'" );
+        target.buttonTempo = finder.castView ( view, R.id.buttonTempo, "field 'buttonTempo'" );
         view.setOnClickListener ( new View.OnClickListener ()
                                   {
                                       @Override
@@ -83,9 +83,9 @@ public class ScoreActivity$$ViewInjector
                                   }
 
                                 );
-        // buttonPrevious is @Optional, so its click handler is attached only when the view is
+        // buttonPrevious is @Nullable, so its click handler is attached only when the view is
         // present.
-        view = finder.a ( source, R.id.buttonPrevious );
+        view = finder.findOptionalView ( source, R.id.buttonPrevious, null );
         if ( view != null )
         {
             view.setOnClickListener ( new View.OnClickListener ()
@@ -101,7 +101,7 @@ public class ScoreActivity$$ViewInjector
         }
 
         // buttonListenInstrument has no field; only its click handler is bound.
-        view = finder.a ( source, R.id.buttonListenInstrument, "method 'onButtonInstrumentClick'" );
+        view = finder.findRequiredView ( source, R.id.buttonListenInstrument, "method 'onButtonInstrumentClick'" );
         view.setOnClickListener ( new View.OnClickListener ()
                                   {
                                       @Override
@@ -115,9 +115,9 @@ public class ScoreActivity$$ViewInjector
     }
 
     /**
-     * Clears the field references only; the click listeners set in inject stay on the views.
+     * Clears the field references only; the click listeners set in bind stay on the views.
      */
-    public static void reset ( ScoreActivity target )
+    @Override public void unbind ( T target )
     {
         target.toolbar = null;
         target.rootLayout = null;

@@ -1,26 +1,22 @@
 package com.calrevel.ui.fragment;
 
 import android.view.View;
-import android.view.ViewStub;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.CircularProgressBar;
 
 /**
  * Binds the fragment's views by id. The fields are package-private so this class can assign them
  * directly.
  */
-public class HistoryFragment$$ViewInjector {
-    public static void inject(Finder finder, final HistoryFragment target, Object source) {
+public class HistoryFragment$$ViewBinder<T extends HistoryFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Item clicks on the list pass only the position to the fragment's onItemClick.
-        view = finder.a(source, android.R.id.list, "field 'listView' and method 'onItemClick'");
-        target.listView = (ListView) view;
+        view = finder.findRequiredView(source, android.R.id.list, "field 'listView' and method 'onItemClick'");
+        target.listView = finder.castView(view, android.R.id.list, "field 'listView'");
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
@@ -34,16 +30,20 @@ public class HistoryFragment$$ViewInjector {
                     }
                 }
         );
-        target.viewStubLogin = (ViewStub) finder.a(source, R.id.viewStub_login, "field 'viewStubLogin'");
-        target.progressBar = (CircularProgressBar) finder.a(source, android.R.id.progress, "field 'progressBar'");
-        target.progressBottom = (CircularProgressBar) finder.a(source, R.id.progress_bottom, "field 'progressBottom'");
-        target.textViewInfo = (TextView) finder.a(source, R.id.textView_info, "field 'textViewInfo'");
+        view = finder.findRequiredView(source, R.id.viewStub_login, "field 'viewStubLogin'");
+        target.viewStubLogin = finder.castView(view, R.id.viewStub_login, "field 'viewStubLogin'");
+        view = finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
+        target.progressBar = finder.castView(view, android.R.id.progress, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.progress_bottom, "field 'progressBottom'");
+        target.progressBottom = finder.castView(view, R.id.progress_bottom, "field 'progressBottom'");
+        view = finder.findRequiredView(source, R.id.textView_info, "field 'textViewInfo'");
+        target.textViewInfo = finder.castView(view, R.id.textView_info, "field 'textViewInfo'");
     }
 
     /**
      * Clears every bound field, so the fragment must not use these views after this runs.
      */
-    public static void reset(HistoryFragment target) {
+    @Override public void unbind(T target) {
         target.listView = null;
         target.viewStubLogin = null;
         target.progressBar = null;

@@ -1,20 +1,18 @@
 package com.calrevel.ui.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
-public class MenuFragment$$ViewInjector {
-	public static void inject(Finder finder, final com.calrevel.ui.fragment.MenuFragment target,
-			Object source) {
+public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterKnife.ViewBinder<T> {
+	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		// The list view is required; if it is missing from the layout, injection fails.
+		// The list view is required; if it is missing from the layout, binding fails.
 		view = finder.findRequiredView(source, 16908298, "field 'listView'");
-		target.listView = (ListView) view;
+		target.listView = finder.castView(view, 16908298, "field 'listView'");
 	}
 
-	public static void reset(com.calrevel.ui.fragment.MenuFragment target) {
+	@Override public void unbind(T target) {
 		// Drops the reference so the list view is not held once the view is torn down.
 		target.listView = null;
 	}

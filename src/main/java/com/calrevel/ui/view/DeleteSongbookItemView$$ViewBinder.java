@@ -2,18 +2,18 @@ package com.calrevel.ui.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
-public class DeleteSongbookItemView$$ViewInjector {
+public class DeleteSongbookItemView$$ViewBinder<T extends DeleteSongbookItemView> implements ButterKnife.ViewBinder<T> {
 
   /**
    * Binds each child by id, then routes its clicks to the matching handler. textViewConfirm gets
    * no listener.
    */
-  public static void inject(Finder finder, final com.calrevel.ui.view.DeleteSongbookItemView target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558501, "field 'deleteButton' and method 'onButtonDeleteClick'");
-    target.deleteButton = (android.widget.Button) view;
+    view = finder.findRequiredView(source, 2131558501, "field 'deleteButton' and method 'onButtonDeleteClick'");
+    target.deleteButton = finder.castView(view, 2131558501, "field 'deleteButton'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -23,8 +23,8 @@ public class DeleteSongbookItemView$$ViewInjector {
         }
       });
 
-    view = finder.a(source, 2131558503, "field 'imageButtonCancel' and method 'onButtonCancelClick'");
-    target.imageButtonCancel = (android.widget.ImageButton) view;
+    view = finder.findRequiredView(source, 2131558503, "field 'imageButtonCancel' and method 'onButtonCancelClick'");
+    target.imageButtonCancel = finder.castView(view, 2131558503, "field 'imageButtonCancel'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -33,8 +33,8 @@ public class DeleteSongbookItemView$$ViewInjector {
         }
       });
 
-    view = finder.a(source, 2131558504, "field 'imageButtonConfirm' and method 'onButtonConfirmClick'");
-    target.imageButtonConfirm = (android.widget.ImageButton) view;
+    view = finder.findRequiredView(source, 2131558504, "field 'imageButtonConfirm' and method 'onButtonConfirmClick'");
+    target.imageButtonConfirm = finder.castView(view, 2131558504, "field 'imageButtonConfirm'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -43,16 +43,16 @@ public class DeleteSongbookItemView$$ViewInjector {
         }
       });
 
-    view = finder.a(source, 2131558502, "field 'textViewConfirm'");
-    target.textViewConfirm = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131558502, "field 'textViewConfirm'");
+    target.textViewConfirm = finder.castView(view, 2131558502, "field 'textViewConfirm'");
 
   }
 
   /**
-   * Clears the fields only. The click listeners set in inject stay on the views and keep a
+   * Clears the fields only. The click listeners set in bind stay on the views and keep a
    * reference to target.
    */
-  public static void reset(DeleteSongbookItemView target) {
+  @Override public void unbind(T target) {
     target.deleteButton = null;
     target.imageButtonCancel = null;
     target.imageButtonConfirm = null;

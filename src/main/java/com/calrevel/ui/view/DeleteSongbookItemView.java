@@ -52,7 +52,7 @@ public class DeleteSongbookItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Binds the views and click handlers through DeleteSongbookItemView$$ViewInjector
+        // Binds the views and click handlers through DeleteSongbookItemView$$ViewBinder
         ButterKnife.bind(this);
     }
 

@@ -1,13 +1,11 @@
 package com.calrevel.ui.view;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-public class InstrumentView$$ViewInjector {
-    public InstrumentView$$ViewInjector()
+public class InstrumentView$$ViewBinder<T extends InstrumentView> implements ButterKnife.ViewBinder<T> {
+    public InstrumentView$$ViewBinder()
     {
         return;
     }
@@ -16,11 +14,14 @@ public class InstrumentView$$ViewInjector {
      * Assigns the two fields the view reads in onFinishInflate and wires the OK button to
      * onButtonOkClick.
      */
-    public static void inject(ButterKnife.Finder finder, final InstrumentView target, Object source)
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
-        target.listViewContainers = (FrameLayout) finder.a(source, 2131558546, "field \'listViewContainers\'");
-        target.toolbar = (Toolbar) finder.a(source, 2131558544, "field \'toolbar\'");
-        finder.a(source, 2131558545, "method \'onButtonOkClick\'").setOnClickListener(new View.OnClickListener() {
+        View view;
+        view = finder.findRequiredView(source, 2131558546, "field \'listViewContainers\'");
+        target.listViewContainers = finder.castView(view, 2131558546, "field \'listViewContainers\'");
+        view = finder.findRequiredView(source, 2131558544, "field \'toolbar\'");
+        target.toolbar = finder.castView(view, 2131558544, "field \'toolbar\'");
+        ((View) finder.findRequiredView(source, 2131558545, "method \'onButtonOkClick\'")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -31,7 +32,7 @@ public class InstrumentView$$ViewInjector {
         return;
     }
 
-    public static void reset(InstrumentView target)
+    @Override public void unbind(T target)
     {
         // Clears only the fields; the OK button's click listener stays attached.
         target.listViewContainers = null;

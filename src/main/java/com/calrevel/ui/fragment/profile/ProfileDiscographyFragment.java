@@ -124,7 +124,7 @@ public class ProfileDiscographyFragment extends BaseProfileFragment implements A
     }
 
     /**
-     * Reached through the click listener bound in the view injector. The incoming position counts
+     * Reached through the click listener bound in the view binder. The incoming position counts
      * the header.
      */
     public void onListItemClick(int position) {

@@ -2,22 +2,17 @@ package com.calrevel.ui.fragment.score;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.calrevel.ui.view.CircularProgressBar;
-import com.calrevel.ui.view.gridview.StickyGridHeadersGridView;
-
-public class ScoreTopFragment$$ViewInjector {
+public class ScoreTopFragment$$ViewBinder<T extends ScoreTopFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * Assigns the view fields and wires the grid item and retry clicks to the fragment.
    */
-  public static void inject(ButterKnife.Finder finder, final ScoreTopFragment target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558492, "field 'gridView' and method 'onItemClick'");
-    target.gridView = (StickyGridHeadersGridView) view;
+    view = finder.findRequiredView(source, 2131558492, "field 'gridView' and method 'onItemClick'");
+    target.gridView = finder.castView(view, 2131558492, "field 'gridView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override
@@ -26,12 +21,12 @@ public class ScoreTopFragment$$ViewInjector {
           target.onItemClick(p2, p1);
         }
       });
-    view = finder.a(source, android.R.id.progress, "field 'progressBar'");
-    target.progressBar = (CircularProgressBar) view;
-    view = finder.a(source, 2131558480, "field 'textViewInfo'");
-    target.textViewInfo = (TextView) view;
-    view = finder.a(source, 2131558664, "field 'buttonRetry' and method 'onButtonRetryClick'");
-    target.buttonRetry = (Button) view;
+    view = finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, android.R.id.progress, "field 'progressBar'");
+    view = finder.findRequiredView(source, 2131558480, "field 'textViewInfo'");
+    target.textViewInfo = finder.castView(view, 2131558480, "field 'textViewInfo'");
+    view = finder.findRequiredView(source, 2131558664, "field 'buttonRetry' and method 'onButtonRetryClick'");
+    target.buttonRetry = finder.castView(view, 2131558664, "field 'buttonRetry'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -45,7 +40,7 @@ public class ScoreTopFragment$$ViewInjector {
    * Clears only the view fields. gridAdapter and topResponse are kept, so onCreateView can reuse
    * the adapter.
    */
-  public static void reset(ScoreTopFragment target) {
+  @Override public void unbind(T target) {
     target.gridView = null;
     target.progressBar = null;
     target.textViewInfo = null;

@@ -4,20 +4,18 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.calrevel.ui.view.common.ObservableGridView;
-
-public class ScoreGridFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, ScoreGridFragment target, Object source) {
+public class ScoreGridFragment$$ViewBinder<T extends ScoreGridFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Only gridView is assigned. Item clicks are wired in onCreateView.
-    view = finder.a(source, 2131558492, "field 'gridView'");
-    target.gridView = (ObservableGridView) view;
+    view = finder.findRequiredView(source, 2131558492, "field 'gridView'");
+    target.gridView = finder.castView(view, 2131558492, "field 'gridView'");
   }
 
   /**
    * gridAdapter is not cleared here.
    */
-  public static void reset(ScoreGridFragment target) {
+  @Override public void unbind(T target) {
     target.gridView = null;
   }
 }

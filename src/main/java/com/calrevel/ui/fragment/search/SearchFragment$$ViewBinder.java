@@ -1,28 +1,25 @@
 package com.calrevel.ui.fragment.search;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.Switch;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.TagViewGroup;
 
 /**
  * Binds SearchFragment's annotated fields to views in source and wires its click handlers.
  */
-public class SearchFragment$$ViewInjector {
+public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * findRequiredView throws if an id is absent from source; the description string names the field
    * or method for that error. Every view bound here must exist in the layout.
    */
-  public static void inject(final Finder finder, final SearchFragment target, Object source) {
-    target.tagViewGroup = (TagViewGroup) finder.findRequiredView(source, R.id.layout_tag_view_group, "field 'tagViewGroup'");
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    view = finder.findRequiredView(source, R.id.layout_tag_view_group, "field 'tagViewGroup'");
+    target.tagViewGroup = finder.castView(view, R.id.layout_tag_view_group, "field 'tagViewGroup'");
     view = finder.findRequiredView(source, R.id.fragment_search_button_scores, "field 'buttonScores' and method 'onButtonScoresClick'");
-    target.buttonScores = (Button) view;
+    target.buttonScores = finder.castView(view, R.id.fragment_search_button_scores, "field 'buttonScores'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -31,7 +28,7 @@ public class SearchFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.fragment_search_button_chords, "field 'buttonChords' and method 'onButtonChordsClick'");
-    target.buttonChords = (Button) view;
+    target.buttonChords = finder.castView(view, R.id.fragment_search_button_chords, "field 'buttonChords'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -40,7 +37,7 @@ public class SearchFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.fragment_search_button_easy, "field 'buttonEasy' and method 'onButtonEasyClick'");
-    target.buttonEasy = (Button) view;
+    target.buttonEasy = finder.castView(view, R.id.fragment_search_button_easy, "field 'buttonEasy'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -49,7 +46,7 @@ public class SearchFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.fragment_search_button_medium, "field 'buttonMedium' and method 'onButtonMediumClick'");
-    target.buttonMedium = (Button) view;
+    target.buttonMedium = finder.castView(view, R.id.fragment_search_button_medium, "field 'buttonMedium'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -58,7 +55,7 @@ public class SearchFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.fragment_search_button_hard, "field 'buttonHard' and method 'onButtonHardClick'");
-    target.buttonHard = (Button) view;
+    target.buttonHard = finder.castView(view, R.id.fragment_search_button_hard, "field 'buttonHard'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -67,7 +64,7 @@ public class SearchFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.fragment_search_button_synchro, "field 'buttonSynchro' and method 'onButtonVideoClick'");
-    target.buttonSynchro = (Button) view;
+    target.buttonSynchro = finder.castView(view, R.id.fragment_search_button_synchro, "field 'buttonSynchro'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -75,8 +72,10 @@ public class SearchFragment$$ViewInjector {
           target.onButtonVideoClick();
         }
       });
-    target.switchSynchro = (Switch) finder.findRequiredView(source, R.id.fragment_search_switch_synchro, "field 'switchSynchro'");
-    target.textViewInstruments = (TextView) finder.findRequiredView(source, R.id.fragment_search_textview_instruments, "field 'textViewInstruments'");
+    view = finder.findRequiredView(source, R.id.fragment_search_switch_synchro, "field 'switchSynchro'");
+    target.switchSynchro = finder.castView(view, R.id.fragment_search_switch_synchro, "field 'switchSynchro'");
+    view = finder.findRequiredView(source, R.id.fragment_search_textview_instruments, "field 'textViewInstruments'");
+    target.textViewInstruments = finder.castView(view, R.id.fragment_search_textview_instruments, "field 'textViewInstruments'");
     // Bound as a plain View, so any view type works as the instrument container.
     view = finder.findRequiredView(source, R.id.fragment_search_button_instrument_container, "field 'buttonInstrumentContainer' and method 'onSelectInstrumentClick'");
     target.buttonInstrumentContainer = view;
@@ -99,10 +98,10 @@ public class SearchFragment$$ViewInjector {
   }
 
   /**
-   * Clears the view fields only. The click listeners set in inject stay on the views and still
+   * Clears the view fields only. The click listeners set in bind stay on the views and still
    * reference target.
    */
-  public static void reset(SearchFragment target) {
+  @Override public void unbind(T target) {
     target.tagViewGroup = null;
     target.buttonScores = null;
     target.buttonChords = null;

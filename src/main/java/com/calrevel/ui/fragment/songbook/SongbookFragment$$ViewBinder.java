@@ -1,33 +1,27 @@
 package com.calrevel.ui.fragment.songbook;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewStub;
 
-import butterknife.ButterKnife$Finder;
-
-import com.calrevel.ui.view.CircularProgressBar;
-import com.calrevel.ui.view.FloatingButton;
-import com.calrevel.ui.view.SlidingTabLayout;
+import butterknife.ButterKnife;
 
 // Generated code from Butter Knife. Do not modify!
-public class SongbookFragment$$ViewInjector {
+public class SongbookFragment$$ViewBinder<T extends SongbookFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * Binds views by resource id into the target's package-private fields, which is why those fields
    * are not private. A click on buttonAdd is forwarded to onButtonAddClick.
    */
-  public static void inject(ButterKnife$Finder finder, final SongbookFragment target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558589, "field 'slidingTabLayout'");
-    target.slidingTabLayout = (SlidingTabLayout) view;
-    view = finder.a(source, 2131558588, "field 'viewPager'");
-    target.viewPager = (ViewPager) view;
-    view = finder.a(source, android.R.id.progress, "field 'progressBar'");
-    target.progressBar = (CircularProgressBar) view;
-    view = finder.a(source, 2131558533, "field 'stubLogin'");
-    target.stubLogin = (ViewStub) view;
-    view = finder.a(source, 2131558656, "field 'buttonAdd' and method 'onButtonAddClick'");
-    target.buttonAdd = (FloatingButton) view;
+    view = finder.findRequiredView(source, 2131558589, "field 'slidingTabLayout'");
+    target.slidingTabLayout = finder.castView(view, 2131558589, "field 'slidingTabLayout'");
+    view = finder.findRequiredView(source, 2131558588, "field 'viewPager'");
+    target.viewPager = finder.castView(view, 2131558588, "field 'viewPager'");
+    view = finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, android.R.id.progress, "field 'progressBar'");
+    view = finder.findRequiredView(source, 2131558533, "field 'stubLogin'");
+    target.stubLogin = finder.castView(view, 2131558533, "field 'stubLogin'");
+    view = finder.findRequiredView(source, 2131558656, "field 'buttonAdd' and method 'onButtonAddClick'");
+    target.buttonAdd = finder.castView(view, 2131558656, "field 'buttonAdd'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -36,15 +30,15 @@ public class SongbookFragment$$ViewInjector {
           target.onButtonAddClick();
         }
       });
-    view = finder.a(source, 2131558657, "field 'stubEmptySongbook'");
-    target.stubEmptySongbook = (ViewStub) view;
+    view = finder.findRequiredView(source, 2131558657, "field 'stubEmptySongbook'");
+    target.stubEmptySongbook = finder.castView(view, 2131558657, "field 'stubEmptySongbook'");
   }
 
   /**
-   * Clears only the injected fields. Views inflated from stubs and buttonNewSongbook keep their
+   * Clears only the bound fields. Views inflated from stubs and buttonNewSongbook keep their
    * references.
    */
-  public static void reset(SongbookFragment target) {
+  @Override public void unbind(T target) {
     target.slidingTabLayout = null;
     target.viewPager = null;
     target.progressBar = null;

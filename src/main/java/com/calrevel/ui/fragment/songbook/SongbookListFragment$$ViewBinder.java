@@ -1,23 +1,19 @@
 package com.calrevel.ui.fragment.songbook;
 
 import android.view.View;
-import android.view.ViewStub;
-import android.widget.ListView;
 
-import butterknife.ButterKnife$Finder;
-
-import com.calrevel.ui.view.CircularProgressBar;
+import butterknife.ButterKnife;
 
 // Generated code from Butter Knife. Do not modify!
-public class SongbookListFragment$$ViewInjector {
+public class SongbookListFragment$$ViewBinder<T extends SongbookListFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * The list's item click passes the clicked position to onListItemClick. Views are looked up by
    * resource id.
    */
-  public static void inject(ButterKnife$Finder finder, final SongbookListFragment target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, android.R.id.list, "field 'listView' and method 'onListItemClick'");
-    target.listView = (ListView) view;
+    view = finder.findRequiredView(source, android.R.id.list, "field 'listView' and method 'onListItemClick'");
+    target.listView = finder.castView(view, android.R.id.list, "field 'listView'");
     ((android.widget.AdapterView<?>) view).setOnItemClickListener(
       new android.widget.AdapterView.OnItemClickListener() {
         @Override public void onItemClick(
@@ -29,16 +25,16 @@ public class SongbookListFragment$$ViewInjector {
           target.onListItemClick(p2);
         }
       });
-    view = finder.a(source, android.R.id.progress, "field 'circularProgressBar'");
-    target.circularProgressBar = (CircularProgressBar) view;
-    view = finder.a(source, 2131558662, "field 'emptyViewStub'");
-    target.emptyViewStub = (ViewStub) view;
+    view = finder.findRequiredView(source, android.R.id.progress, "field 'circularProgressBar'");
+    target.circularProgressBar = finder.castView(view, android.R.id.progress, "field 'circularProgressBar'");
+    view = finder.findRequiredView(source, 2131558662, "field 'emptyViewStub'");
+    target.emptyViewStub = finder.castView(view, 2131558662, "field 'emptyViewStub'");
   }
 
   /**
-   * Clears the injected fields only; emptyView, textViewInfo and buttonDelete are not touched.
+   * Clears the bound fields only; emptyView, textViewInfo and buttonDelete are not touched.
    */
-  public static void reset(SongbookListFragment target) {
+  @Override public void unbind(T target) {
     target.listView = null;
     target.circularProgressBar = null;
     target.emptyViewStub = null;

@@ -1,33 +1,31 @@
 package com.calrevel.ui.view.profile;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
 
-public class ProfileUserGridItem$$ViewInjector {
+public class ProfileUserGridItem$$ViewBinder<T extends ProfileUserGridItem> implements ButterKnife.ViewBinder<T> {
 
   /**
    * Each view found is cast to its field's type, so the view under each id must be of that type or
    * the cast throws.
    */
-  public static void inject(Finder finder, ProfileUserGridItem target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View a;
-    a = finder.a(source, R.id.imageView, "field 'imageView'");
-    target.imageView = (ImageView) a;
-    a = finder.a(source, R.id.textViewName, "field 'textViewName'");
-    target.textViewName = (TextView) a;
-    a = finder.a(source, R.id.textViewPoint, "field 'textViewPoint'");
-    target.textViewPoint = (TextView) a;
+    a = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(a, R.id.imageView, "field 'imageView'");
+    a = finder.findRequiredView(source, R.id.textViewName, "field 'textViewName'");
+    target.textViewName = finder.castView(a, R.id.textViewName, "field 'textViewName'");
+    a = finder.findRequiredView(source, R.id.textViewPoint, "field 'textViewPoint'");
+    target.textViewPoint = finder.castView(a, R.id.textViewPoint, "field 'textViewPoint'");
   }
 
   /**
-   * Clears the three references that inject set.
+   * Clears the three references that bind set.
    */
-  public static void reset(ProfileUserGridItem target) {
+  @Override public void unbind(T target) {
     target.imageView = null;
     target.textViewName = null;
     target.textViewPoint = null;

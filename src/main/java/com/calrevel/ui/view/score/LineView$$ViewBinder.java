@@ -1,30 +1,28 @@
 package com.calrevel.ui.view.score;
 
-import android.view.TextureView;
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.view.TickView;
 
-public class LineView$$ViewInjector {
+public class LineView$$ViewBinder<T extends LineView> implements ButterKnife.ViewBinder<T> {
 
   /**
    * Both views are cast to their field types, so the ids must hold a TextureView and a TickView.
    */
-  public static void inject(Finder finder, LineView target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View a;
-    a = finder.a(source, R.id.lineTextureView, "field 'lineTextureView'");
-    target.lineTextureView = (TextureView) a;
-    a = finder.a(source, R.id.playerScoreView, "field 'playerScoreView'");
-    target.playerScoreView = (TickView) a;
+    a = finder.findRequiredView(source, R.id.lineTextureView, "field 'lineTextureView'");
+    target.lineTextureView = finder.castView(a, R.id.lineTextureView, "field 'lineTextureView'");
+    a = finder.findRequiredView(source, R.id.playerScoreView, "field 'playerScoreView'");
+    target.playerScoreView = finder.castView(a, R.id.playerScoreView, "field 'playerScoreView'");
   }
 
   /**
-   * Clears both references that inject set.
+   * Clears both references that bind set.
    */
-  public static void reset(LineView target) {
+  @Override public void unbind(T target) {
     target.lineTextureView = null;
     target.playerScoreView = null;
   }

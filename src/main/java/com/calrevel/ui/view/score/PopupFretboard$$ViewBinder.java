@@ -1,46 +1,61 @@
 package com.calrevel.ui.view.score;
 
 import android.view.View;
-import android.widget.Button;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
 
-public class PopupFretboard$$ViewInjector {
+public class PopupFretboard$$ViewBinder<T extends PopupFretboard> implements ButterKnife.ViewBinder<T> {
 
   /**
    * Each button is stored and gets its own forwarder, so a handler's view argument is always its
    * own button. The ids must hold Buttons or the cast throws.
    */
-  public static void inject(Finder finder, PopupFretboard target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View a;
-    a = finder.a(source, R.id.buttonPiano, "field 'buttonPiano' and method 'onButtonPianoClick'");
-    target.buttonPiano = (Button) a;
+    a = finder.findRequiredView(source, R.id.buttonPiano, "field 'buttonPiano' and method 'onButtonPianoClick'");
+    target.buttonPiano = finder.castView(a, R.id.buttonPiano, "field 'buttonPiano'");
     a.setOnClickListener(
-      new PopupFretboard$$ViewInjector$1(target)
-    );
-    a = finder.a(source, R.id.buttonGuitare, "field 'buttonGuitare' and method 'onButtonGuitarClick'");
-    target.buttonGuitare = (Button) a;
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonPianoClick(p0);
+        }
+      });
+    a = finder.findRequiredView(source, R.id.buttonGuitare, "field 'buttonGuitare' and method 'onButtonGuitarClick'");
+    target.buttonGuitare = finder.castView(a, R.id.buttonGuitare, "field 'buttonGuitare'");
     a.setOnClickListener(
-      new PopupFretboard$$ViewInjector$2(target)
-    );
-    a = finder.a(source, R.id.buttonNone, "field 'buttonNone' and method 'onButtonNoneClick'");
-    target.buttonNone = (Button) a;
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonGuitarClick(p0);
+        }
+      });
+    a = finder.findRequiredView(source, R.id.buttonNone, "field 'buttonNone' and method 'onButtonNoneClick'");
+    target.buttonNone = finder.castView(a, R.id.buttonNone, "field 'buttonNone'");
     a.setOnClickListener(
-      new PopupFretboard$$ViewInjector$3(target)
-    );
-    a = finder.a(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
-    target.buttonTab = (Button) a;
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonNoneClick(p0);
+        }
+      });
+    a = finder.findRequiredView(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
+    target.buttonTab = finder.castView(a, R.id.buttonTab, "field 'buttonTab'");
     a.setOnClickListener(
-      new PopupFretboard$$ViewInjector$4(target)
-    );
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonTabClick(p0);
+        }
+      });
   }
 
   /**
-   * Clears only the fields. The click listeners set by inject stay attached to the buttons.
+   * Clears only the fields. The click listeners set by bind stay attached to the buttons.
    */
-  public static void reset(PopupFretboard target) {
+  @Override public void unbind(T target) {
     target.buttonPiano = null;
     target.buttonGuitare = null;
     target.buttonNone = null;

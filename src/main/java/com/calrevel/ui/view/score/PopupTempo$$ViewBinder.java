@@ -1,31 +1,29 @@
 package com.calrevel.ui.view.score;
 
 import android.view.View;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
 
-public class PopupTempo$$ViewInjector {
+public class PopupTempo$$ViewBinder<T extends PopupTempo> implements ButterKnife.ViewBinder<T> {
 
   /**
    * The ids must hold a TextView and a SeekBar. PopupTempo's constructor dereferences both right
    * after this.
    */
-  public static void inject(Finder finder, PopupTempo target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View a;
-    a = finder.a(source, R.id.textViewTempo, "field 'textViewTempo'");
-    target.textViewTempo = (TextView) a;
-    a = finder.a(source, R.id.seekBar, "field 'seekBar'");
-    target.seekBar = (SeekBar) a;
+    a = finder.findRequiredView(source, R.id.textViewTempo, "field 'textViewTempo'");
+    target.textViewTempo = finder.castView(a, R.id.textViewTempo, "field 'textViewTempo'");
+    a = finder.findRequiredView(source, R.id.seekBar, "field 'seekBar'");
+    target.seekBar = finder.castView(a, R.id.seekBar, "field 'seekBar'");
   }
 
   /**
-   * Clears both references that inject set.
+   * Clears both references that bind set.
    */
-  public static void reset(PopupTempo target) {
+  @Override public void unbind(T target) {
     target.textViewTempo = null;
     target.seekBar = null;
   }

@@ -1,40 +1,51 @@
 package com.calrevel.ui.view.score;
 
 import android.view.View;
-import android.widget.Button;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
 
-public class PopupTypeScore$$ViewInjector {
+public class PopupTypeScore$$ViewBinder<T extends PopupTypeScore> implements ButterKnife.ViewBinder<T> {
 
   /**
    * Each button gets its own forwarder. The ids must hold Buttons or the cast throws.
    */
-  public static void inject(Finder finder, PopupTypeScore target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View a;
-    a = finder.a(source, R.id.buttonBoth, "field 'buttonBoth' and method 'onButtonBothClick'");
-    target.buttonBoth = (Button) a;
+    a = finder.findRequiredView(source, R.id.buttonBoth, "field 'buttonBoth' and method 'onButtonBothClick'");
+    target.buttonBoth = finder.castView(a, R.id.buttonBoth, "field 'buttonBoth'");
     a.setOnClickListener(
-      new PopupTypeScore$$ViewInjector$1(target)
-    );
-    a = finder.a(source, R.id.buttonStaff, "field 'buttonStaff' and method 'onButtonStaffClick'");
-    target.buttonStaff = (Button) a;
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonBothClick(p0);
+        }
+      });
+    a = finder.findRequiredView(source, R.id.buttonStaff, "field 'buttonStaff' and method 'onButtonStaffClick'");
+    target.buttonStaff = finder.castView(a, R.id.buttonStaff, "field 'buttonStaff'");
     a.setOnClickListener(
-      new PopupTypeScore$$ViewInjector$2(target)
-    );
-    a = finder.a(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
-    target.buttonTab = (Button) a;
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonStaffClick(p0);
+        }
+      });
+    a = finder.findRequiredView(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
+    target.buttonTab = finder.castView(a, R.id.buttonTab, "field 'buttonTab'");
     a.setOnClickListener(
-      new PopupTypeScore$$ViewInjector$3(target)
-    );
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.onButtonTabClick(p0);
+        }
+      });
   }
 
   /**
    * Clears only the fields. The click listeners stay attached to the buttons.
    */
-  public static void reset(PopupTypeScore target) {
+  @Override public void unbind(T target) {
     target.buttonBoth = null;
     target.buttonStaff = null;
     target.buttonTab = null;

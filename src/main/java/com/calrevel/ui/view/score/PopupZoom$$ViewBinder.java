@@ -1,9 +1,8 @@
 package com.calrevel.ui.view.score;
 
 import android.view.View;
-import android.widget.Button;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
 
@@ -11,12 +10,12 @@ import com.calrevel.R;
  * Binds the three zoom buttons of PopupZoom and sends each button's clicks to the matching
  * handler.
  */
-public class PopupZoom$$ViewInjector {
+public class PopupZoom$$ViewBinder<T extends PopupZoom> implements ButterKnife.ViewBinder<T> {
 
-	public static void inject( Finder finder, final com.calrevel.ui.view.score.PopupZoom target, Object source) {
+	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.score_zoom_small, "field 'buttonSmall' and method 'onButtonSmallClick'");
-		target.buttonSmall = (Button) view;
+		view = finder.findRequiredView(source, R.id.score_zoom_small, "field 'buttonSmall' and method 'onButtonSmallClick'");
+		target.buttonSmall = finder.castView(view, R.id.score_zoom_small, "field 'buttonSmall'");
 		view.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -24,8 +23,8 @@ public class PopupZoom$$ViewInjector {
 						target.onButtonSmallClick(p0);
 					}
 				});
-		view = finder.a(source, R.id.score_zoom_medium, "field 'buttonMedium' and method 'onButtonMediumClick'");
-		target.buttonMedium = (Button) view;
+		view = finder.findRequiredView(source, R.id.score_zoom_medium, "field 'buttonMedium' and method 'onButtonMediumClick'");
+		target.buttonMedium = finder.castView(view, R.id.score_zoom_medium, "field 'buttonMedium'");
 		view.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -33,8 +32,8 @@ public class PopupZoom$$ViewInjector {
 						target.onButtonMediumClick(p0);
 					}
 				});
-		view = finder.a(source, R.id.score_zoom_large, "field 'buttonLarge' and method 'onButtonLargeClick'");
-		target.buttonLarge = (Button) view;
+		view = finder.findRequiredView(source, R.id.score_zoom_large, "field 'buttonLarge' and method 'onButtonLargeClick'");
+		target.buttonLarge = finder.castView(view, R.id.score_zoom_large, "field 'buttonLarge'");
 		view.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -45,9 +44,9 @@ public class PopupZoom$$ViewInjector {
 	}
 
 	/**
-	 * Clears only the button fields. The click listeners set in inject stay on the views.
+	 * Clears only the button fields. The click listeners set in bind stay on the views.
 	 */
-	public static void reset(com.calrevel.ui.view.score.PopupZoom target) {
+	@Override public void unbind(T target) {
 		target.buttonSmall = null;
 		target.buttonMedium = null;
 		target.buttonLarge = null;

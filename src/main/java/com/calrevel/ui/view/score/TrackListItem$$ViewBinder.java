@@ -1,33 +1,29 @@
 package com.calrevel.ui.view.score;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.InstrumentIconView;
 
 /**
  * Binds the four row views of TrackListItem. The check box uses the platform id
  * android.R.id.checkbox, so the layout must use that id.
  */
-public class TrackListItem$$ViewInjector {
+public class TrackListItem$$ViewBinder<T extends TrackListItem> implements ButterKnife.ViewBinder<T> {
 
-	public static void inject( Finder finder, final com.calrevel.ui.view.score.TrackListItem target, Object source) {
+	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, R.id.track_name, "field 'textView'");
-		target.textView = (TextView) view;
-		view = finder.a(source, R.id.track_instrument, "field 'instrumentIconView'");
-		target.instrumentIconView = (InstrumentIconView) view;
-		view = finder.a(source, android.R.id.checkbox, "field 'checkBox'");
-		target.checkBox = (CheckBox) view;
+		view = finder.findRequiredView(source, R.id.track_name, "field 'textView'");
+		target.textView = finder.castView(view, R.id.track_name, "field 'textView'");
+		view = finder.findRequiredView(source, R.id.track_instrument, "field 'instrumentIconView'");
+		target.instrumentIconView = finder.castView(view, R.id.track_instrument, "field 'instrumentIconView'");
+		view = finder.findRequiredView(source, android.R.id.checkbox, "field 'checkBox'");
+		target.checkBox = finder.castView(view, android.R.id.checkbox, "field 'checkBox'");
 		// Only the mute button gets a click listener here. TrackListItem sets the check box
 		// listeners itself in onFinishInflate.
-		view = finder.a(source, R.id.view_track_button_mute, "field 'buttonMute' and method 'onButtonMuteClick'");
-		target.buttonMute = (ImageButton) view;
+		view = finder.findRequiredView(source, R.id.view_track_button_mute, "field 'buttonMute' and method 'onButtonMuteClick'");
+		target.buttonMute = finder.castView(view, R.id.view_track_button_mute, "field 'buttonMute'");
 		view.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -40,7 +36,7 @@ public class TrackListItem$$ViewInjector {
 	/**
 	 * Clears only the view fields. Listeners already set stay on the views.
 	 */
-	public static void reset(com.calrevel.ui.view.score.TrackListItem target) {
+	@Override public void unbind(T target) {
 		target.textView = null;
 		target.instrumentIconView = null;
 		target.checkBox = null;

@@ -1,21 +1,20 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
 import android.view.View;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 /**
- * Binds textViewTitle, the only field. reset clears it again.
+ * Binds textViewTitle, the only field. unbind clears it again.
  */
-public class ActivitiesListItem$$ViewInjector {
-  public static void inject(Finder finder, final com.calrevel.ui.view.adapterItem.profile.ActivitiesListItem target, Object source) {
+public class ActivitiesListItem$$ViewBinder<T extends ActivitiesListItem> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558452, "field 'textViewTitle'");
-    target.textViewTitle = (TextView) view;
+    view = finder.findRequiredView(source, 2131558452, "field 'textViewTitle'");
+    target.textViewTitle = finder.castView(view, 2131558452, "field 'textViewTitle'");
   }
 
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.ActivitiesListItem target) {
+  @Override public void unbind(T target) {
     target.textViewTitle = null;
   }
 }

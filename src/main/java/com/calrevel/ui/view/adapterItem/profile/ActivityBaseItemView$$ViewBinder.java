@@ -1,24 +1,22 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 /**
  * Binds the shared fields and makes a click on buttonLike call onButtonLikeClick. Subclass
- * injectors run this before binding their own fields.
+ * binders run this before binding their own fields.
  */
-public class ActivityBaseItemView$$ViewInjector {
-  public static void inject(Finder finder, final com.calrevel.ui.view.adapterItem.profile.ActivityBaseItemView target, Object source) {
+public class ActivityBaseItemView$$ViewBinder<T extends ActivityBaseItemView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558452, "field 'textViewTitle'");
-    target.textViewTitle = (TextView) view;
-    view = finder.a(source, 2131558478, "field 'textViewTime'");
-    target.textViewTime = (TextView) view;
-    view = finder.a(source, 2131558483, "field 'buttonLike' and method 'onButtonLikeClick'");
-    target.buttonLike = (ImageButton) view;
+    view = finder.findRequiredView(source, 2131558452, "field 'textViewTitle'");
+    target.textViewTitle = finder.castView(view, 2131558452, "field 'textViewTitle'");
+    view = finder.findRequiredView(source, 2131558478, "field 'textViewTime'");
+    target.textViewTime = finder.castView(view, 2131558478, "field 'textViewTime'");
+    view = finder.findRequiredView(source, 2131558483, "field 'buttonLike' and method 'onButtonLikeClick'");
+    target.buttonLike = finder.castView(view, 2131558483, "field 'buttonLike'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -28,16 +26,16 @@ public class ActivityBaseItemView$$ViewInjector {
           target.onButtonLikeClick();
         }
       });
-    view = finder.a(source, 2131558481, "field 'textViewLikeCount'");
-    target.textViewLikeCount = (TextView) view;
-    view = finder.a(source, 2131558482, "field 'textViewCommentsCount'");
-    target.textViewCommentsCount = (TextView) view;
+    view = finder.findRequiredView(source, 2131558481, "field 'textViewLikeCount'");
+    target.textViewLikeCount = finder.castView(view, 2131558481, "field 'textViewLikeCount'");
+    view = finder.findRequiredView(source, 2131558482, "field 'textViewCommentsCount'");
+    target.textViewCommentsCount = finder.castView(view, 2131558482, "field 'textViewCommentsCount'");
   }
 
   /**
    * Nulls the shared fields. The click listener stays on the button.
    */
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.ActivityBaseItemView target) {
+  @Override public void unbind(T target) {
     target.textViewTitle = null;
     target.textViewTime = null;
     target.buttonLike = null;

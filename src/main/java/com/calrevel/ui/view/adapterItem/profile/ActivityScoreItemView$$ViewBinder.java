@@ -1,38 +1,34 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-
-import com.calrevel.ui.view.InstrumentIconView;
+import butterknife.ButterKnife;
 
 /**
- * Runs the base injector first, then binds the five score fields. instrumentIconView uses the same
+ * Runs the base binder first, then binds the five score fields. instrumentIconView uses the same
  * id as in SongbookScoreItemView.
  */
-public class ActivityScoreItemView$$ViewInjector {
-  public static void inject(Finder finder, final com.calrevel.ui.view.adapterItem.profile.ActivityScoreItemView target, Object source) {
-    ActivityBaseItemView$$ViewInjector.inject(finder, target, source);
+public class ActivityScoreItemView$$ViewBinder<T extends ActivityScoreItemView> extends ActivityBaseItemView$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
     View view;
-    view = finder.a(source, 2131558484, "field 'textViewScoreTitle'");
-    target.textViewScoreTitle = (TextView) view;
-    view = finder.a(source, 2131558448, "field 'imageViewScore'");
-    target.imageViewScore = (ImageView) view;
-    view = finder.a(source, 2131558485, "field 'imageViewUser'");
-    target.imageViewUser = (ImageView) view;
-    view = finder.a(source, 2131558487, "field 'textViewUser'");
-    target.textViewUser = (TextView) view;
-    view = finder.a(source, 2131558486, "field 'instrumentIconView'");
-    target.instrumentIconView = (InstrumentIconView) view;
+    view = finder.findRequiredView(source, 2131558484, "field 'textViewScoreTitle'");
+    target.textViewScoreTitle = finder.castView(view, 2131558484, "field 'textViewScoreTitle'");
+    view = finder.findRequiredView(source, 2131558448, "field 'imageViewScore'");
+    target.imageViewScore = finder.castView(view, 2131558448, "field 'imageViewScore'");
+    view = finder.findRequiredView(source, 2131558485, "field 'imageViewUser'");
+    target.imageViewUser = finder.castView(view, 2131558485, "field 'imageViewUser'");
+    view = finder.findRequiredView(source, 2131558487, "field 'textViewUser'");
+    target.textViewUser = finder.castView(view, 2131558487, "field 'textViewUser'");
+    view = finder.findRequiredView(source, 2131558486, "field 'instrumentIconView'");
+    target.instrumentIconView = finder.castView(view, 2131558486, "field 'instrumentIconView'");
   }
 
   /**
    * Clears the base fields first, then the five score fields.
    */
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.ActivityScoreItemView target) {
-    ActivityBaseItemView$$ViewInjector.reset(target);
+  @Override public void unbind(T target) {
+    super.unbind(target);
     target.textViewScoreTitle = null;
     target.imageViewScore = null;
     target.imageViewUser = null;

@@ -1,29 +1,27 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 /**
  * Binds name, image and date. The name and image ids match those bound in SongGridItem.
  */
-public class AlbumHeaderItem$$ViewInjector {
-  public static void inject(Finder finder, final com.calrevel.ui.view.adapterItem.profile.AlbumHeaderItem target, Object source) {
+public class AlbumHeaderItem$$ViewBinder<T extends AlbumHeaderItem> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131558489, "field 'textViewName'");
-    target.textViewName = (TextView) view;
-    view = finder.a(source, 2131558448, "field 'imageView'");
-    target.imageView = (ImageView) view;
-    view = finder.a(source, 2131558490, "field 'textViewDate'");
-    target.textViewDate = (TextView) view;
+    view = finder.findRequiredView(source, 2131558489, "field 'textViewName'");
+    target.textViewName = finder.castView(view, 2131558489, "field 'textViewName'");
+    view = finder.findRequiredView(source, 2131558448, "field 'imageView'");
+    target.imageView = finder.castView(view, 2131558448, "field 'imageView'");
+    view = finder.findRequiredView(source, 2131558490, "field 'textViewDate'");
+    target.textViewDate = finder.castView(view, 2131558490, "field 'textViewDate'");
   }
 
   /**
-   * Clears all three fields set by inject.
+   * Clears all three fields set by bind.
    */
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.AlbumHeaderItem target) {
+  @Override public void unbind(T target) {
     target.textViewName = null;
     target.imageView = null;
     target.textViewDate = null;

@@ -12,7 +12,7 @@ import com.calrevel.model.Video;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Card showing a video's title, thumbnail and view count. Its fields stay null until the injector
+ * Card showing a video's title, thumbnail and view count. Its fields stay null until the binder
  * assigns them, so setVideo must not run before inflation finishes.
  */
 public class ProfileVideoGridItem extends CardView {

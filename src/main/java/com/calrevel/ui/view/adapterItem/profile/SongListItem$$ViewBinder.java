@@ -1,19 +1,22 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
-import android.widget.TextView;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
 /**
  * Both fields are required. textViewName shares its id with the other profile items.
  */
-public class SongListItem$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.calrevel.ui.view.adapterItem.profile.SongListItem target, Object source) {
-    target.textViewName = (TextView) finder.a(source, 2131558489, "field 'textViewName'");
-    target.textViewChordCount = (TextView) finder.a(source, 2131558655, "field 'textViewChordCount'");
+public class SongListItem$$ViewBinder<T extends SongListItem> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558489, "field 'textViewName'");
+    target.textViewName = finder.castView(view, 2131558489, "field 'textViewName'");
+    view = finder.findRequiredView(source, 2131558655, "field 'textViewChordCount'");
+    target.textViewChordCount = finder.castView(view, 2131558655, "field 'textViewChordCount'");
   }
 
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.SongListItem target) {
+  @Override public void unbind(T target) {
     target.textViewName = null;
     target.textViewChordCount = null;
   }

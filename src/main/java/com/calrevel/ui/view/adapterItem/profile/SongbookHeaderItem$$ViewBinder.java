@@ -1,19 +1,22 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
-import android.widget.TextView;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
 /**
  * textViewName uses the same id as in SongListItem. The score-count view has its own id.
  */
-public class SongbookHeaderItem$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.calrevel.ui.view.adapterItem.profile.SongbookHeaderItem target, Object source) {
-    target.textViewName = (TextView) finder.a(source, 2131558489, "field 'textViewName'");
-    target.textViewScoreCount = (TextView) finder.a(source, 2131558661, "field 'textViewScoreCount'");
+public class SongbookHeaderItem$$ViewBinder<T extends SongbookHeaderItem> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558489, "field 'textViewName'");
+    target.textViewName = finder.castView(view, 2131558489, "field 'textViewName'");
+    view = finder.findRequiredView(source, 2131558661, "field 'textViewScoreCount'");
+    target.textViewScoreCount = finder.castView(view, 2131558661, "field 'textViewScoreCount'");
   }
 
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.SongbookHeaderItem target) {
+  @Override public void unbind(T target) {
     target.textViewName = null;
     target.textViewScoreCount = null;
   }

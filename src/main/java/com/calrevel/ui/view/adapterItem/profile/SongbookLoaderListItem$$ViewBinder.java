@@ -1,22 +1,23 @@
 package com.calrevel.ui.view.adapterItem.profile;
 
-import android.widget.ImageView;
+import android.view.View;
 
 import butterknife.ButterKnife;
-
-import com.calrevel.ui.view.CircularProgressBar;
 
 /**
  * The progress bar is found by the framework's android.R.id.progress. The triangle shares its id
  * with imageView in the other items.
  */
-public class SongbookLoaderListItem$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.calrevel.ui.view.adapterItem.profile.SongbookLoaderListItem target, Object source) {
-    target.imageViewTriangleMore = (ImageView) finder.a(source, 2131558448, "field 'imageViewTriangleMore'");
-    target.circularProgressBar = (CircularProgressBar) finder.a(source, android.R.id.progress, "field 'circularProgressBar'");
+public class SongbookLoaderListItem$$ViewBinder<T extends SongbookLoaderListItem> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558448, "field 'imageViewTriangleMore'");
+    target.imageViewTriangleMore = finder.castView(view, 2131558448, "field 'imageViewTriangleMore'");
+    view = finder.findRequiredView(source, android.R.id.progress, "field 'circularProgressBar'");
+    target.circularProgressBar = finder.castView(view, android.R.id.progress, "field 'circularProgressBar'");
   }
 
-  public static void reset(com.calrevel.ui.view.adapterItem.profile.SongbookLoaderListItem target) {
+  @Override public void unbind(T target) {
     target.imageViewTriangleMore = null;
     target.circularProgressBar = null;
   }
