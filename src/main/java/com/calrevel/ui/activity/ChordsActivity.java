@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class ChordsActivity extends BaseActivity implements ScoreDetailClient.Listener {
     public static final String KEY_INTENT_SCORE = "chords";
 
-    // bound by ChordsActivity$$ViewInjector
+    // bound by ChordsActivity$$ViewBinder
     WebView webView;
     CircularProgressBar progressBar;
     TextView textViewInfo;
@@ -98,7 +98,7 @@ public class ChordsActivity extends BaseActivity implements ScoreDetailClient.Li
         viewsClient = new ViewsClient(this);
         // Must come after setContentView, or the required views are not found and injection
         // throws.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         if (savedInstanceState != null) {
             score = savedInstanceState.getParcelable(KEY_INTENT_SCORE);
