@@ -14,7 +14,7 @@ import com.calrevel.model.User;
 import com.calrevel.rest.response.TopResponse;
 import com.calrevel.ui.view.adapterItem.ArtistGridItemView;
 import com.calrevel.ui.view.adapterItem.ScoreGridItemView;
-import com.calrevel.ui.view.gridview.StickyGridHeadersSimpleAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.calrevel.ui.view.profile.ProfileUserGridItem;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.calrevel.rest.response.TopResponse;
 import com.calrevel.ui.activity.ProfileActivity;
 import com.calrevel.ui.adapter.TopGridAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
-import com.calrevel.ui.view.gridview.StickyGridHeadersGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.calrevel.utils.ActivityUtil;
 import com.calrevel.utils.ViewUtil;
 
