@@ -1,0 +1,35 @@
+package com.calrevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+import com.calrevel.ui.activity.HomeActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	@Test
+	public void launcherOpensHomeWithTheDrawerItemsAndTopFirst() throws Exception {
+		Screens.server();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.calrevel");
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+		assertEquals(HomeActivity.class.getName(), info.activityInfo.name);
+
+		Activity home = Screens.launch(main.setClassName("com.calrevel", info.activityInfo.name));
+		List<String> items = Screens.texts(home.findViewById(android.R.id.list));
+		assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList("Top", "Artists", "Songbooks", "History")));
+		assertEquals("Top", ((AppCompatActivity) home).getSupportActionBar().getTitle().toString());
+	}
+}
