@@ -52,8 +52,8 @@ public class DeleteSongbookItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Binds the views and click handlers through DeleteSongbookItemView$$ViewInjector
-        ButterKnife.a(this);
+        // Binds the views and click handlers through DeleteSongbookItemView$$ViewBinder
+        ButterKnife.bind(this);
     }
 
     @Override
