@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * One entry of a profile's activity feed. The type says what user did: follow a user
+ * One entry of a profile's activity feed. The type says what the user did: follow a user
  * (userFollowed) or an artist, or play, upload, comment, share, practise or add to a songbook a
  * score.
  */

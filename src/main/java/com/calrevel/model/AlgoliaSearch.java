@@ -133,12 +133,12 @@ public class AlgoliaSearch implements Parcelable {
         }
 
         for (Facet f : facets) {
-            if (f.getName().equalsIgnoreCase("instruments")) {
+            if (f.getId().equalsIgnoreCase("instruments")) {
                 if (chordsFilterActive) {
                     continue;
                 }
             }
-            params.putAll(f.getParams());
+            params.putAll(f.getActiveFacetsValuesAsMap());
         }
 
         return params;
@@ -223,7 +223,7 @@ public class AlgoliaSearch implements Parcelable {
     public void addFacet(Facet facet) {
         Facet instrumentFacet = null;
         for (Facet f : facets) {
-            if (f.getName().equalsIgnoreCase("instruments")) {
+            if (f.getId().equalsIgnoreCase("instruments")) {
                 instrumentFacet = f;
                 break;
             }

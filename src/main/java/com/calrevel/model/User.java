@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -18,7 +20,6 @@ import com.calrevel.ui.displayer.ProfileDisplayer;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 
 /**
  * ORMLite table keyed by resourceUri. Only the fields the cached lists show are stored; the
@@ -83,7 +84,10 @@ public class User extends Entity implements ProfileDisplayer {
     int distance;
     @SerializedName("last_seen")
     Date lastSeen;
-    HashMap<String, String> settings;
+    /**
+     * The user's settings as the server sent them, kept whole.
+     */
+    JsonObject settings;
     @DatabaseField(foreign = true)
     transient TopResponse topResponse;
 
@@ -128,7 +132,8 @@ public class User extends Entity implements ProfileDisplayer {
         this.distance = in.readInt();
         date = in.readLong();
         this.lastSeen = date == 0 ? null : new Date(date);
-        this.settings = in.readHashMap(String.class.getClassLoader());
+        String settingsJson = in.readString();
+        this.settings = settingsJson == null ? null : new JsonParser().parse(settingsJson).getAsJsonObject();
     }
 
     /**
@@ -331,7 +336,7 @@ public class User extends Entity implements ProfileDisplayer {
         return lastSeen;
     }
 
-    public HashMap<String, String> getSettings() {
+    public JsonObject getSettings() {
         return settings;
     }
 
@@ -445,7 +450,7 @@ public class User extends Entity implements ProfileDisplayer {
         dest.writeStringList(photos);
         dest.writeInt(distance);
         dest.writeLong(lastSeen == null ? 0 : lastSeen.getTime());
-        dest.writeMap(settings);
+        dest.writeString(settings == null ? null : settings.toString());
     }
 
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {

@@ -165,7 +165,7 @@ public class Conversation implements Parcelable, Comparable {
     }
 
     public String getDisplayName(Context context) {
-        return resolveUser(context) != null ? resolveUser(context).getDisplayName() : "A conversation";
+        return resolveUser(context) != null ? resolveUser(context).getName() : "A conversation";
     }
 
     /**
@@ -201,7 +201,7 @@ public class Conversation implements Parcelable, Comparable {
     }
 
     public String getUserDetail(Context context) {
-        return resolveUser(context) != null ? resolveUser(context).getDetail() : null;
+        return resolveUser(context) != null ? resolveUser(context).getAvatarUrl() : null;
     }
 
     public void updateUser(Context context) {

@@ -104,14 +104,14 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
 
     /**
      * There are three cases. If an artist is already held, it is reloaded by getId() and redrawn
-     * at once. If the intent carries an artist parcel, it is fetched by getArtistId() and its name
+     * at once. If the intent carries an artist parcel, it is fetched by getId() too and its name
      * is shown in the meantime. If there is no parcel, the "artistId" string extra is fetched.
      */
     private void loadArtist() {
         if (artist == null) {
             artist = getIntent().getParcelableExtra("artist");
             if (artist != null) {
-                String artistId = artist.getArtistId();
+                String artistId = artist.getId();
                 String artistName = artist.getName();
                 if (artistId != null) {
                     fetchArtist(artistId);
@@ -150,15 +150,15 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
         updateFollowButton();
         // The cover URL is stored as the view's tag, so a redraw for the same cover does not load
         // and fade in the image again.
-        if (!artist.getCoverUrl().equals(imageViewCover.getTag())) {
-            ImageLoader.getInstance().displayImage(artist.getCoverUrl(), imageViewCover, coverOptions);
-            imageViewCover.setTag(artist.getCoverUrl());
+        if (!artist.getCoverImageUrl().equals(imageViewCover.getTag())) {
+            ImageLoader.getInstance().displayImage(artist.getCoverImageUrl(), imageViewCover, coverOptions);
+            imageViewCover.setTag(artist.getCoverImageUrl());
         }
         String scoreCreator = artist.getTitle();
         textViewTitle.setText(scoreCreator);
         // Every redraw replaces the previous discography fragment with a new one, and
         // onScoresLoaded writes into whichever instance is current.
-        discographyFragment = (ProfileDiscographyFragment) ProfileDiscographyFragment.newInstance(ProfileDiscographyFragment.class, artist);
+        discographyFragment = (ProfileDiscographyFragment) ProfileDiscographyFragment.newInstance(ProfileDiscographyFragment.class, 0, artist);
         getFragmentManager().beginTransaction().replace(R.id.frameLayout, discographyFragment).commit();
     }
 
@@ -182,7 +182,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
             Thing object = new Thing.Builder()
                     .setName(artistName)
                     .setDescription("Artist sheet music on Calrevel")
-                    .setUrl(artist.getUrl())
+                    .setUrl(artist.getShareUrl())
                     .build();
 
             action = new Action.Builder(Action.TYPE_VIEW)

@@ -122,7 +122,7 @@ public class AuthInstrumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bind(FacetValue facetValue) {
             instrumentIconView.setFacetValue(facetValue, 0);
-            textView.setText(facetValue.getName());
+            textView.setText(facetValue.getLabel());
         }
     }
 

@@ -141,21 +141,21 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
             JsonElement root = parser.parse(reader);
             facet = new Gson().fromJson(root, Facet.class);
 
-            for(FacetValue facetValue : facet.getValues()) {
+            for(FacetValue facetValue : facet.getFacetValues()) {
 
                 if(facetValue.hasChildren()) {
                     // Replace the last child that has children of its own by those children
                     FacetValue child = null;
                     // Only the last child with children is flattened; earlier ones keep their own
                     // children. For example, [A, B(x, y), C] becomes [A, C, x, y].
-                    for(FacetValue candidateChild : facetValue.getSubFacet().getValues()) {
+                    for(FacetValue candidateChild : facetValue.getFacetChildren().getFacetValues()) {
                         if(candidateChild.hasChildren()) {
                             child = candidateChild;
                         }
                     }
                     if(child != null) {
-                        facetValue.getSubFacet().getValues().remove(child);
-                        facetValue.getSubFacet().getValues().addAll(child.getSubFacet().getValues());
+                        facetValue.getFacetChildren().getFacetValues().remove(child);
+                        facetValue.getFacetChildren().getFacetValues().addAll(child.getFacetChildren().getFacetValues());
                     }
                 }
             }
@@ -175,11 +175,11 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     private void applyLevelsToUser() {
         for(int i = 0; i < user.getInstrumentLevels().size(); i ++) {
             InstrumentLevel instrumentLevel = user.getInstrumentLevels().get(i);
-            Integer selectedLevel = selectedLevels.get(instrumentLevel.getInstrumentKey());
+            Integer selectedLevel = selectedLevels.get(instrumentLevel.getInstrumentName());
             if(selectedLevel != null) {
                 user.getInstrumentLevels().get(i).setLevel(selectedLevel);
             }
-            selectedLevels.remove(instrumentLevel.getInstrumentKey());
+            selectedLevels.remove(instrumentLevel.getInstrumentName());
         }
 
         for(String id : selectedLevels.keySet()) {
@@ -235,7 +235,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
 
                 // Popup positions 0 to 2 are stored as levels 1 to 3: Beginner=1, Intermediate=2,
                 // Expert=3. The adapter refresh below recolours the picked row.
-                selectedLevels.put(facetValue.getKey(), position + 1);
+                selectedLevels.put(facetValue.getTerm(), position + 1);
                 popup.dismiss();
 
                 ((InstrumentLevelAdapter) expandableListView.getExpandableListAdapter()).notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
         if(user != null) {
             this.user = user;
             for(InstrumentLevel level : user.getInstrumentLevels()) {
-                selectedLevels.put(level.getInstrumentKey(), level.getLevel());
+                selectedLevels.put(level.getInstrumentName(), level.getLevel());
             }
         }
     }
@@ -280,7 +280,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
             selectedLevels = new HashMap<>();
         }
         for(InstrumentLevel level : levels) {
-            selectedLevels.put(level.getInstrumentKey(), level.getLevel());
+            selectedLevels.put(level.getInstrumentName(), level.getLevel());
         }
     }
 
@@ -354,7 +354,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
 
     /**
      * Two-level list of facet values and their sub-facet values. getChildrenCount reads
-     * getSubFacet for every group, including groups where hasChildren is false.
+     * getFacetChildren for every group, including groups where hasChildren is false.
      */
     public class InstrumentLevelAdapter extends BaseExpandableListAdapter {
 
@@ -366,12 +366,12 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
 
         @Override
         public int getGroupCount() {
-            return facet.getValues().size();
+            return facet.getFacetValues().size();
         }
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return facet.getValues().get(groupPosition).getSubFacet().getValues().size();
+            return facet.getFacetValues().get(groupPosition).getFacetChildren().getFacetValues().size();
         }
 
         @Override
@@ -385,11 +385,11 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
         }
 
         public FacetValue getGroupItem(int groupPosition) {
-            return facet.getValues().get(groupPosition);
+            return facet.getFacetValues().get(groupPosition);
         }
 
         public FacetValue getChildItem(int groupPosition, int childPosition) {
-            return facet.getValues().get(groupPosition).getSubFacet().getValues().get(childPosition);
+            return facet.getFacetValues().get(groupPosition).getFacetChildren().getFacetValues().get(childPosition);
         }
 
         /**
@@ -487,9 +487,9 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
                 } else {
                     indicator.setVisibility(View.INVISIBLE);
                 }
-                textViewInstrument.setText(facetValue.getName());
+                textViewInstrument.setText(facetValue.getLabel());
 
-                Integer level = findSelectedLevel(facetValue.getKey());
+                Integer level = findSelectedLevel(facetValue.getTerm());
                 instrumentIconView.setFacetValue(facetValue, level == null ? -1 : level);
                 instrumentIconView.setInstrumentIsAlone(false);
 

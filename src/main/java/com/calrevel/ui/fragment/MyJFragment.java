@@ -114,7 +114,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
 
         // Profile view
         View viewProfile = LayoutInflater.from(getActivity()).inflate(R.layout.my_j_profile_view, recyclerView, false);
-        ((MyJProfileView) viewProfile).setAvatar(AuthHelper.getUser(getActivity()).getAvatar());
+        ((MyJProfileView) viewProfile).setAvatar(AuthHelper.getUser(getActivity()).getAvatarUrl());
         mergeAdapter.addView(viewProfile);
 
         mergeAdapter.addAdapter(new PlaylistAdapter(response.getHistory()));

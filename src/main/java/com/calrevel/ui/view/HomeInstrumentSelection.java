@@ -95,7 +95,7 @@ public class HomeInstrumentSelection extends RelativeLayout {
 	private void loadUser() {
 		user = AuthHelper.getUser(getContext());
 		if (user != null) {
-			recyclerView.setAdapter(new InstrumentAdapter(user.getInstruments()));
+			recyclerView.setAdapter(new InstrumentAdapter(user.getInstrumentLevels()));
 		}
 	}
 
@@ -236,8 +236,8 @@ public class HomeInstrumentSelection extends RelativeLayout {
 					public void onClick(View v) {
 						// Moves the tapped instrument to the front: remove it, then insert it at
 						// index 0. The new order is saved locally and sent through api.
-						user.getInstruments().remove(instrument);
-						user.getInstruments().add(0, instrument);
+						user.getInstrumentLevels().remove(instrument);
+						user.getInstrumentLevels().add(0, instrument);
 						AuthHelper.saveUser(itemView.getContext(), user);
 						api.updateUser(user);
 						hide();

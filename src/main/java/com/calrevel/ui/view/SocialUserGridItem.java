@@ -84,7 +84,7 @@ public class SocialUserGridItem extends FrameLayout{
         // IndexOutOfBoundsException.
         if(user.hasFirstInstrument()) {
             instrumentiIcon1.setVisibility(VISIBLE);
-            instrumentiIcon1.setInstrumentId(user.getInstrumentId());
+            instrumentiIcon1.setInstrumentId(user.getInstrumentLevels().get(0).getInstrumentName());
             setInstrumentBackground(instrumentiIcon1, ((InstrumentLevel) user.getInstrumentLevels().get(0)).getLevel());
         }
         else
@@ -92,7 +92,7 @@ public class SocialUserGridItem extends FrameLayout{
 
         if(user.hasSecondInstrument()) {
             instrumentiIcon2.setVisibility(VISIBLE);
-            instrumentiIcon2.setInstrumentId(user.getInstrumentId());
+            instrumentiIcon2.setInstrumentId(user.getInstrumentLevels().get(1).getInstrumentName());
             setInstrumentBackground(instrumentiIcon2, ((InstrumentLevel) user.getInstrumentLevels().get(1)).getLevel());
         }
         else
@@ -100,7 +100,7 @@ public class SocialUserGridItem extends FrameLayout{
 
         if(user.hasThirdInstrument()) {
             instrumentiIcon3.setVisibility(VISIBLE);
-            instrumentiIcon3.setInstrumentId(user.getInstrumentId());
+            instrumentiIcon3.setInstrumentId(user.getInstrumentLevels().get(2).getInstrumentName());
             setInstrumentBackground(instrumentiIcon3, ((InstrumentLevel) user.getInstrumentLevels().get(2)).getLevel());
         }
         else

@@ -175,7 +175,7 @@ public class ConversationActivity extends BaseActivity
         String text = editText.getText().toString();
         String senderId = AuthHelper.getCurrentUserId(this);
         Message message = new Message(text, senderId);
-        message.setSenderUserId(conversation.getUser());
+        message.setRecipientUser(conversation.getUser());
         MessageSentEvent messageSentEvent = new MessageSentEvent(message);
         editText.setText("");
         conversation.addMessage(message);

@@ -28,7 +28,7 @@ public class OtherUserProfileActivity extends BaseActivity {
         profileFragment = new ProfileFragment();
         profileFragment.setEditable(false);
         profileFragment.setDisplayedUser(user);
-        setTitle(user.getDisplayName());
+        setTitle(user.getName());
 
         getFragmentManager().beginTransaction().add(R.id.container, profileFragment).commit();
 

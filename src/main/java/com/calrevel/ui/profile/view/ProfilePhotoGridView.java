@@ -186,9 +186,9 @@ public class ProfilePhotoGridView extends LinearLayout {
             }
 
             void bindPhoto(final String url) {
-                // The stored value is turned into a full address by User.getPhotoUrl. The item
+                // The stored value is turned into a full address by User.getImageUrl. The item
                 // layout's root must be an ImageView.
-                ImageLoader.getInstance().displayImage(User.getPhotoUrl(url), (ImageView) itemView);
+                ImageLoader.getInstance().displayImage(User.getImageUrl(url), (ImageView) itemView);
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -42,7 +42,7 @@ public class MyJArtistListItem extends LinearLayout {
     public void setArtist(Artist artist){
         textViewArtistName.setText(artist.getName());
         // Loads through the shared ImageLoader with its default display options.
-        ImageLoader.getInstance().displayImage(artist.getImageUrl(),imageView);
+        ImageLoader.getInstance().displayImage(artist.getAvatarImageUrl(),imageView);
     }
 
 }
