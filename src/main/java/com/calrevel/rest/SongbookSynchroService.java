@@ -130,11 +130,11 @@ public class SongbookSynchroService extends GcmTaskService {
 					DatabaseManager.getInstance().getHelper().getSongbookDao().createOrUpdate(songbook);
 
 					for (Score score : songbook.getScores()){
-						// rattachement des DAO
-						score.setInstrumentDao(DatabaseManager.getInstance().getHelper().getInstrumentDao());
-						score.setArtistDao(DatabaseManager.getInstance().getHelper().getArtistDao());
-						score.setUserDao(DatabaseManager.getInstance().getHelper().getUserDao());
-						score.setSongDao(DatabaseManager.getInstance().getHelper().getSongDao());
+						// pistes, utilisateur et aperçus du score
+						score.persistTrack(DatabaseManager.getInstance().getHelper().getTrackDao());
+						score.persistUser(DatabaseManager.getInstance().getHelper().getUserDao());
+						score.persistTrackPreview(DatabaseManager.getInstance().getHelper().getTrackPreviewDao());
+						score.persistChordPreviews(DatabaseManager.getInstance().getHelper().getChordPreviewDao());
 
 						// sync du score
 						score.setSongbook(songbook);
