@@ -3,9 +3,9 @@ package com.calrevel.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.calrevel.model.User;
 
 /**
@@ -66,15 +66,15 @@ public class AuthHelper {
 	}
 
 	/**
-	 * Keeps the settings object as JSON. Null removes the saved settings.
+	 * Keeps the settings JSON object as it came. Null removes the saved settings.
 	 */
-	public static void saveSettings(Context context, Object settings) {
+	public static void saveSettings(Context context, JsonObject settings) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(KEY_PREF_SETTINGS, Context.MODE_PRIVATE).edit();
 		if (settings == null) {
 			editor.remove(KEY_SETTINGS);
 		}
 		else {
-			editor.putString(KEY_SETTINGS, new Gson().toJson(settings));
+			editor.putString(KEY_SETTINGS, settings.toString());
 		}
 		editor.apply();
 	}
@@ -87,7 +87,7 @@ public class AuthHelper {
 		if (json == null) {
 			return false;
 		}
-		JsonElement premium = new Gson().fromJson(json, JsonObject.class).get(KEY_PREMIUM);
+		JsonElement premium = new JsonParser().parse(json).getAsJsonObject().get(KEY_PREMIUM);
 		return premium != null && premium.isJsonPrimitive() && premium.getAsBoolean();
 	}
 

@@ -4,7 +4,7 @@ import android.app.Fragment;
 
 /**
  * Base of the newer screens' fragments (framework fragments, hosted through getFragmentManager()).
- * The older code named it BaseFragment2.
+ * Some screens named it BaseFragment2.
  */
 public class BaseFragment extends Fragment {
 }

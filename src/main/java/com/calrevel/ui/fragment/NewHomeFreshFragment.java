@@ -316,6 +316,6 @@ public class NewHomeFreshFragment extends BaseFragment implements AdapterView.On
 	}
 
 	private void addToSongbook(Score score) {
-		AddScoreToSongbookDialogFragment.newInstance(score).show(getActivity().getFragmentManager(), AddScoreToSongbookDialogFragment.class.getName());
+		AddScoreToSongbookDialogFragment.newInstance(score).show(((HomeActivity) getActivity()).getSupportFragmentManager(), AddScoreToSongbookDialogFragment.class.getName());
 	}
 }
