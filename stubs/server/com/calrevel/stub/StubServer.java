@@ -2,9 +2,9 @@
  * A stand-in for the app's backend (the REST API behind BuildConfig.WS_BASE_URL), not the real
  * service. One small HTTP server on the JDK's com.sun.net.httpserver with Gson, keeping its data in
  * memory: it starts from stubs/server/seed.json and answers every call from that store, so what
- * the app sends (accounts, follows, ratings, songbooks, views) shows up in later answers.
- * Routes are paths after URL decoding (Retrofit 1 encodes the "/" of resource URIs inside @Path
- * values), with duplicate and trailing slashes dropped; add a route with on(method, pattern, handler).
+ * the app sends (accounts, follows, likes, songbooks, views) shows up in later answers.
+ * Routes match the path after URL decoding (Retrofit 1 encodes the "/" of resource URIs passed as
+ * @Path values) with duplicate and trailing slashes dropped; on(method, pattern, handler) adds one.
  */
 package com.calrevel.stub;
 
@@ -28,10 +28,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,41 +42,41 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 public class StubServer {
 
 	public static final String SEED = "stubs/server/seed.json";
-	static final String V1 = "/api/v1.1";
+	public static final String V1 = "/api/v1.1";
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
-	static final String DATE = "yyyy-MM-dd'T'HH:mm:ss";
-	/** Songbook dates carry six fractional digits (SongbookClient.dateFormat). */
-	static final String SONGBOOK_DATE = "yyyy-MM-dd HH:mm:ss.SSSSSS";
+	/** JellyRestClient's date pattern; songbooks use six fractional digits (SongbookClient). */
+	static final String DATE = "yyyy-MM-dd'T'HH:mm:ss", SONGBOOK_DATE = "yyyy-MM-dd HH:mm:ss.SSSSSS";
 	static final int PAGE = 20, TOP = 10;
-	static final String[] KINDS = {"user", "artist", "score", "songbook", "video", "activity"};
+	static final String[] KINDS = {"user", "artist", "album", "song", "score", "songbook", "video", "activity"};
 
-	/** Ends a request with this status and a JSON {"error": message}. */
-	static class HttpError extends RuntimeException {
+	/** Ends a request with this status and {"error": message}. */
+	public static class HttpError extends RuntimeException {
 		final int status;
 
-		HttpError(int status, String message) {
+		public HttpError(int status, String message) {
 			super(message);
 			this.status = status;
 		}
 	}
 
-	interface Handler {
+	public interface Handler {
 		JsonElement handle(Req r);
 	}
 
 	record Route(String method, String[] parts, Handler handler) {
 	}
 
-	/** One request: path variables, query, body, the caller's user id (null when anonymous). */
-	static class Req {
-		final String method, path, body;
-		final Map<String, String> p = new HashMap<>(), q;
-		String me;
-		int status = 200;
+	/** One request: path variables, query, body and the caller's user id (null when anonymous). */
+	public static class Req {
+		public final String method, path, body;
+		public final Map<String, String> p = new HashMap<>(), q;
+		public String me;
+		public int status = 200;
 
 		Req(String method, String path, Map<String, String> q, String body) {
 			this.method = method;
@@ -84,37 +85,31 @@ public class StubServer {
 			this.body = body;
 		}
 
-		String q(String key) {
-			return q.get(key);
+		public String q(String key) {
+			String v = q.get(key);
+			return v == null || v.isEmpty() ? null : v;
 		}
 
-		int num(String key, int def) {
-			String v = q.get(key);
-			if (v == null || v.isEmpty())
-				return def;
+		public int num(String key, int def) {
+			String v = q(key);
 			try {
-				int n = Integer.parseInt(v);
-				if (n >= 0)
-					return n;
+				if (v == null || Integer.parseInt(v) >= 0)
+					return v == null ? def : Integer.parseInt(v);
 			} catch (NumberFormatException e) {
-				// falls through to the error below
+				// answered below
 			}
 			throw new HttpError(400, "bad " + key + ": " + v);
 		}
 
-		JsonObject json() {
+		public JsonObject json() {
 			try {
-				JsonElement e = body.isEmpty() ? null : new JsonParser().parse(body);
-				if (e != null && e.isJsonObject())
+				JsonElement e = new JsonParser().parse(body);
+				if (e.isJsonObject())
 					return e.getAsJsonObject();
 			} catch (RuntimeException e) {
-				// falls through to the error below
+				// answered below
 			}
 			throw new HttpError(400, "a JSON object body is expected");
-		}
-
-		Map<String, String> form() {
-			return parseQuery(body);
 		}
 	}
 
@@ -122,16 +117,16 @@ public class StubServer {
 	final List<Route> routes = new ArrayList<>();
 
 	// The store. Objects are kept in the JSON form of the app's models; references between them
-	// ("artist", "user", "score" of a score, video or activity) hold ids and are expanded on output.
+	// (the "user" of a score, the "song" of a score, the "artist" of a song...) hold ids.
 	final Map<String, Map<String, JsonObject>> db = new HashMap<>();
 	final Map<String, String> passwords = new HashMap<>(), emails = new HashMap<>(), facebook = new HashMap<>(),
 			tokens = new HashMap<>();
-	/** Followed resource URI (artist or user) to the ids of the users following it. */
+	/** Followed resource URI (artist or user) to the ids of its followers. */
 	final Map<String, Set<String>> followers = new HashMap<>();
 	/** Rated resource URI to user id to rating (1 like, 0 none, -1 dislike). */
 	final Map<String, Map<String, Integer>> ratings = new HashMap<>();
 	final Map<String, List<String>> songbookScores = new HashMap<>();
-	/** Views, newest last: {id, user, score, date, played}. */
+	/** Score views, oldest first: {id, user, score, date, played}. */
 	final List<JsonObject> history = new ArrayList<>();
 	int nextId = 1000;
 
@@ -149,7 +144,7 @@ public class StubServer {
 		try {
 			return new StubServer(port);
 		} catch (IOException e) {
-			throw new IllegalStateException("stub server: " + e.getMessage(), e);
+			throw new IllegalStateException("stub server: " + e, e);
 		}
 	}
 
@@ -166,23 +161,22 @@ public class StubServer {
 	}
 
 	public static void main(String[] args) {
-		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println(server.baseUrl());
+		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
 	}
 
-	// region routes
+	// region routing
 
 	void routes() {
 		on("POST", V1 + "/user/auth", this::auth);
 		on("GET", V1 + "/top", r -> tops(r.me));
-		on("GET", V1 + "/score/top", r -> list(null, top("score", r.me), r));
+		on("GET", V1 + "/score/top", r -> page(top("score", r.me), r));
 		on("GET", V1 + "/score/search", this::search);
-		on("GET", V1 + "/artist/top", r -> list(null, top("artist", r.me), r));
+		on("GET", V1 + "/artist/top", r -> page(top("artist", r.me), r));
 		on("GET", V1 + "/artist", this::artists);
 		on("GET", V1 + "/user/top", r -> top("user", r.me));
-		on("POST", V1 + "/user/{id}/history", this::postHistory);
 		on("GET", V1 + "/user/{id}/history", this::history);
-		on("GET", V1 + "/{kind}/{id}", r -> out(r.p.get("kind"), r.p.get("id"), r.me));
+		on("POST", V1 + "/user/{id}/history", this::postHistory);
+		on("GET", V1 + "/{kind}/{id}", r -> detail(r.p.get("kind"), find(r), r.me));
 		on("DELETE", V1 + "/songbook/{id}", this::deleteSongbook);
 		on("POST", V1 + "/score/{id}/views", this::view);
 		on("POST", V1 + "/{kind}/{id}/rating", this::rate);
@@ -191,15 +185,18 @@ public class StubServer {
 		on("DELETE", V1 + "/songbook/{id}/scores/{score}", this::removeFromSongbook);
 		on("GET", V1 + "/user/{id}/songbooks", this::songbooks);
 		on("POST", V1 + "/user/{id}/songbooks", this::addSongbook);
-		on("GET", V1 + "/{kind}/{id}/followers", r -> list(null, users(followersOf(find(r).get("resource_uri").getAsString()), r.me), r));
+		on("GET", V1 + "/{kind}/{id}/followers", r -> page(users(followersOf(uri(find(r))), r.me), r));
 		on("POST", V1 + "/artist/{id}/followers", r -> follow(r, find(r), true));
-		on("DELETE", V1 + "/artist/{id}/followers/{user}", this::unfollowArtist);
-		on("GET", V1 + "/user/{id}/following", r -> list(null, users(following(find(r), "user"), r.me), r));
+		on("DELETE", V1 + "/artist/{id}/followers/{user}", r -> {
+			owner(r, r.p.get("user"));
+			return follow(r, find(r), false);
+		});
+		on("GET", V1 + "/user/{id}/following", r -> page(users(following(id(find(r)), "user"), r.me), r));
 		on("POST", V1 + "/user/{id}/following", this::followUser);
 		on("DELETE", V1 + "/user/{id}/following", this::followUser);
 		on("DELETE", V1 + "/user/{id}/following/{user}", this::followUser);
 		on("GET", V1 + "/{kind}/{id}/activities", this::activities);
-		on("GET", V1 + "/{kind}/{id}/songs", r -> list(null, songs(r), r));
+		on("GET", V1 + "/{kind}/{id}/songs", this::songs);
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
 	}
@@ -218,13 +215,16 @@ public class StubServer {
 		int status;
 		JsonElement answer;
 		try {
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			// The request target as sent: URI.getPath would read a leading "//" as an authority.
-			String target = ex.getRequestURI().toString(), rawPath = target.replaceAll("\\?.*", "");
+			String target = ex.getRequestURI().toString(), body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			int query = target.indexOf('?');
+			String rawPath = query < 0 ? target : target.substring(0, query);
 			String path = "/" + String.join("/", split(URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8)));
-			Req r = new Req(ex.getRequestMethod(), path, parseQuery(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null), body);
-			r.me = caller(ex, r);
-			answer = dispatch(r, split(path));
+			Req r = new Req(ex.getRequestMethod(), path, parseQuery(query < 0 ? null : target.substring(query + 1)), body);
+			synchronized (this) {
+				r.me = caller(ex, r);
+				answer = dispatch(r);
+			}
 			status = r.status;
 		} catch (HttpError e) {
 			status = e.status;
@@ -237,32 +237,28 @@ public class StubServer {
 		byte[] bytes = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
-		if (status != 204) {
+		if (status != 204)
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(bytes);
 			}
-		}
 		ex.close();
 	}
 
-	JsonElement dispatch(Req r, String[] parts) {
+	JsonElement dispatch(Req r) {
+		String[] parts = split(r.path);
 		boolean pathKnown = false;
 		for (Route route : routes) {
 			if (route.parts.length != parts.length)
 				continue;
 			Map<String, String> vars = new HashMap<>();
 			boolean match = true;
-			for (int i = 0; i < parts.length && match; i++) {
-				String want = route.parts[i];
-				if (want.startsWith("{"))
-					vars.put(want.substring(1, want.length() - 1), parts[i]);
+			for (int i = 0; i < parts.length && match; i++)
+				if (route.parts[i].startsWith("{"))
+					vars.put(route.parts[i].substring(1, route.parts[i].length() - 1), parts[i]);
 				else
-					match = want.equals(parts[i]);
-			}
-			if (!match)
-				continue;
-			pathKnown = true;
-			if (route.method.equals(r.method)) {
+					match = route.parts[i].equals(parts[i]);
+			pathKnown |= match;
+			if (match && route.method.equals(r.method)) {
 				r.p.putAll(vars);
 				return route.handler.handle(r);
 			}
@@ -276,38 +272,33 @@ public class StubServer {
 		return o;
 	}
 
+	/** Query or form fields; a repeated name gets its values joined by commas. */
 	static Map<String, String> parseQuery(String raw) {
 		Map<String, String> q = new LinkedHashMap<>();
-		if (raw != null && !raw.isEmpty()) {
+		if (raw != null && !raw.isEmpty())
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-				String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-				q.merge(k, v, (a, b) -> a + "," + b);
+				q.merge(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
 			}
-		}
 		return q;
 	}
 
 	/**
-	 * The caller's user id from "Authorization: Token <t>", an x_token header or an x_token
-	 * query parameter; a token the server did not issue is refused.
+	 * The caller's user id from "Authorization: Token <x_token>" (what JellyRestClient sends), an
+	 * x_token header or an x_token query parameter. A token this server did not issue is refused.
 	 */
 	String caller(HttpExchange ex, Req r) {
-		String token = ex.getRequestHeaders().getFirst("x_token");
-		if (token == null)
-			token = ex.getRequestHeaders().getFirst("X-Token");
-		String auth = ex.getRequestHeaders().getFirst("Authorization");
-		if (token == null && auth != null && auth.startsWith("Token "))
+		String auth = ex.getRequestHeaders().getFirst("Authorization"), token = ex.getRequestHeaders().getFirst("x_token");
+		if (auth != null && auth.startsWith("Token "))
 			token = auth.substring(6).trim();
 		if (token == null)
 			token = r.q.remove("x_token");
 		if (token == null || token.isEmpty())
 			return null;
-		String id = tokens.get(token);
-		if (id == null)
+		if (!tokens.containsKey(token))
 			throw new HttpError(401, "invalid token");
-		return id;
+		return tokens.get(token);
 	}
 
 	static String me(Req r) {
@@ -316,7 +307,7 @@ public class StubServer {
 		return r.me;
 	}
 
-	/** The caller must be the user {id} of the path. */
+	/** The caller, who must be the given user. */
 	static String owner(Req r, String userId) {
 		if (!me(r).equals(userId))
 			throw new HttpError(403, "not your resource");
@@ -328,91 +319,80 @@ public class StubServer {
 	// region store
 
 	void load(JsonObject seed) {
-		for (String kind : KINDS) {
-			JsonArray items = seed.getAsJsonArray(kind + "s");
-			if (items == null)
-				continue;
-			for (JsonElement e : items) {
-				JsonObject o = e.getAsJsonObject();
-				String id = put(kind, o);
-				if (kind.equals("user")) {
-					passwords.put(id, o.remove("password").getAsString());
-					emails.put(o.remove("email").getAsString().toLowerCase(Locale.ROOT), id);
-					if (o.has("facebook_token"))
-						facebook.put(o.remove("facebook_token").getAsString(), id);
-					if (o.has("follows"))
-						for (JsonElement uri : o.remove("follows").getAsJsonArray())
-							followersOf(uri.getAsString()).add(id);
-				} else if (kind.equals("songbook")) {
-					List<String> ids = new ArrayList<>();
-					for (JsonElement s : o.remove("score_ids").getAsJsonArray())
-						ids.add(s.getAsString());
-					songbookScores.put(id, ids);
+		for (String kind : KINDS)
+			if (seed.has(kind + "s"))
+				for (JsonElement e : seed.getAsJsonArray(kind + "s")) {
+					JsonObject o = e.getAsJsonObject();
+					String id = put(kind, o);
+					if (kind.equals("user")) {
+						passwords.put(id, o.remove("password").getAsString());
+						emails.put(o.remove("email").getAsString().toLowerCase(Locale.ROOT), id);
+						if (o.has("facebook_token"))
+							facebook.put(o.remove("facebook_token").getAsString(), id);
+						for (JsonElement followed : o.has("follows") ? o.remove("follows").getAsJsonArray() : new JsonArray())
+							followersOf(followed.getAsString()).add(id);
+					} else if (kind.equals("songbook")) {
+						List<String> ids = new ArrayList<>();
+						o.remove("score_ids").getAsJsonArray().forEach(s -> ids.add(s.getAsString()));
+						songbookScores.put(id, ids);
+					} else if (kind.equals("score") && o.has("user")) {
+						activity("ActUpload", str(o, "user"), "score", id);
+					}
 				}
-			}
-		}
 		if (seed.has("views"))
 			for (JsonElement e : seed.getAsJsonArray("views")) {
 				JsonObject v = e.getAsJsonObject();
-				recordView(v.get("user").getAsString(), v.get("score").getAsString(), v.get("played").getAsBoolean());
+				recordView(str(v, "user"), str(v, "score"), v.get("played").getAsBoolean());
 			}
 	}
 
-	/** Stores o under kind, giving it an id and resource URI when it has none; returns the id. */
+	/** Stores o under kind, giving it an id when it has none and its resource URI; returns the id. */
 	String put(String kind, JsonObject o) {
 		if (!o.has("id"))
 			o.addProperty("id", String.valueOf(nextId++));
-		String id = o.get("id").getAsString();
-		o.addProperty("resource_uri", uri(kind, id));
-		db.get(kind).put(id, o);
-		return id;
-	}
-
-	static String uri(String kind, String id) {
-		return V1 + "/" + kind + "/" + id + "/";
+		o.addProperty("resource_uri", V1 + "/" + kind + "/" + id(o) + "/");
+		db.get(kind).put(id(o), o);
+		return id(o);
 	}
 
 	JsonObject find(String kind, String id) {
-		Map<String, JsonObject> table = db.get(kind);
-		JsonObject o = table == null ? null : table.get(id);
+		JsonObject o = db.containsKey(kind) ? db.get(kind).get(id) : null;
 		if (o == null)
 			throw new HttpError(404, "no such " + kind + ": " + id);
 		return o;
 	}
 
+	/** The object named by the path: {kind} or the segment after the version, and {id}. */
 	JsonObject find(Req r) {
-		String kind = r.p.get("kind");
-		return find(kind == null ? split(r.path)[2] : kind, r.p.get("id"));
+		return find(r.p.containsKey("kind") ? r.p.get("kind") : split(r.path)[2], r.p.get("id"));
 	}
 
-	/** The object named by a resource URI or, for the given kind, a bare id. */
+	/** The object named by a resource URI or, for the given kind, by a bare id. */
 	JsonObject resolve(String kind, String ref) {
-		String[] parts = split(ref);
-		return find(parts.length >= 2 ? parts[parts.length - 2] : kind, parts.length == 0 ? "" : parts[parts.length - 1]);
+		String[] parts = ref == null ? new String[0] : split(ref);
+		if (parts.length == 0 || parts.length > 1 && !ref.startsWith(V1 + "/" + kind + "/"))
+			throw new HttpError(400, "not a " + kind + ": " + ref);
+		return find(kind, parts[parts.length - 1]);
 	}
 
-	Set<String> followersOf(String uri) {
-		return followers.computeIfAbsent(uri, k -> new LinkedHashSet<>());
+	static String id(JsonObject o) {
+		return str(o, "id");
 	}
 
-	/** What the user follows, of the given kind ("user" or "artist"). */
-	List<String> following(JsonObject user, String kind) {
-		String id = user.get("id").getAsString();
-		List<String> ids = new ArrayList<>();
-		for (Map.Entry<String, Set<String>> e : followers.entrySet())
-			if (e.getValue().contains(id) && e.getKey().startsWith(V1 + "/" + kind + "/"))
-				ids.add(split(e.getKey())[3]);
-		return ids;
+	static String uri(JsonObject o) {
+		return str(o, "resource_uri");
 	}
 
+	/** A text or number member as text (null when absent); anything else is bad input. */
 	static String str(JsonObject o, String key) {
 		JsonElement e = o.get(key);
+		if (e != null && !e.isJsonNull() && !e.isJsonPrimitive())
+			throw new HttpError(400, "bad " + key + ": " + e);
 		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
 
-	static int views(JsonObject score) {
-		JsonElement e = score.get("views");
-		return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+	static int views(JsonObject o) {
+		return o.has("views") ? o.get("views").getAsInt() : 0;
 	}
 
 	List<JsonObject> all(String kind, Predicate<JsonObject> filter) {
@@ -423,15 +403,40 @@ public class StubServer {
 		return list;
 	}
 
+	Set<String> followersOf(String uri) {
+		return followers.computeIfAbsent(uri, k -> new LinkedHashSet<>());
+	}
+
+	/** The ids of what the user follows, of the given kind ("user" or "artist"). */
+	List<String> following(String userId, String kind) {
+		List<String> ids = new ArrayList<>();
+		followers.forEach((uri, f) -> {
+			if (f.contains(userId) && uri.startsWith(V1 + "/" + kind + "/"))
+				ids.add(split(uri)[3]);
+		});
+		return ids;
+	}
+
+	String artistOf(JsonObject score) {
+		return str(find("song", str(score, "song")), "artist");
+	}
+
+	List<JsonObject> scoresOfArtist(String artistId) {
+		return all("score", s -> artistId.equals(artistOf(s)));
+	}
+
+	int artistViews(JsonObject artist) {
+		return scoresOfArtist(id(artist)).stream().mapToInt(StubServer::views).sum();
+	}
+
 	static String now(String format) {
 		return new SimpleDateFormat(format, Locale.US).format(new Date());
 	}
 
-	/** Records a view of the score in the user's history and counts it on the score. */
+	/** Records a view of the score in the user's history, counts it and tells the user's followers. */
 	JsonObject recordView(String userId, String scoreId, boolean played) {
-		JsonObject score = find("score", scoreId);
+		JsonObject score = find("score", scoreId), h = new JsonObject();
 		score.addProperty("views", views(score) + 1);
-		JsonObject h = new JsonObject();
 		String id = String.valueOf(nextId++);
 		h.addProperty("id", id);
 		h.addProperty("resource_uri", V1 + "/user/" + userId + "/history/" + id + "/");
@@ -440,10 +445,11 @@ public class StubServer {
 		h.addProperty("played", played);
 		h.addProperty("date", now(DATE));
 		history.add(h);
+		activity("ActPlay", userId, "score", scoreId);
 		return h;
 	}
 
-	/** Records what a user did, for the activity feeds. */
+	/** Records what a user did for the activity feeds (type as Activity.getActivityTitle reads it). */
 	void activity(String type, String userId, String key, String ref) {
 		JsonObject a = new JsonObject();
 		a.addProperty("type", type);
@@ -457,43 +463,60 @@ public class StubServer {
 
 	// region output
 
-	static JsonObject copy(JsonObject o) {
-		return new JsonParser().parse(GSON.toJson(o)).getAsJsonObject();
-	}
-
-	/** The object as the app reads it: references expanded, counts and the caller's flags added. */
+	/** The object as lists carry it: references expanded, counts and the caller's flags added. */
 	JsonObject out(String kind, String id, String me) {
-		JsonObject o = copy(find(kind, id));
-		String uri = str(o, "resource_uri");
+		JsonObject o = new JsonParser().parse(GSON.toJson(find(kind, id))).getAsJsonObject();
 		switch (kind) {
 		case "user" -> {
-			Set<String> f = followersOf(uri);
-			o.addProperty("followers_count", f.size());
-			o.addProperty("following_count", following(o, "user").size());
-			o.addProperty("is_following", me != null && f.contains(me));
+			o.addProperty("followers_count", followersOf(uri(o)).size());
+			o.addProperty("following_count", following(id, "user").size());
 		}
-		case "artist" -> {
-			Set<String> f = followersOf(uri);
-			o.addProperty("followers_count", f.size());
-			o.addProperty("followed", me != null && f.contains(me));
-			o.addProperty("scores_count", all("score", s -> id.equals(str(s, "artist"))).size());
+		case "artist" -> o.addProperty("followers_count", followersOf(uri(o)).size());
+		case "song" -> {
+			List<JsonObject> scores = all("score", s -> id.equals(str(s, "song")));
+			long chords = scores.stream().filter(s -> "1".equals(str(s, "score_type"))).count();
+			o.addProperty("scores", scores.size() - chords);
+			o.addProperty("chords", chords);
 		}
 		case "score" -> {
-			expand(o, "artist", "artist", me);
+			JsonObject song = find("song", str(o, "song")), artist = find("artist", str(song, "artist"));
+			o.addProperty("song_name", str(song, "name"));
+			o.addProperty("artist_name", str(artist, "name"));
+			o.addProperty("artist_id", id(artist));
+			o.remove("chords"); // the chords text comes with the detail only
+			JsonArray previews = new JsonArray();
+			for (JsonElement t : o.has("tracks") ? o.getAsJsonArray("tracks") : new JsonArray()) {
+				JsonArray preview = new JsonArray();
+				for (String key : new String[] {"id", "difficulty", "midi"})
+					preview.add(t.getAsJsonObject().get(key));
+				previews.add(preview);
+			}
+			o.add("tracks_preview", previews);
+			o.addProperty("is_favorite", me != null && all("songbook", b -> me.equals(str(b, "user"))
+					&& songbookScores.get(id(b)).contains(id)).size() > 0);
 			expand(o, "user", "user", me);
-			rating(o, uri, me);
+		}
+		case "album" -> {
+			JsonArray songs = new JsonArray();
+			all("song", s -> id.equals(str(s, "album"))).forEach(s -> songs.add(out("song", id(s), me)));
+			o.add("songs", songs);
 		}
 		case "songbook" -> {
 			o.addProperty("scores", songbookScores.get(id).size());
-			expand(o, "user", "user", me);
+			o.remove("user"); // owner id only: SongbookClient's date pattern would not read a user's dates
 		}
-		case "video" -> expand(o, "score", "score", me);
 		case "activity" -> {
+			JsonArray likes = new JsonArray();
+			ratings.getOrDefault(uri(o), Map.of()).forEach((user, rating) -> {
+				if (rating > 0)
+					likes.add(new JsonPrimitive(user));
+			});
+			o.add("likes", likes);
+			o.addProperty("comments_count", 0);
 			expand(o, "user", "user", me);
-			expand(o, "score", "score", me);
-			expand(o, "artist", "artist", me);
 			expand(o, "user_followed", "user", me);
-			rating(o, uri, me);
+			expand(o, "artist", "artist", me);
+			expand(o, "score", "score", me);
 		}
 		default -> {
 		}
@@ -501,53 +524,55 @@ public class StubServer {
 		return o;
 	}
 
-	void expand(JsonObject o, String key, String kind, String me) {
-		String ref = str(o, key);
-		if (ref != null)
-			o.add(key, out(kind, ref, me));
+	/** One object as its own resource: a score with its chords text, an artist or user with the caller's follow state. */
+	JsonObject detail(String kind, JsonObject stored, String me) {
+		JsonObject o = out(kind, id(stored), me);
+		if (kind.equals("score") && stored.has("chords"))
+			o.add("chords", stored.get("chords"));
+		if (kind.equals("user") || kind.equals("artist"))
+			o.addProperty("followed", me != null && followersOf(uri(o)).contains(me));
+		return o;
 	}
 
-	void rating(JsonObject o, String uri, String me) {
-		Map<String, Integer> r = ratings.getOrDefault(uri, Map.of());
-		o.addProperty("like_count", r.values().stream().filter(v -> v > 0).count());
-		o.addProperty("dislike_count", r.values().stream().filter(v -> v < 0).count());
-		o.addProperty("liked", me != null && r.getOrDefault(me, 0) > 0);
+	void expand(JsonObject o, String key, String kind, String me) {
+		if (str(o, key) != null)
+			o.add(key, out(kind, str(o, key), me));
 	}
 
 	JsonArray outAll(String kind, List<JsonObject> list, String me) {
 		JsonArray a = new JsonArray();
-		for (JsonObject o : list)
-			a.add(out(kind, o.get("id").getAsString(), me));
+		list.forEach(o -> a.add(out(kind, id(o), me)));
 		return a;
 	}
 
-	JsonArray users(java.util.Collection<String> ids, String me) {
+	JsonArray users(Collection<String> ids, String me) {
 		JsonArray a = new JsonArray();
-		for (String id : ids)
-			a.add(out("user", id, me));
+		ids.forEach(id -> a.add(out("user", id, me)));
 		return a;
+	}
+
+	JsonObject page(JsonArray items, Req r) {
+		return page(new JsonObject(), items, r);
 	}
 
 	/**
-	 * One page of items as {"meta": {limit, offset, total_count, next, previous}, "objects": [...]}
-	 * from the limit and offset query parameters (limit 0 means all). extra, when given, receives
-	 * the two keys too.
+	 * Adds to o one page of items, from the limit (0: all) and offset query parameters, as
+	 * "objects", and "meta" {limit, offset, total_count, next, previous} as the app's Meta reads it.
 	 */
-	JsonObject list(JsonObject extra, JsonArray items, Req r) {
+	JsonObject page(JsonObject o, JsonArray items, Req r) {
 		int limit = r.num("limit", PAGE), offset = r.num("offset", 0);
 		int end = limit == 0 ? items.size() : Math.min(items.size(), offset + limit);
-		JsonArray page = new JsonArray();
+		JsonArray objects = new JsonArray();
 		for (int i = offset; i < end; i++)
-			page.add(items.get(i));
+			objects.add(items.get(i));
 		JsonObject meta = new JsonObject();
 		meta.addProperty("limit", limit);
 		meta.addProperty("offset", offset);
 		meta.addProperty("total_count", items.size());
 		meta.addProperty("next", end < items.size() ? link(r, limit, end) : null);
 		meta.addProperty("previous", offset > 0 && limit > 0 ? link(r, limit, Math.max(0, offset - limit)) : null);
-		JsonObject o = extra == null ? new JsonObject() : extra;
 		o.add("meta", meta);
-		o.add("objects", page);
+		o.add("objects", objects);
 		return o;
 	}
 
@@ -555,22 +580,36 @@ public class StubServer {
 		Map<String, String> q = new LinkedHashMap<>(r.q);
 		q.put("limit", String.valueOf(limit));
 		q.put("offset", String.valueOf(offset));
-		StringBuilder s = new StringBuilder(r.path).append('?');
-		for (Map.Entry<String, String> e : q.entrySet())
-			s.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
-					.append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
-		return s.substring(0, s.length() - 1);
+		StringBuilder s = new StringBuilder(r.path);
+		q.forEach((k, v) -> s.append(s.indexOf("?") < 0 ? '?' : '&').append(URLEncoder.encode(k, StandardCharsets.UTF_8))
+				.append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+		return s.toString();
+	}
+
+	/** Sorts by name (A-Z), views or followers (most first); a leading "-" reverses. */
+	void sort(List<JsonObject> list, String sort, ToIntFunction<JsonObject> viewsOf) {
+		String key = sort == null ? "name" : sort.replaceFirst("^-", "");
+		Comparator<JsonObject> c = switch (key) {
+		case "name" -> Comparator.comparing(o -> String.valueOf(str(o, "name")).toLowerCase(Locale.ROOT));
+		case "views" -> Comparator.comparingInt(viewsOf).reversed();
+		case "followers" -> Comparator.<JsonObject>comparingInt(o -> followersOf(uri(o)).size()).reversed();
+		default -> throw new HttpError(400, "unknown sort: " + sort);
+		};
+		list.sort(sort != null && sort.startsWith("-") ? c.reversed() : c);
 	}
 
 	// endregion
 
 	// region handlers
 
-	/** Register (email, name, password), log in (email, password) or log in with facebook_token. */
+	/**
+	 * POST user/auth (form): register (email, name, password), log in (email, password) or log in
+	 * with a facebook_token the server knows. Answers an AuthResponse whose access_token is the
+	 * x_token of later calls; refusals carry "errors": [[field, message]].
+	 */
 	JsonElement auth(Req r) {
-		Map<String, String> f = r.form();
-		String email = f.getOrDefault("email", "").trim().toLowerCase(Locale.ROOT), password = f.get("password");
-		String id;
+		Map<String, String> f = parseQuery(r.body);
+		String email = f.getOrDefault("email", "").trim().toLowerCase(Locale.ROOT), password = f.get("password"), id;
 		if (f.containsKey("facebook_token")) {
 			id = facebook.get(f.get("facebook_token"));
 			if (id == null)
@@ -587,7 +626,9 @@ public class StubServer {
 				return authError(r, 400, "password", "The password needs at least 4 characters.");
 			JsonObject user = new JsonObject();
 			user.addProperty("username", name);
-			user.addProperty("name", name);
+			user.addProperty("first_name", name.replaceFirst(" .*", ""));
+			user.addProperty("last_name", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+			user.addProperty("date_joined", now(DATE));
 			id = put("user", user);
 			passwords.put(id, password);
 			emails.put(email, id);
@@ -603,18 +644,20 @@ public class StubServer {
 		tokens.put(token, id);
 		JsonObject o = new JsonObject();
 		o.addProperty("access_token", token);
-		o.add("info", out("user", id, id));
-		o.addProperty("email", emailOf(id));
+		o.add("info", detail("user", find("user", id), id));
+		emails.forEach((mail, user) -> {
+			if (user.equals(o.getAsJsonObject("info").get("id").getAsString()))
+				o.addProperty("email", mail);
+		});
 		o.addProperty("auth", true);
 		o.add("errors", new JsonArray());
 		return o;
 	}
 
-	JsonElement authError(Req r, int status, String field, String message) {
-		JsonArray pair = new JsonArray();
+	static JsonElement authError(Req r, int status, String field, String message) {
+		JsonArray pair = new JsonArray(), errors = new JsonArray();
 		pair.add(new JsonPrimitive(field));
 		pair.add(new JsonPrimitive(message));
-		JsonArray errors = new JsonArray();
 		errors.add(pair);
 		JsonObject o = new JsonObject();
 		o.addProperty("auth", false);
@@ -623,23 +666,11 @@ public class StubServer {
 		return o;
 	}
 
-	String emailOf(String userId) {
-		for (Map.Entry<String, String> e : emails.entrySet())
-			if (e.getValue().equals(userId))
-				return e.getKey();
-		return null;
-	}
-
 	/** The most viewed scores, the artists whose scores are most viewed, the most followed users. */
 	JsonArray top(String kind, String me) {
 		List<JsonObject> list = all(kind, o -> true);
-		Comparator<JsonObject> order = switch (kind) {
-		case "score" -> Comparator.comparingInt(StubServer::views);
-		case "artist" -> Comparator.comparingInt(a -> all("score", s -> a.get("id").getAsString().equals(str(s, "artist")))
-				.stream().mapToInt(StubServer::views).sum());
-		default -> Comparator.comparingInt(u -> followersOf(str(u, "resource_uri")).size());
-		};
-		list.sort(order.reversed());
+		list.sort(Comparator.comparingInt(kind.equals("score") ? StubServer::views : kind.equals("artist") ? this::artistViews
+				: (ToIntFunction<JsonObject>) u -> followersOf(uri(u)).size()).reversed());
 		return outAll(kind, list.subList(0, Math.min(TOP, list.size())), me);
 	}
 
@@ -655,55 +686,41 @@ public class StubServer {
 	JsonElement artists(Req r) {
 		String letter = r.q("letter");
 		List<JsonObject> list = all("artist", a -> {
-			String name = str(a, "name");
-			if (letter == null || letter.isEmpty() || name == null || name.isEmpty())
-				return letter == null || letter.isEmpty();
-			char c = Character.toUpperCase(name.charAt(0));
-			return letter.equals("#") ? !Character.isLetter(c) : letter.equalsIgnoreCase(String.valueOf(c));
+			String name = String.valueOf(str(a, "name"));
+			boolean alpha = Character.isLetter(name.charAt(0));
+			return letter == null || (letter.equals("#") ? !alpha : alpha && name.substring(0, 1).equalsIgnoreCase(letter));
 		});
-		sort(list, r.q("sort"), "name", a -> all("score", s -> a.get("id").getAsString().equals(str(s, "artist")))
-				.stream().mapToInt(StubServer::views).sum());
-		return list(null, outAll("artist", list, r.me), r);
+		sort(list, r.q("sort"), this::artistViews);
+		return page(outAll("artist", list, r.me), r);
 	}
 
-	/** Sorts by name (A-Z), views or followers (most first); a leading "-" reverses. */
-	void sort(List<JsonObject> list, String sort, String nameKey, java.util.function.ToIntFunction<JsonObject> viewsOf) {
-		String key = sort == null || sort.isEmpty() ? "name" : sort;
-		boolean reverse = key.startsWith("-");
-		Comparator<JsonObject> c = switch (reverse ? key.substring(1) : key) {
-		case "name" -> Comparator.comparing(o -> String.valueOf(str(o, nameKey)).toLowerCase(Locale.ROOT));
-		case "views" -> Comparator.comparingInt(viewsOf).reversed();
-		case "followers" -> Comparator.<JsonObject>comparingInt(o -> followersOf(str(o, "resource_uri")).size()).reversed();
-		default -> throw new HttpError(400, "unknown sort: " + sort);
-		};
-		list.sort(reverse ? c.reversed() : c);
-	}
-
+	/** POST {score}/views: the caller viewed the score; answers the History entry. */
 	JsonElement view(Req r) {
 		r.status = 201;
-		return history(recordView(me(r), find(r).get("id").getAsString(), false), r.me);
+		return history(recordView(me(r), id(find(r)), false), r.me);
 	}
 
 	JsonObject history(JsonObject h, String me) {
-		JsonObject o = copy(h);
+		JsonObject o = new JsonObject();
 		o.add("score", out("score", str(h, "score"), me));
-		o.remove("user");
-		o.remove("id");
+		for (String key : new String[] {"played", "date", "resource_uri"})
+			o.add(key, h.get(key));
 		return o;
 	}
 
+	/** The caller's history, newest first. */
 	JsonElement history(Req r) {
-		String userId = owner(r, find(r).get("id").getAsString());
+		String userId = owner(r, id(find(r)));
 		JsonArray items = new JsonArray();
 		for (int i = history.size() - 1; i >= 0; i--)
 			if (userId.equals(str(history.get(i), "user")))
 				items.add(history(history.get(i), userId));
-		return list(null, items, r);
+		return page(items, r);
 	}
 
-	/** Several views at once: a JSON array of score resource URIs or ids (or {"objects": [...]}). */
+	/** Several views at once: a JSON array of score resource URIs or ids, or {"objects": [...]}. */
 	JsonElement postHistory(Req r) {
-		String userId = owner(r, find(r).get("id").getAsString());
+		String userId = owner(r, id(find(r)));
 		JsonElement body;
 		try {
 			body = new JsonParser().parse(r.body);
@@ -715,71 +732,77 @@ public class StubServer {
 		if (!body.isJsonArray())
 			throw new HttpError(400, "a list of scores is expected");
 		JsonArray items = new JsonArray();
-		for (JsonElement e : body.getAsJsonArray())
-			items.add(history(recordView(userId, resolve("score", e.getAsString()).get("id").getAsString(), false), userId));
+		for (JsonElement e : body.getAsJsonArray()) {
+			JsonObject entry = new JsonObject();
+			entry.add("score", e);
+			items.add(history(recordView(userId, id(resolve("score", str(entry, "score"))), false), userId));
+		}
 		r.status = 201;
-		return list(null, items, r);
+		return page(items, r);
 	}
 
+	/** POST {resource}/rating {"rating": 1, 0 or -1}: the caller's like, none or dislike. */
 	JsonElement rate(Req r) {
-		String uri = str(find(r), "resource_uri");
-		JsonElement rating = r.json().get("rating");
+		String uri = uri(find(r));
 		int value;
 		try {
-			value = rating.getAsInt();
+			value = r.json().get("rating").getAsInt();
 		} catch (RuntimeException e) {
-			throw new HttpError(400, "rating must be 1, 0 or -1");
+			value = 2;
 		}
 		if (value < -1 || value > 1)
 			throw new HttpError(400, "rating must be 1, 0 or -1");
-		ratings.computeIfAbsent(uri, k -> new HashMap<>()).put(me(r), value);
+		Map<String, Integer> rated = ratings.computeIfAbsent(uri, k -> new HashMap<>());
+		rated.put(me(r), value);
 		JsonObject o = new JsonObject();
-		rating(o, uri, r.me);
+		o.addProperty("like_count", rated.values().stream().filter(v -> v > 0).count());
+		o.addProperty("dislike_count", rated.values().stream().filter(v -> v < 0).count());
+		o.addProperty("liked", value > 0);
 		o.addProperty("disliked", value < 0);
 		r.status = 201;
 		return o;
 	}
 
-	/** The scores of an artist or user (most viewed first) or of a songbook (in its order). */
+	/** The scores of a songbook (its order), or of an artist, user or song (most viewed first). */
 	JsonElement scores(Req r) {
-		String kind = r.p.get("kind"), id = find(r).get("id").getAsString();
+		String kind = r.p.get("kind"), id = id(find(r));
 		List<JsonObject> list = new ArrayList<>();
 		switch (kind) {
 		case "songbook" -> songbookScores.get(id).forEach(s -> list.add(find("score", s)));
-		case "artist", "user" -> {
-			list.addAll(all("score", s -> id.equals(str(s, kind))));
+		case "artist" -> list.addAll(scoresOfArtist(id));
+		case "user", "song" -> list.addAll(all("score", s -> id.equals(str(s, kind))));
+		default -> throw new HttpError(404, "no scores under " + r.path);
+		}
+		if (!kind.equals("songbook"))
 			list.sort(Comparator.comparingInt(StubServer::views).reversed());
-		}
-		default -> throw new HttpError(404, "no scores under " + kind);
-		}
-		return list(null, outAll("score", list, r.me), r);
+		return page(outAll("score", list, r.me), r);
 	}
 
-	JsonObject songbookOf(Req r) {
+	/** The songbook of the path, which must be the caller's. */
+	JsonObject songbook(Req r) {
 		JsonObject songbook = find("songbook", r.p.get("id"));
 		owner(r, str(songbook, "user"));
 		return songbook;
 	}
 
 	JsonElement addToSongbook(Req r) {
-		JsonObject songbook = songbookOf(r);
-		JsonElement ref = r.json().get("score_id");
-		if (ref == null || ref.isJsonNull())
+		JsonObject songbook = songbook(r);
+		String ref = r.json().has("score_id") ? str(r.json(), "score_id") : null;
+		if (ref == null)
 			throw new HttpError(400, "score_id is required");
-		String scoreId = resolve("score", ref.getAsString()).get("id").getAsString();
-		List<String> ids = songbookScores.get(str(songbook, "id"));
-		if (ids.contains(scoreId))
+		String scoreId = id(resolve("score", ref));
+		if (songbookScores.get(id(songbook)).contains(scoreId))
 			throw new HttpError(400, "the score is already in this songbook");
-		ids.add(scoreId);
+		songbookScores.get(id(songbook)).add(scoreId);
 		songbook.addProperty("last_modified", now(SONGBOOK_DATE));
-		activity("songbook", r.me, "score", scoreId);
+		activity("ActSongbook", r.me, "score", scoreId);
 		r.status = 201;
-		return out("songbook", str(songbook, "id"), r.me);
+		return out("songbook", id(songbook), r.me);
 	}
 
 	JsonElement removeFromSongbook(Req r) {
-		JsonObject songbook = songbookOf(r);
-		if (!songbookScores.get(str(songbook, "id")).remove(resolve("score", r.p.get("score")).get("id").getAsString()))
+		JsonObject songbook = songbook(r);
+		if (!songbookScores.get(id(songbook)).remove(id(resolve("score", r.p.get("score")))))
 			throw new HttpError(404, "the score is not in this songbook");
 		songbook.addProperty("last_modified", now(SONGBOOK_DATE));
 		r.status = 204;
@@ -787,269 +810,228 @@ public class StubServer {
 	}
 
 	JsonElement deleteSongbook(Req r) {
-		JsonObject songbook = songbookOf(r);
-		db.get("songbook").remove(str(songbook, "id"));
-		songbookScores.remove(str(songbook, "id"));
+		String id = id(songbook(r));
+		db.get("songbook").remove(id);
+		songbookScores.remove(id);
 		r.status = 204;
 		return null;
 	}
 
-	/** A user's songbooks, newest change first; with score_id each says whether it holds that score. */
+	/** A user's songbooks, last changed first; with score_id each tells whether it holds that score. */
 	JsonElement songbooks(Req r) {
-		String userId = find(r).get("id").getAsString(), scoreRef = r.q("score_id");
-		String scoreId = scoreRef == null || scoreRef.isEmpty() ? null : resolve("score", scoreRef).get("id").getAsString();
+		String userId = id(find(r)), scoreId = r.q("score_id") == null ? null : id(resolve("score", r.q("score_id")));
 		List<JsonObject> list = all("songbook", b -> userId.equals(str(b, "user")));
 		list.sort(Comparator.comparing((JsonObject b) -> String.valueOf(str(b, "last_modified"))).reversed());
 		JsonArray items = new JsonArray();
 		for (JsonObject b : list) {
-			JsonObject o = out("songbook", str(b, "id"), r.me);
-			o.addProperty("contains_score", scoreId != null && songbookScores.get(str(b, "id")).contains(scoreId));
+			JsonObject o = out("songbook", id(b), r.me);
+			o.addProperty("contains_score", songbookScores.get(id(b)).contains(scoreId));
 			items.add(o);
 		}
-		return list(null, items, r);
+		return page(items, r);
 	}
 
 	JsonElement addSongbook(Req r) {
-		String userId = owner(r, find(r).get("id").getAsString());
-		JsonElement name = r.json().get("name");
-		if (name == null || name.isJsonNull() || name.getAsString().trim().isEmpty())
+		String userId = owner(r, id(find(r))), name = r.json().has("name") ? str(r.json(), "name") : null;
+		if (name == null || name.isBlank())
 			throw new HttpError(400, "name is required");
 		JsonObject b = new JsonObject();
-		b.addProperty("name", name.getAsString().trim());
+		b.addProperty("name", name.trim());
 		b.addProperty("user", userId);
 		b.addProperty("last_modified", now(SONGBOOK_DATE));
-		String id = put("songbook", b);
-		songbookScores.put(id, new ArrayList<>());
+		songbookScores.put(put("songbook", b), new ArrayList<>());
 		r.status = 201;
-		return out("songbook", id, r.me);
+		return out("songbook", id(b), r.me);
 	}
 
+	/** The caller follows (on) or stops following the artist or user; answers it with the new state. */
 	JsonElement follow(Req r, JsonObject target, boolean on) {
-		String kind = split(str(target, "resource_uri"))[2], id = str(target, "id");
-		if (kind.equals("user") && id.equals(me(r)))
+		String kind = split(uri(target))[2];
+		if (kind.equals("user") && id(target).equals(me(r)))
 			throw new HttpError(400, "you cannot follow yourself");
-		Set<String> f = followersOf(str(target, "resource_uri"));
-		if (on ? f.add(me(r)) : f.remove(me(r)))
-			if (on)
-				activity("follow_" + kind, r.me, kind.equals("user") ? "user_followed" : "artist", id);
+		Set<String> f = followersOf(uri(target));
+		if (on && f.add(me(r)))
+			activity(kind.equals("user") ? "ActFollow" : "ActFollowArtist", r.me, kind.equals("user") ? "user_followed" : "artist", id(target));
+		if (!on)
+			f.remove(r.me);
 		r.status = on ? 201 : 200;
-		return out(kind, id, r.me);
-	}
-
-	JsonElement unfollowArtist(Req r) {
-		owner(r, r.p.get("user"));
-		return follow(r, find(r), false);
+		return detail(kind, target, r.me);
 	}
 
 	/**
-	 * POST {me}/following with {"user": uri or id} and DELETE {me}/following/{id} answer the
-	 * followed user; POST and DELETE {user}/following without a body (un)follow that user and
-	 * answer the caller's following list.
+	 * POST {me}/following with {"user": resource URI or id} and DELETE {me}/following/{id} answer
+	 * the (un)followed user (FollowProfileService); POST and DELETE {user}/following without a body
+	 * (un)follow that user and answer the caller's following list (UserService).
 	 */
 	JsonElement followUser(Req r) {
 		JsonObject path = find(r);
 		boolean on = r.method.equals("POST");
 		if (r.p.containsKey("user") || !r.body.isBlank()) {
-			owner(r, str(path, "id"));
-			String ref = r.p.containsKey("user") ? r.p.get("user") : str(r.json(), "user");
+			owner(r, id(path));
+			String ref = r.p.containsKey("user") ? r.p.get("user") : r.json().has("user") ? str(r.json(), "user") : null;
 			if (ref == null)
 				throw new HttpError(400, "user is required");
 			return follow(r, resolve("user", ref), on);
 		}
 		follow(r, path, on);
-		return users(following(find("user", r.me), "user"), r.me);
+		return users(following(r.me, "user"), r.me);
 	}
 
-	/** What a user did, or what happened around an artist, newest first. */
+	/** What a user did, or what was done around an artist (follows, its scores), newest first. */
 	JsonElement activities(Req r) {
-		String kind = r.p.get("kind"), id = find(r).get("id").getAsString();
-		List<JsonObject> list = all("activity", a -> switch (kind) {
-			case "user" -> id.equals(str(a, "user"));
-			case "artist" -> id.equals(str(a, "artist")) || a.has("score") && id.equals(str(find("score", str(a, "score")), "artist"));
-			default -> false;
-		});
-		java.util.Collections.reverse(list);
-		return list(null, outAll("activity", list, r.me), r);
+		String kind = r.p.get("kind"), id = id(find(r));
+		List<JsonObject> list = all("activity", a -> kind.equals("user") ? id.equals(str(a, "user")) : kind.equals("artist")
+				&& (id.equals(str(a, "artist")) || a.has("score") && id.equals(artistOf(find("score", str(a, "score"))))));
+		Collections.reverse(list);
+		return page(outAll("activity", list, r.me), r);
 	}
 
-	/** An artist's scores grouped by song, sorted by name or views. */
-	JsonArray songs(Req r) {
-		String id = find(r).get("id").getAsString();
-		Map<String, List<JsonObject>> bySong = new TreeMap<>();
-		for (JsonObject s : all("score", s -> id.equals(str(s, "artist"))))
-			bySong.computeIfAbsent(str(s, "song_name"), k -> new ArrayList<>()).add(s);
-		List<JsonObject> songs = new ArrayList<>();
-		for (List<JsonObject> scores : bySong.values())
-			songs.add(song(scores));
-		sort(songs, r.q("sort"), "name", StubServer::views);
-		JsonArray a = new JsonArray();
-		songs.forEach(a::add);
-		return a;
+	/** An artist's songs, by name or by the views of their scores. */
+	JsonElement songs(Req r) {
+		String id = id(find(r));
+		List<JsonObject> list = all("song", s -> id.equals(str(s, "artist")));
+		sort(list, r.q("sort"), s -> all("score", score -> id(s).equals(str(score, "song"))).stream().mapToInt(StubServer::views).sum());
+		return page(outAll("song", list, r.me), r);
 	}
 
-	JsonObject song(List<JsonObject> scores) {
-		JsonObject first = scores.get(0), o = new JsonObject();
-		int chords = (int) scores.stream().filter(s -> "1".equals(str(s, "score_type"))).count();
-		o.addProperty("name", str(first, "song_name"));
-		o.addProperty("resource_uri", str(first, "resource_uri"));
-		o.addProperty("score_id", str(first, "id"));
-		o.addProperty("image", str(first, "image"));
-		o.addProperty("artist", str(first, "artist"));
-		o.addProperty("scores_count", scores.size() - chords);
-		o.addProperty("chords_count", chords);
-		o.addProperty("views", scores.stream().mapToInt(StubServer::views).sum());
-		return o;
-	}
-
-	/** An artist's songs grouped by the album of their scores. */
 	JsonElement albums(Req r) {
-		String id = find(r).get("id").getAsString();
-		Map<String, Map<String, List<JsonObject>>> byAlbum = new TreeMap<>();
-		for (JsonObject s : all("score", s -> id.equals(str(s, "artist")) && s.has("album")))
-			byAlbum.computeIfAbsent(str(s, "album"), k -> new TreeMap<>()).computeIfAbsent(str(s, "song_name"), k -> new ArrayList<>()).add(s);
-		JsonArray items = new JsonArray();
-		for (Map.Entry<String, Map<String, List<JsonObject>>> e : byAlbum.entrySet()) {
-			JsonObject album = new JsonObject(), first = e.getValue().values().iterator().next().get(0);
-			album.addProperty("name", e.getKey());
-			album.addProperty("image", str(first, "image"));
-			album.addProperty("date", str(first, "album_date"));
-			JsonArray songs = new JsonArray();
-			e.getValue().values().forEach(scores -> songs.add(song(scores)));
-			album.add("songs", songs);
-			items.add(album);
-		}
-		return list(null, items, r);
+		String id = id(find(r));
+		List<JsonObject> list = all("album", a -> id.equals(str(a, "artist")));
+		list.sort(Comparator.comparing((JsonObject a) -> String.valueOf(str(a, "date"))).reversed());
+		return page(outAll("album", list, r.me), r);
 	}
 
 	/** The videos of an artist's scores, or those a user posted. */
 	JsonElement videos(Req r) {
-		String kind = r.p.get("kind"), id = find(r).get("id").getAsString();
-		List<JsonObject> list = all("video", v -> kind.equals("user") ? id.equals(str(v, "user"))
-				: kind.equals("artist") && id.equals(str(find("score", str(v, "score")), "artist")));
-		return list(null, outAll("video", list, r.me), r);
+		String kind = r.p.get("kind"), id = id(find(r));
+		return page(outAll("video", all("video", v -> id.equals(kind.equals("user") ? str(v, "user")
+				: kind.equals("artist") ? artistOf(find("score", str(v, "score"))) : null)), r.me), r);
 	}
 
 	// endregion
 
-	static final String[] FACETS = {"genre", "instruments", "difficulties", "score_type", "synchro", "artist"};
+	// region search
 
-	/** The terms a score has in each search facet. */
+	static final String[][] FACETS = {{"genre", "Genre"}, {"instruments", "Instruments"}, {"difficulties", "Difficulty"},
+			{"score_type", "Type"}, {"synchro", "Video"}, {"artist", "Artist"}};
+
+	/** The terms a score has in each search facet; genre values name their sub-genre as "genre/sub". */
 	Map<String, Set<String>> terms(JsonObject score) {
 		Map<String, Set<String>> t = new HashMap<>();
-		for (String facet : FACETS)
-			t.put(facet, new HashSet<>());
-		if (str(score, "genre") != null)
+		for (String[] facet : FACETS)
+			t.put(facet[0], new LinkedHashSet<>());
+		if (score.has("genre"))
 			t.get("genre").add(str(score, "genre"));
-		if (str(score, "sub_genre") != null)
-			t.get("genre").add(str(score, "sub_genre"));
-		JsonArray tracks = score.getAsJsonArray("tracks");
-		for (JsonElement track : tracks == null ? new JsonArray() : tracks) {
-			t.get("instruments").add(instrument(track.getAsJsonObject().get("midi").getAsInt()));
-			t.get("difficulties").add(new String[] {"easy", "easy", "medium", "hard"}[Math.min(3, track.getAsJsonObject().get("difficulty").getAsInt())]);
+		if (score.has("sub_genre"))
+			t.get("genre").add(str(score, "genre") + "/" + str(score, "sub_genre"));
+		for (JsonElement e : score.has("tracks") ? score.getAsJsonArray("tracks") : new JsonArray()) {
+			JsonObject track = e.getAsJsonObject();
+			t.get("instruments").add(instrument(track.get("midi").getAsInt()));
+			t.get("difficulties").add(new String[] {"easy", "easy", "medium", "hard"}[Math.min(3, track.get("difficulty").getAsInt())]);
 		}
-		t.get("score_type").add(tracks == null || tracks.size() == 0 ? "1" : "0");
-		String id = str(score, "id");
-		if (!all("video", v -> id.equals(str(v, "score"))).isEmpty())
+		t.get("score_type").add(score.has("score_type") ? str(score, "score_type") : "0");
+		if (!all("video", v -> id(score).equals(str(v, "score"))).isEmpty())
 			t.get("synchro").add("sync");
-		t.get("artist").add(str(score, "artist"));
+		t.get("artist").add(artistOf(score));
 		return t;
 	}
 
-	/** The instrument family of a MIDI program, as the app's InstrumentTrack.getInstrumentId reads it. */
+	/** The instrument family of a MIDI program, as the app's InstrumentTrack.getInstrumentId names it. */
 	static String instrument(int midi) {
-		if (midi < 9)
-			return "piano";
-		if (midi < 16)
-			return "xylophone";
 		if (midi < 24)
-			return midi == 21 || midi == 23 ? "accordion" : midi == 22 ? "harmonica" : "organ";
-		if (midi < 32)
-			return midi < 27 ? "guitar" : "electric";
+			return midi < 9 ? "piano" : midi < 16 ? "xylophone" : midi == 21 || midi == 23 ? "accordion" : midi == 22 ? "harmonica" : "organ";
 		if (midi < 40)
-			return "bass";
-		if (midi < 45 || midi >= 48 && midi < 52)
-			return "strings";
+			return midi < 27 ? "guitar" : midi < 32 ? "electric" : "bass";
 		if (midi < 56)
-			return "other";
-		if (midi < 64)
-			return "trumpet";
+			return midi < 45 || midi >= 48 && midi < 52 ? "strings" : "other";
 		if (midi < 72)
-			return midi <= 67 ? "sax" : midi == 70 ? "bassoon" : "oboe";
-		if (midi < 80)
-			return "flute";
-		return midi == 128 ? "drums" : "other";
+			return midi < 64 ? "trumpet" : midi < 68 ? "sax" : midi == 70 ? "bassoon" : "oboe";
+		return midi < 80 ? "flute" : midi == 128 ? "drums" : "other";
 	}
 
 	/**
-	 * Scores matching every word of q (in title, song or artist name) and, for each facet given as
-	 * a query parameter (comma-separated terms), one of its terms. Each facet's counts are taken
-	 * over the scores that match q and the other facets. 404 when nothing matches.
+	 * GET score/search: the scores matching every word of q (in song or artist name) and, for each
+	 * facet sent as a parameter (comma-separated terms, as Facet.getActiveFacetsValuesAsMap makes
+	 * them), one of its terms; most viewed first. "facets" holds every facet's values with counts
+	 * taken over the scores matching q and the other facets. 404 when nothing matches.
 	 */
 	JsonElement search(Req r) {
 		Map<String, Set<String>> active = new HashMap<>();
-		for (String facet : FACETS) {
-			String v = r.q(facet);
-			if (v != null && !v.isEmpty())
-				active.put(facet, new LinkedHashSet<>(List.of(v.split(","))));
-		}
-		String[] words = String.valueOf(r.q("q") == null ? "" : r.q("q")).toLowerCase(Locale.ROOT).trim().split("\\s+");
-		List<JsonObject> found = new ArrayList<>();
-		Map<JsonObject, Map<String, Set<String>>> termsOf = new HashMap<>();
+		for (String[] facet : FACETS)
+			if (r.q(facet[0]) != null)
+				active.put(facet[0], new LinkedHashSet<>(List.of(r.q(facet[0]).split(","))));
+		String[] words = String.valueOf(r.q("q")).toLowerCase(Locale.ROOT).trim().split("\\s+");
+		Map<JsonObject, Map<String, Set<String>>> candidates = new LinkedHashMap<>();
 		for (JsonObject s : all("score", s -> true)) {
-			String artist = str(s, "artist") == null ? "" : String.valueOf(str(find("artist", str(s, "artist")), "name"));
-			String text = (str(s, "title") + " " + str(s, "song_name") + " " + artist).toLowerCase(Locale.ROOT);
+			JsonObject song = find("song", str(s, "song"));
+			String text = (str(song, "name") + " " + str(find("artist", str(song, "artist")), "name")).toLowerCase(Locale.ROOT);
 			boolean match = true;
 			for (String w : words)
-				match &= text.contains(w);
+				match &= r.q("q") == null || text.contains(w);
 			if (match)
-				termsOf.put(s, terms(s));
+				candidates.put(s, terms(s));
 		}
 		JsonArray facets = new JsonArray();
-		for (String facet : FACETS) {
+		for (String[] facet : FACETS) {
 			Map<String, Integer> counts = new TreeMap<>();
-			for (Map.Entry<JsonObject, Map<String, Set<String>>> e : termsOf.entrySet())
-				if (matches(e.getValue(), active, facet))
-					for (String term : e.getValue().get(facet))
-						counts.merge(term, 1, Integer::sum);
-			for (String term : active.getOrDefault(facet, Set.of()))
-				counts.putIfAbsent(term, 0);
-			JsonArray values = new JsonArray();
-			for (Map.Entry<String, Integer> c : counts.entrySet()) {
-				JsonObject v = new JsonObject();
-				v.addProperty("id", facet);
-				v.addProperty("term", c.getKey());
-				v.addProperty("count", c.getValue());
-				v.addProperty("active", active.getOrDefault(facet, Set.of()).contains(c.getKey()));
-				v.addProperty("label", c.getKey());
-				if (facet.equals("artist") && db.get("artist").containsKey(c.getKey())) {
-					JsonObject artist = find("artist", c.getKey());
-					v.addProperty("label", str(artist, "name"));
-					v.addProperty("image", str(artist, "image"));
-					v.addProperty("artist_id", c.getKey());
-				}
-				values.add(v);
-			}
-			JsonObject f = new JsonObject();
-			f.addProperty("id", facet);
-			f.add("values", values);
-			facets.add(f);
+			candidates.values().forEach(t -> {
+				if (matches(t, active, facet[0]))
+					t.get(facet[0]).forEach(term -> counts.merge(term, 1, Integer::sum));
+			});
+			active.getOrDefault(facet[0], Set.of()).forEach(term -> counts.putIfAbsent(term, 0));
+			facets.add(facet(facet[0], facet[1], counts, active.getOrDefault(facet[0], Set.of()), null));
 		}
-		for (Map.Entry<JsonObject, Map<String, Set<String>>> e : termsOf.entrySet())
-			if (matches(e.getValue(), active, null))
-				found.add(e.getKey());
+		List<JsonObject> found = new ArrayList<>();
+		candidates.forEach((s, t) -> {
+			if (matches(t, active, null))
+				found.add(s);
+		});
 		if (found.isEmpty())
 			throw new HttpError(404, "no result");
 		found.sort(Comparator.comparingInt(StubServer::views).reversed());
 		JsonObject o = new JsonObject();
 		o.add("facets", facets);
-		return list(o, outAll("score", found, r.me), r);
+		return page(o, outAll("score", found, r.me), r);
 	}
 
-	/** Whether a score's terms meet every active facet except the one left out. */
+	/** A Facet of the given terms (under parent: those "parent/x", as its sub-facet) with their counts. */
+	JsonObject facet(String id, String label, Map<String, Integer> counts, Set<String> active, String parent) {
+		JsonArray values = new JsonArray();
+		counts.forEach((term, count) -> {
+			if (parent == null ? term.contains("/") : !term.startsWith(parent + "/"))
+				return;
+			JsonObject v = new JsonObject();
+			v.addProperty("id", id);
+			v.addProperty("term", term);
+			v.addProperty("count", count);
+			v.addProperty("active", active.contains(term));
+			v.addProperty("label", term.substring(term.indexOf('/') + 1));
+			if (id.equals("artist")) {
+				JsonObject artist = find("artist", term);
+				v.addProperty("label", str(artist, "name"));
+				v.addProperty("image", str(artist, "image"));
+				v.addProperty("artist_id", term);
+			}
+			if (parent == null && counts.keySet().stream().anyMatch(k -> k.startsWith(term + "/"))) {
+				v.add("sub_facet", facet(id, label, counts, active, term));
+				v.addProperty("sub_active", active.stream().anyMatch(k -> k.startsWith(term + "/")));
+			}
+			values.add(v);
+		});
+		JsonObject f = new JsonObject();
+		f.addProperty("id", id);
+		f.addProperty("label", label);
+		f.add("values", values);
+		return f;
+	}
+
+	/** Whether a score's terms meet every active facet but the one left out. */
 	static boolean matches(Map<String, Set<String>> terms, Map<String, Set<String>> active, String leftOut) {
 		for (Map.Entry<String, Set<String>> e : active.entrySet())
-			if (!e.getKey().equals(leftOut) && java.util.Collections.disjoint(terms.get(e.getKey()), e.getValue()))
+			if (!e.getKey().equals(leftOut) && Collections.disjoint(terms.get(e.getKey()), e.getValue()))
 				return false;
 		return true;
 	}
+
+	// endregion
 }
