@@ -24,7 +24,7 @@ import com.calrevel.rest.response.TopResponse;
 import com.calrevel.ui.activity.ProfileActivity;
 import com.calrevel.ui.adapter.TopGridAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
-import com.calrevel.ui.view.gridview.StickyGridHeadersGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.calrevel.utils.ActivityUtil;
 import com.calrevel.utils.ViewUtil;
 
@@ -103,7 +103,7 @@ public class ScoreTopFragment extends Fragment implements TopClient.Listener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_top, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // A restored adapter means the data is already here, so no request is sent. Otherwise the
         // progress bar shows until a callback arrives.

@@ -27,7 +27,7 @@ import com.calrevel.rest.client.SongbookClient;
 import com.calrevel.rest.client.SongbookClient$Listener;
 import com.calrevel.rest.client.UserClient;
 import com.calrevel.rest.client.UserClient$Listener;
-import com.calrevel.ui.activity.LoginActivity;
+import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.ui.adapter.SongbookPagerAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.FloatingButton;
@@ -85,7 +85,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
             // A ViewStub can only be inflated once
             if (loginView == null) {
                 loginView = stubLogin.inflate();
-                ButterKnife.a(loginView, R.id.login).setOnClickListener(this);
+                ButterKnife.findById(loginView, R.id.login).setOnClickListener(this);
             }
             loginView.setVisibility(View.VISIBLE);
             ViewUtil.fadeOut(progressBar);
@@ -146,7 +146,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
     private void showEmptyView() {
         if (viewEmptySongbookList == null) {
             viewEmptySongbookList = stubEmptySongbook.inflate();
-            ButterKnife.a(viewEmptySongbookList, R.id.button).setOnClickListener(this);
+            ButterKnife.findById(viewEmptySongbookList, R.id.button).setOnClickListener(this);
         }
         viewEmptySongbookList.setAlpha(0);
         ViewUtil.fadeIn(viewEmptySongbookList);
@@ -191,7 +191,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
                 showAddSongbookPopup();
                 break;
             case R.id.login:
-                startActivity(new Intent(getActivity(), LoginActivity.class));
+                startActivity(new Intent(getActivity(), AuthActivity.class));
                 break;
         }
     }
@@ -199,7 +199,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songbook, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         songbookClient = new SongbookClient(getActivity());
         songbookClient.setListener(this);
