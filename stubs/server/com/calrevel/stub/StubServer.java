@@ -236,8 +236,8 @@ public class StubServer {
 		}
 		byte[] bytes = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
-		if (status != 204)
+		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		if (bytes.length > 0)
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(bytes);
 			}
@@ -700,11 +700,13 @@ public class StubServer {
 		return history(recordView(me(r), id(find(r)), false), r.me);
 	}
 
+	/** A History entry; its model reads the URI under the field name "resourceUri". */
 	JsonObject history(JsonObject h, String me) {
 		JsonObject o = new JsonObject();
 		o.add("score", out("score", str(h, "score"), me));
-		for (String key : new String[] {"played", "date", "resource_uri"})
-			o.add(key, h.get(key));
+		o.add("played", h.get("played"));
+		o.add("date", h.get("date"));
+		o.add("resourceUri", h.get("resource_uri"));
 		return o;
 	}
 
@@ -741,7 +743,11 @@ public class StubServer {
 		return page(items, r);
 	}
 
-	/** POST {resource}/rating {"rating": 1, 0 or -1}: the caller's like, none or dislike. */
+	/**
+	 * POST {resource}/rating {"rating": 1, 0 or -1}: the caller's like, none or dislike. Answers 201
+	 * without a body, like addToSongbook: the app reads these as Callback<Void>, and Gson cannot
+	 * build a Void from a body on this JDK.
+	 */
 	JsonElement rate(Req r) {
 		String uri = uri(find(r));
 		int value;
@@ -752,15 +758,9 @@ public class StubServer {
 		}
 		if (value < -1 || value > 1)
 			throw new HttpError(400, "rating must be 1, 0 or -1");
-		Map<String, Integer> rated = ratings.computeIfAbsent(uri, k -> new HashMap<>());
-		rated.put(me(r), value);
-		JsonObject o = new JsonObject();
-		o.addProperty("like_count", rated.values().stream().filter(v -> v > 0).count());
-		o.addProperty("dislike_count", rated.values().stream().filter(v -> v < 0).count());
-		o.addProperty("liked", value > 0);
-		o.addProperty("disliked", value < 0);
+		ratings.computeIfAbsent(uri, k -> new HashMap<>()).put(me(r), value);
 		r.status = 201;
-		return o;
+		return null;
 	}
 
 	/** The scores of a songbook (its order), or of an artist, user or song (most viewed first). */
@@ -797,7 +797,7 @@ public class StubServer {
 		songbook.addProperty("last_modified", now(SONGBOOK_DATE));
 		activity("ActSongbook", r.me, "score", scoreId);
 		r.status = 201;
-		return out("songbook", id(songbook), r.me);
+		return null;
 	}
 
 	JsonElement removeFromSongbook(Req r) {
