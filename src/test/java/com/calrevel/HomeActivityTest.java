@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import com.calrevel.ui.activity.HomeActivity;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class HomeActivityTest {
 		Screens.server();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.calrevel");
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		assertEquals(HomeActivity.class.getName(), info.activityInfo.name);
+		assertEquals("com.calrevel.ui.activity.HomeActivity", info.activityInfo.name);
 
 		Activity home = Screens.launch(main.setClassName("com.calrevel", info.activityInfo.name));
 		List<String> items = Screens.texts(home.findViewById(android.R.id.list));
