@@ -45,9 +45,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         final Message messageObj = googleJson.fromJson(reader, Message.class);
 
         // Shown only when the signed-in user is the recipient; other messages are dropped.
-        if (AuthHelper.isCurrentUser(context, messageObj.getRecipient())) {
+        if (AuthHelper.isCurrentUser(context, messageObj.getRecipientUser())) {
             Intent intent = new Intent(context, ConversationActivity.class);
-            intent.putExtra("user", messageObj.getSender());
+            intent.putExtra("user", messageObj.getSenderUser());
             intent.putExtra("from push", true);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, with its extras
             // replaced by the latest sender.
@@ -64,13 +64,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // title.
         final NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notes_96_96)
-                .setLargeIcon(ImageLoader.getInstance().loadImageSync(message.getSender().getAvatarUrl()))
+                .setLargeIcon(ImageLoader.getInstance().loadImageSync(message.getSenderUser().getAvatarUrl()))
                 .setAutoCancel(true)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(message.getContent()).setBigContentTitle(message.getSender().getFirstName() + " " + message.getSender().getLastName()))
-                .setContentTitle(message.getSender().getFirstName() + " " + message.getSender().getLastName())
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message.getText()).setBigContentTitle(message.getSenderUser().getFirstName() + " " + message.getSenderUser().getLastName()))
+                .setContentTitle(message.getSenderUser().getFirstName() + " " + message.getSenderUser().getLastName())
                 .setLights(ContextCompat.getColor(context, R.color.blue_calrevel), 1000, 1000)
                 .setColor(ContextCompat.getColor(context, R.color.blue_calrevel))
-                .setContentText(message.getContent())
+                .setContentText(message.getText())
                 .setContentIntent(pendingIntent);
         // The message category is set only from Marshmallow up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

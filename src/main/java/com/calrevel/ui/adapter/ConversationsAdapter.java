@@ -96,7 +96,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().displayImage(conversation.getUserDetail(itemView.getContext()), imageViewAvatar, imageOptions);
             if (conversation.hasMessages()) {
                 textViewLastMessage.setText(conversation.getLastMessage().getText());
-                textViewDate.setText(conversation.getLastMessage().getDateString(itemView.getContext()));
+                textViewDate.setText(conversation.getLastMessage().formatDate(itemView.getContext()));
             }
 
             // buttonDelete has no bound field, so it is looked up on every bind.

@@ -25,12 +25,13 @@ import com.calrevel.JellyApp;
 import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.bus.event.MessageNotificationEvent;
+import com.calrevel.bus.event.MessageReadEvent;
 import com.calrevel.bus.event.MessageReceivedEvent;
 import com.calrevel.bus.BusProvider;
 import com.calrevel.model.User;
 import com.calrevel.model.meetandjam.Conversation;
 import com.calrevel.model.meetandjam.Message;
-import com.calrevel.rest.request.ConversationsLoader;
+import com.calrevel.rest.loader.ConversationsLoader;
 import com.calrevel.ui.activity.BaseActivity;
 import com.calrevel.ui.activity.HomeActivity;
 import com.calrevel.ui.view.CircularProgressBar;
@@ -164,7 +165,7 @@ public class ConversationActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
-        messagesRequest.setListener(null);
+        messagesRequest.setListener((ConversationsLoader.MessagesListener) null);
         messagesRequest = null;
     }
 
@@ -365,6 +366,7 @@ public class ConversationActivity extends BaseActivity
                 textViewDate.setText(message.formatDate(itemView.getContext()));
                 int status = message.getStatusFor(AuthHelper.getCurrentUserId(itemView.getContext()));
                 if (status < 3) {
+                    BusProvider.getBus().post(new MessageReadEvent(message));
                 }
                 // Both branches set visibility explicitly because holders are recycled between
                 // rows.

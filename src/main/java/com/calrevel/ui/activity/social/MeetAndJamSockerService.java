@@ -9,9 +9,9 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
-import b.a.a.c_2;
-import b.a.a.d_2;
-import b.a.a.e_2;
+import de.tavendo.autobahn.WebSocket;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketException;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Started service, never bound. Socket work runs on workerThread through handleMessage. Incoming
  * payloads are reposted to the main looper before anything is posted on the bus.
  */
-public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handler.Callback {
+public class MeetAndJamSockerService extends Service implements  WebSocket.WebSocketConnectionObserver, Handler.Callback {
 
 
     /**
@@ -47,7 +47,7 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
     private static final int MSG_SEND_MARK_AS_READ_STATUS = 4;
     private static final String KEY_DATA = "message";
 
-    private d_2 socket;
+    private WebSocketConnection socket;
 
     HandlerThread workerThread;
     Handler workerHandler;
@@ -117,7 +117,7 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
                 // handleIncomingJson only asks for a receipt when the user's status is below 2.
                 jsonObject.addProperty("update_message", msg.getData().getString("resource_uri"));
                 jsonObject.addProperty("status", 2);
-                socket.a(jsonObject.toString());
+                socket.sendTextMessage(jsonObject.toString());
                 return true;
             }
             case MSG_SEND_MARK_AS_READ_STATUS: {
@@ -129,7 +129,7 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("update_message", readMessage.getResourceUri());
                     jsonObject.addProperty("status", 3);
-                    socket.a(jsonObject.toString());
+                    socket.sendTextMessage(jsonObject.toString());
                 }
                 return true;
             }
@@ -141,7 +141,7 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
     public void onDestroy() {
         super.onDestroy();
         if (socket != null) {
-            socket.a((c_2.a_2) null);
+            socket.setObserver((WebSocket.WebSocketConnectionObserver) null);
             socket = null;
         }
         registered = false;
@@ -150,8 +150,8 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
 
     private void closeSocket() {
         if (socket != null) {
-            socket.a((c_2.a_2) null);
-            socket.b();
+            socket.setObserver((WebSocket.WebSocketConnectionObserver) null);
+            socket.disconnect();
             socket = null;
         }
     }
@@ -161,10 +161,10 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
      * exception socket still holds the new instance.
      */
     private void openSocket() {
-        socket = new d_2();
+        socket = new WebSocketConnection();
         try {
-            socket.a(new URI("wss://www.tunebox.example/_stream"), this);
-        } catch (URISyntaxException | e_2 e) {
+            socket.connect(new URI(System.getProperty("calrevel.socketUrl", "wss://www.tunebox.example/_stream")), this);
+        } catch (URISyntaxException | WebSocketException e) {
             e.getLocalizedMessage();
         }
     }
@@ -200,20 +200,20 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
     }
 
     /**
-     * With a non-null socket whose a() returns true, the message is serialized with
+     * With a non-null connected socket, the message is serialized with
      * MessageTypeAdapter and passed to the socket. Otherwise it is queued and the worker thread is
      * rebuilt, which queues a fresh MSG_OPEN_SOCKET.
      */
     private void dispatchMessage(Message message) {
-        if (socket != null && socket.a()) {
+        if (socket != null && socket.isConnected()) {
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(Message.class, new MessageTypeAdapter())
                     .create();
 
             String json = gson.toJson(message);
-            socket.a(json);
+            socket.sendTextMessage(json);
         } else {
-            // Replayed in insertion order by flushPendingMessages from a().
+            // Replayed in insertion order by flushPendingMessages from onOpen().
             pendingMessages.add(message);
             // Destroy thread and socket.
             socket = null;
@@ -281,11 +281,11 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
     }
 
     @Override
-    public void a() {
+    public void onOpen() {
         JsonObject obj = new JsonObject();
         obj.addProperty("register", AuthHelper.getUserId(this));
         obj.addProperty("access_token", AuthHelper.getAccessToken(this));
-        socket.a(obj.toString());
+        socket.sendTextMessage(obj.toString());
         flushPendingMessages();
     }
 
@@ -303,27 +303,27 @@ public class MeetAndJamSockerService extends Service implements  c_2.a_2, Handle
     }
 
     @Override
-    public void a(byte[] data) {
+    public void onRawTextMessage(byte[] data) {
 
     }
 
     @Override
-    public void b(byte[] data) {
+    public void onBinaryMessage(byte[] data) {
 
     }
 
     @Override
-    public void a(a_3 code, String reason) {
-        // Only CONNECTION_LOST is handled, by calling socket.c(); other codes are ignored.
+    public void onClose(WebSocketCloseNotification code, String reason) {
+        // Only CONNECTION_LOST is handled, by reconnecting; other codes are ignored.
         switch (code) {
             case CONNECTION_LOST:
-                socket.c();
+                socket.reconnect();
                 break;
         }
     }
 
     @Override
-    public void a(String payload) {
+    public void onTextMessage(String payload) {
         handleIncomingJson(payload);
     }
 }

@@ -26,8 +26,8 @@ public class OtherUserProfileActivity extends BaseActivity {
 
         // Read-only profile of another user.
         profileFragment = new ProfileFragment();
-        profileFragment.setEditable(false);
-        profileFragment.setDisplayedUser(user);
+        profileFragment.setEditable2(false);
+        profileFragment.setUser2(user);
         setTitle(user.getName());
 
         getFragmentManager().beginTransaction().add(R.id.container, profileFragment).commit();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ public class SocialCommunityFragment extends BaseFragment implements NearbyUsers
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        int permissionCheck = b_2.b(getActivity(),
+        int permissionCheck = ContextCompat.checkSelfPermission(getActivity(),
                                           Manifest.permission.ACCESS_FINE_LOCATION);
         // Without a cached location, a request is posted only when fine-location permission is
         // granted, and the result arrives in onLocationReceive.

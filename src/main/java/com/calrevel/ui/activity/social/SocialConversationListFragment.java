@@ -88,7 +88,7 @@ public class SocialConversationListFragment extends BaseFragment implements Conv
             textViewMessage.setText(R.string.You_have_no_conversation_yet);
         } else {
             ConversationsAdapter adapter = new ConversationsAdapter(conversations);
-            adapter.setListener(this);
+            adapter.setOnConversationDeleteListener(this);
             recyclerView.setAdapter(adapter);
         }
     }
