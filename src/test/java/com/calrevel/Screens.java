@@ -30,11 +30,12 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the backend stand-in once per JVM and points the app's REST client at it. */
+	/** Starts the backend stand-in once per JVM and points the app's REST client and chat socket at it. */
 	public static StubServer server() {
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("calrevel.baseUrl", server.baseUrl());
+			System.setProperty("calrevel.socketUrl", server.social().socketUrl());
 		}
 		return server;
 	}

@@ -114,6 +114,8 @@ public class StubServer {
 	}
 
 	final HttpServer http;
+	/** Nearby users, chat messages and push tokens, with the chat websocket. */
+	SocialRoutes social;
 	final List<Route> routes = new ArrayList<>();
 
 	// The store. Objects are kept in the JSON form of the app's models; references between them
@@ -158,6 +160,11 @@ public class StubServer {
 
 	public void stop() {
 		http.stop(0);
+		social.stop();
+	}
+
+	public SocialRoutes social() {
+		return social;
 	}
 
 	public static void main(String[] args) {
@@ -199,6 +206,7 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/songs", this::songs);
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
+		social = SocialRoutes.register(this);
 	}
 
 	/** Adds a route; "{name}" matches one path segment. Earlier routes win. */
