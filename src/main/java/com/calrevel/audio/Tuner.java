@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Passes each captured frame to native process, and relays recognised notes and capture failures
- * to its listener.
+ * to its listener. The native side is PitchDetector, the stand-in for libJellyscorepp's tuner.
  */
 public class Tuner implements AudioCapture.Listener
 {
@@ -41,7 +41,7 @@ public class Tuner implements AudioCapture.Listener
 		}
 	}
 
-	private native void enable();
+	private void enable() { PitchDetector.enable(this); }
 
 	public boolean isActive()
 	{
@@ -64,9 +64,9 @@ public class Tuner implements AudioCapture.Listener
 		process(rawData);
 	}
 
-	private native void process(float[] data);
+	private void process(float[] data) { PitchDetector.process(this, data); }
 
-	private native void releaseJni();
+	private void releaseJni() { PitchDetector.release(this); }
 
 	/**
 	 * After this call audioCapture is null, so start() does nothing and stop() must not be called.

@@ -3,6 +3,8 @@ package com.calrevel.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calrevel.ui.score.ScoreEngine;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -20,8 +22,8 @@ public class EventTimer {
 
 	Handler uiHandler;
 
-	// Implemented in native code; called on the main thread when a scheduled task fires.
-	public native int onTimeout(int inPtr);
+	// Implemented by the score engine (ScoreEngine); called on the main thread when a scheduled task fires.
+	public int onTimeout(int inPtr) { return ScoreEngine.onTimeout(this, inPtr); }
 
 	/**
 	 * The Handler is bound to the main looper, so timeouts run on the main thread whatever thread

@@ -365,8 +365,8 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public void onBackPressed() {
-        if (menuScoreFragment.getDrawerLayout().f(Gravity.START)) {
-            menuScoreFragment.getDrawerLayout().e(Gravity.START);
+        if (menuScoreFragment.getDrawerLayout().isDrawerOpen(Gravity.START)) {
+            menuScoreFragment.getDrawerLayout().closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -466,7 +466,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
             // give dX -280.
             int dX = v.getWidth() - popupFretboard.getContentView().getMeasuredWidth();
             int dY = 0;
-            PopupWindowCompat.a(popupFretboard, v, dX, dY,
+            PopupWindowCompat.showAsDropDown(popupFretboard, v, dX, dY,
                     Gravity.TOP);
         }
     }
@@ -509,7 +509,16 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
                 if (jniScoreManager.getViewInstrumentType() != 3) {
                     resizeInstrumentView(heightAvailable, 3, jniScoreManager.getViewInstrumentType() == 0 ? true : false);
                 }
+                // The tuner listens to the microphone while its panel shows.
+                if (mTuner == null) {
+                    mTuner = new Tuner();
+                    mTuner.setListener(this);
+                }
+                mTuner.start();
                 break;
+        }
+        if (instrumentType != 3 && mTuner != null && mTuner.isActive()) {
+            mTuner.stop();
         }
         jniScoreManager.setViewInstrumentType(instrumentType);
         // This runs after the type is stored, so the landscape check sees the new instrument
@@ -683,7 +692,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
                 // A touch that starts at or left of limitPx, or while the drawer layout's START
                 // check holds, never becomes a tap.
                 int limitPx = UIUtils.pixelToDip(view.getContext(), 25);
-                if (menuScoreFragment.getDrawerLayout().g(Gravity.START) || mTouchDownX <= limitPx)
+                if (menuScoreFragment.getDrawerLayout().isDrawerVisible(Gravity.START) || mTouchDownX <= limitPx)
                     break;
                 else
                     isOnClick = true;
@@ -784,7 +793,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
             // 48 - 150 = -102.
             int dX = v.getWidth() / 2 - popupTempo.getContentView().getMeasuredWidth() / 2;
             int dY = 0;
-            PopupWindowCompat.a(popupTempo, v, dX, dY, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            PopupWindowCompat.showAsDropDown(popupTempo, v, dX, dY, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
 
     }
@@ -802,7 +811,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
             dismissAllPopup();
             int dX = v.getWidth() / 2 - popupZoom.getContentView().getMeasuredWidth() / 2;
             int dY = 0;
-            PopupWindowCompat.a(popupZoom, v, dX, dY, Gravity.TOP);
+            PopupWindowCompat.showAsDropDown(popupZoom, v, dX, dY, Gravity.TOP);
         }
 
     }
@@ -824,7 +833,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
             dismissAllPopup();
             int dX = v.getWidth() / 2 - popupTypeScore.getContentView().getMeasuredWidth() / 2;
             int dY = 0;
-            PopupWindowCompat.a(popupTypeScore, v, dX, dY, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            PopupWindowCompat.showAsDropDown(popupTypeScore, v, dX, dY, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
 
     }
@@ -953,7 +962,8 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
             @Override
             public void run() {
                 Log.d(LOG_TAG, "onNoteRecognized uiThread note: " + note);
-
+                // The note view of the tuner panel shows the recognised note.
+                onNoteViewRefresh();
             }
         });
 
@@ -1123,7 +1133,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
         jniScoreManager = new JniScoreManager(this);
         jniScoreManager.setListener(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        menuScoreFragment = (MenuScoreFragment) getSupportFragmentManager().a(R.id.navigation_drawer);
+        menuScoreFragment = (MenuScoreFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         menuScoreFragment.setListener(this);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         setSupportActionBar(toolbar);

@@ -35,7 +35,8 @@ import java.util.Calendar;
 
 /**
  * Connects the score UI to the native score engine. Parse, prepare and line drawing run on the
- * "DrawThread" handler thread, and every native call is given idThis as its key.
+ * "DrawThread" handler thread, and every native call is given idThis as its key. The engine's
+ * calls go to ScoreEngine, the stand-in for libJellyscorepp and libskia_android (stubs/java).
  */
 public class JniScoreManager implements Handler.Callback, IdlingResource, InstrumentView.InstrumentViewListener, NoteView.NoteViewListener {
     private static final int MSG_DRAW_LINE = 12;
@@ -48,11 +49,6 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
     private static final String KEY_ZOOM = "zoom";
     private static final String KEY_TYPE = "type";
     private static final String KEY_TRACK_INDEX = "tracks";
-
-    static {
-        System.loadLibrary("skia_android");
-        System.loadLibrary("Jellyscorepp");
-    }
 
     private static boolean isLoadedSF = false;
 
@@ -100,11 +96,11 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         init();
     }
 
-    private native void attachThread(int key);
+    private void attachThread(int key) { ScoreEngine.attachThread(this, key); }
 
-    private native void detachThread(int key);
+    private void detachThread(int key) { ScoreEngine.detachThread(this, key); }
 
-    private native String getAbi();
+    private String getAbi() { return ScoreEngine.getAbi(this); }
 
     private int getPreferedStaffTypeForThisScore() {
         return sharedPreferences.getInt(score.getId() + "-type", -1);
@@ -207,7 +203,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         }
     }
 
-    private native void parseFromNative(int Key);
+    private void parseFromNative(int Key) { ScoreEngine.parseFromNative(this, Key); }
 
     private void prepareDrawAsync(int viewWidth, float zoom, int tabStaffType, int[] indexes) {
         prepareDrawStartingTime = System.currentTimeMillis();
@@ -227,7 +223,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         drawHandler.sendMessage(msg);
     }
 
-    private native void prepareDrawFromNative(int viewWidth, float zoom, int tabStaffType, int[] indexes, int key);
+    private void prepareDrawFromNative(int viewWidth, float zoom, int tabStaffType, int[] indexes, int key) { ScoreEngine.prepareDrawFromNative(this, viewWidth, zoom, tabStaffType, indexes, key); }
 
     private void saveSelectedTrack(int[] tracksIndex) {
         // Every index is followed by a comma: [0, 2] is stored as "0,2,". String.split drops the
@@ -247,17 +243,17 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         sharedPreferences.edit().putInt(score.getId() + "-zoom", zoomType).apply();
     }
 
-    private native int startNativePlayer(int Key);
+    private int startNativePlayer(int Key) { return ScoreEngine.startNativePlayer(this, Key); }
 
-    public native void back(int key);
+    public void back(int key) { ScoreEngine.back(this, key); }
 
-    public native void changeTempo(int bpm, int key);
+    public void changeTempo(int bpm, int key) { ScoreEngine.changeTempo(this, bpm, key); }
 
-    public native void changeVolume(int vol, int track, int key);
+    public void changeVolume(int vol, int track, int key) { ScoreEngine.changeVolume(this, vol, track, key); }
 
-    public native int checkPlayer(int key);
+    public int checkPlayer(int key) { return ScoreEngine.checkPlayer(this, key); }
 
-    public native void destroy(int key);
+    public void destroy(int key) { ScoreEngine.destroy(this, key); }
 
     @Override
     public void drawInstrument(Bitmap bitmap, int velocityMode) {
@@ -281,11 +277,11 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         drawInstrument(bitmap, this.idThis, bitmap.getHeight(), velocityMode, staffline, scale);
     }
 
-    public native void drawInstrument(Object paint, int key, int h, int velocityMode, int staffline, boolean scale);
+    public void drawInstrument(Object paint, int key, int h, int velocityMode, int staffline, boolean scale) { ScoreEngine.drawInstrument(this, paint, key, h, velocityMode, staffline, scale); }
 
-    public native void drawLineFromNative(Object canvas, int pos, int key);
+    public void drawLineFromNative(Object canvas, int pos, int key) { ScoreEngine.drawLineFromNative(this, canvas, pos, key); }
 
-    public native void drawNotes(Object canvas, int key);
+    public void drawNotes(Object canvas, int key) { ScoreEngine.drawNotes(this, canvas, key); }
 
     @Override
     public String getName() {
@@ -371,7 +367,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         BusProvider.getInstance().post(new TickEvent(tickPosition, (int) startX, (int) endX, (int) startY, (int) endY));
     }
 
-    public native void initScore(Object[] trackNoteMaps, Object[] soundFont, int[] midiProgram, int[] velocity, int key);
+    public void initScore(Object[] trackNoteMaps, Object[] soundFont, int[] midiProgram, int[] velocity, int key) { ScoreEngine.initScore(this, trackNoteMaps, soundFont, midiProgram, velocity, key); }
 
     @Override
     public boolean isIdleNow() {
@@ -386,7 +382,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         return isPreparing;
     }
 
-    public native void mute(int track, boolean mute, int key);
+    public void mute(int track, boolean mute, int key) { ScoreEngine.mute(this, track, mute, key); }
 
     @Subscribe
     public void onDrawLineEvent(DrawLineEvent event) {
@@ -443,6 +439,9 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
     }
 
     public void onPlayerStopCallback() {
+        // The player stopped on its own at the end: it no longer plays.
+        isPlaying = false;
+        logPlayingTime();
         if (listener != null) {
             listener.onPlayerEndCallback();
         }
@@ -454,7 +453,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         }
     }
 
-    public native void onProgressViewTouch(int x, int value);
+    public void onProgressViewTouch(int x, int value) { ScoreEngine.onProgressViewTouch(this, x, value); }
 
     public void onTempoInitialized(final int initialTempo) {
         // Only the first nonzero tempo is accepted. Once initialTempo is set, later calls are
@@ -565,9 +564,9 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         reload();
     }
 
-    public native void removeInstru(int key);
+    public void removeInstru(int key) { ScoreEngine.removeInstru(this, key); }
 
-    public native void setAssetManager(Object obj, int key);
+    public void setAssetManager(Object obj, int key) { ScoreEngine.setAssetManager(this, obj, key); }
 
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -618,7 +617,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         return zoom;
     }
 
-    public native void solo(int track, boolean solo, int key);
+    public void solo(int track, boolean solo, int key) { ScoreEngine.solo(this, track, solo, key); }
 
     public boolean startOrPausePlayer() {
         // The native player returns 1 when it is playing after the toggle, and any other value
@@ -628,7 +627,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         return isPlaying;
     }
 
-    public native void startProcessProgramsNative(String tmp, int[] idMidi, int idThis);
+    public void startProcessProgramsNative(String tmp, int[] idMidi, int idThis) { ScoreEngine.startProcessProgramsNative(this, tmp, idMidi, idThis); }
 
     public void startProcessSoundFontFromThread() {
         final int[] idMidi = this.score.getTracksMidiAsArray();
@@ -660,11 +659,11 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         isLoadedSF = true;
     }
 
-    public native void startProcessSoundFontNative(Object[] banks, int key);
+    public void startProcessSoundFontNative(Object[] banks, int key) { ScoreEngine.startProcessSoundFontNative(this, banks, key); }
 
-    public native void tapOnInstrumentView(float x, float y, int key);
+    public void tapOnInstrumentView(float x, float y, int key) { ScoreEngine.tapOnInstrumentView(this, x, y, key); }
 
-    public native void tapOnScoreView(int indexNote, int howManyAfterTs, int direction, int key);
+    public void tapOnScoreView(int indexNote, int howManyAfterTs, int direction, int key) { ScoreEngine.tapOnScoreView(this, indexNote, howManyAfterTs, direction, key); }
 
     /**
      * Callbacks from the score manager. onScorePrepared and onTempoInitialized are posted to the

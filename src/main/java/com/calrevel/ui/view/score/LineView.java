@@ -141,8 +141,7 @@ public class LineView extends RelativeLayout implements TextureView.SurfaceTextu
         tickPosition = tick.getPosition();
         if (position == tickPosition) {
             playerScoreView.willDraw = true;
-            // Arguments go as x, y, h, w, with height before width.
-            playerScoreView.drawTick(tick.getX(), tick.getY(), tick.getH(), tick.getW());
+            playerScoreView.drawTick(tick.getX(), tick.getY(), tick.getW(), tick.getH());
         } else {
             playerScoreView.willDraw = false;
             playerScoreView.invalidate();

@@ -16,11 +16,18 @@ import butterknife.ButterKnife;
  */
 public class PopupFretboard extends PopupWindow {
 
+    public interface Listener {
+        /**
+         * instrument is 0 none, 1 guitar, 2 piano or 3 tab, exactly as PopupFretboard sends it.
+         */
+        void onInstrumentChoosen(int instrument);
+    }
+
     Button buttonPiano;
     Button buttonGuitare;
     Button buttonNone;
     Button buttonTab;
-    PopupFretboard$Listener listener;
+    Listener listener;
 
     @SuppressLint("InflateParams")
     public PopupFretboard(Context context) {
@@ -83,7 +90,7 @@ public class PopupFretboard extends PopupWindow {
     /**
      * Null is allowed: clicks still update the selection but report nothing.
      */
-    public void setListener(PopupFretboard$Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 }

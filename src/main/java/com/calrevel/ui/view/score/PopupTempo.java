@@ -16,10 +16,18 @@ import butterknife.ButterKnife;
  * Seek bar popup for tempo. With MINIMAL_TEMPO at 0, the tempo shown equals the bar's progress.
  */
 public class PopupTempo extends PopupWindow implements SeekBar.OnSeekBarChangeListener {
+
+    public interface Listener {
+        /**
+         * Called only when a drag ends after a user change, with the tempo read from the bar.
+         */
+        void onTempoChooseByUser(int tempo);
+    }
+
     private static final int MINIMAL_TEMPO = 0;
     TextView textViewTempo;
     SeekBar seekBar;
-    PopupTempo$Listener listener;
+    Listener listener;
     boolean changeByUser = false;
 
     @SuppressLint("InflateParams")
@@ -61,7 +69,7 @@ public class PopupTempo extends PopupWindow implements SeekBar.OnSeekBarChangeLi
 
     }
 
-    public void setListener(PopupTempo$Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 

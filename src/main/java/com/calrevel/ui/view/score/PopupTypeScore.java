@@ -18,10 +18,17 @@ import com.calrevel.JellyApp;
  */
 public class PopupTypeScore extends PopupWindow {
 
+    public interface Listener {
+        /**
+         * typeScore is 0 both, 1 tab or 2 staff.
+         */
+        void onTypeScoreSelected(int typeScore);
+    }
+
     Button buttonBoth;
     Button buttonStaff;
     Button buttonTab;
-    PopupTypeScore$Listener listener;
+    Listener listener;
 
     int typeSelected;
 
@@ -81,7 +88,7 @@ public class PopupTypeScore extends PopupWindow {
         buttonStaff.setSelected(typeSelected == 2);
     }
 
-    public void setListener(PopupTypeScore$Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 }
