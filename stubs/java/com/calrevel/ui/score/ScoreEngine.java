@@ -441,7 +441,7 @@ public final class ScoreEngine {
 	}
 
 	/** The next tick, on the main thread; at the last note the player stops and rewinds. */
-	static int onTimeout(EventTimer timer, int key) {
+	public static int onTimeout(EventTimer timer, int key) {
 		ScoreEngine engine = ENGINES.get(key);
 		if (engine == null) {
 			return 0;
