@@ -144,10 +144,10 @@ public class TrackListItem extends RelativeLayout
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The flag must be set before toggling so the onCheckedChanged that follows is
-				// reported.
+				// The box has already toggled itself (CompoundButton.performClick) when this runs,
+				// without reporting; the flag makes this change reported as a touch.
 				checkBoxChangeFromTouch = true;
-				checkBox.toggle();
+				onCheckedChanged(checkBox, checkBox.isChecked());
 			}
 		});
 	}
