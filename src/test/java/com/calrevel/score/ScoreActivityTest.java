@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -245,6 +246,26 @@ public class ScoreActivityTest {
 		try (InputStream in = connection.getInputStream()) {
 			return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 		}
+	}
+
+	@Test
+	public void theInstrumentPanelOpensAboveTheBarsAndTheLinesMakeRoomForIt() throws Exception {
+		ScoreActivity activity = open("1");
+		activity.findViewById(R.id.buttonListenInstrument).performClick();
+		popupButton(R.id.buttonGuitare).performClick();
+		Screens.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+		View panel = activity.findViewById(R.id.view_instrument);
+		View bar = activity.findViewById(R.id.bottomMenu);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals(((View) panel.getParent()).getHeight() + bar.getHeight(), lines(activity).getPaddingBottom());
+
+		activity.findViewById(R.id.buttonListenInstrument).performClick();
+		popupButton(R.id.buttonNone).performClick();
+		Screens.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(bar.getHeight(), lines(activity).getPaddingBottom());
 	}
 
 	@Test
