@@ -11,7 +11,6 @@
  */
 package com.calrevel.ui.score;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -74,14 +73,8 @@ public final class ScoreEngine {
 	}
 
 	JniScoreManager manager;
-	AssetManager assets;
 	String[] texts = new String[0];
 	List<List<String>> parsed;
-	int[] programs = new int[0];
-	int[] loadedPrograms;
-	int[] volumes = new int[0];
-	boolean[] muted = new boolean[0];
-	boolean[] solo = new boolean[0];
 	int tempo = DEFAULT_TEMPO;
 
 	final List<Line> lines = new ArrayList<>();
@@ -126,7 +119,8 @@ public final class ScoreEngine {
 	}
 
 	static void setAssetManager(JniScoreManager manager, Object assets, int key) {
-		engine(manager, key).assets = (AssetManager) assets;
+		// The sound banks in the assets are for the sound, which the stand-in does not make.
+		engine(manager, key);
 	}
 
 	static void destroy(JniScoreManager manager, int key) {
@@ -153,10 +147,6 @@ public final class ScoreEngine {
 			for (int i = 0; i < trackNoteMaps.length; i++) {
 				engine.texts[i] = trackNoteMaps[i] == null ? "" : trackNoteMaps[i].toString();
 			}
-			engine.programs = midiProgram.clone();
-			engine.volumes = velocity.clone();
-			engine.muted = new boolean[trackNoteMaps.length];
-			engine.solo = new boolean[trackNoteMaps.length];
 			engine.parsed = null;
 			engine.lines.clear();
 			engine.ticks.clear();
@@ -190,17 +180,10 @@ public final class ScoreEngine {
 	}
 
 	static void startProcessProgramsNative(JniScoreManager manager, String soundFont, int[] idMidi, int key) {
-		ScoreEngine engine = engine(manager, key);
-		synchronized (engine) {
-			engine.loadedPrograms = idMidi.clone();
-		}
+		// No sound, so no programs to load from the sound font.
 	}
 
 	static void startProcessSoundFontNative(JniScoreManager manager, Object[] banks, int key) {
-		ScoreEngine engine = engine(manager, key);
-		synchronized (engine) {
-			engine.loadedPrograms = engine.programs.clone();
-		}
 	}
 
 	/**
@@ -529,25 +512,15 @@ public final class ScoreEngine {
 		}
 	}
 
+	// Volume, mute and solo set the sound of a track, which the stand-in does not make.
+
 	static void changeVolume(JniScoreManager manager, int vol, int track, int key) {
-		ScoreEngine engine = engine(manager, key);
-		synchronized (engine) {
-			engine.volumes[track] = vol;
-		}
 	}
 
 	static void mute(JniScoreManager manager, int track, boolean mute, int key) {
-		ScoreEngine engine = engine(manager, key);
-		synchronized (engine) {
-			engine.muted[track] = mute;
-		}
 	}
 
 	static void solo(JniScoreManager manager, int track, boolean solo, int key) {
-		ScoreEngine engine = engine(manager, key);
-		synchronized (engine) {
-			engine.solo[track] = solo;
-		}
 	}
 
 	/** One beat at the tempo, in milliseconds: each note lasts a beat. */
