@@ -92,14 +92,14 @@ public class HomePremiumFragment extends DialogFragment {
 
     private void purchasePremium() {
         // The host activity is passed as the purchase listener, so it must be a BaseActivity.
-        billingHelper.b(getActivity(), "premium_one_month", 3290, (BaseActivity) getActivity());
+        billingHelper.launchPurchaseFlow(getActivity(), "premium_one_month", 3290, (BaseActivity) getActivity());
     }
 
     private void loadPrice() {
         final List<String> moreJSku = Arrays.asList("premium_one_month");
-        // Queries only when the helper exists and passes its a() and !d() checks. Otherwise it
+        // Queries only when the helper exists and is set up with no query running. Otherwise it
         // waits and tries again.
-        if (billingHelper != null && billingHelper.a() && !billingHelper.d()) {
+        if (billingHelper != null && billingHelper.isSetupDone() && !billingHelper.isAsyncInProgress()) {
             billingHelper.queryInventoryAsync(true, moreJSku, new IabHelper.QueryInventoryFinishedListener() {
                 @Override
                 public void onQueryInventoryFinished(IabResult result, Inventory inv) {

@@ -198,16 +198,16 @@ public class PricingFragment extends DialogFragment {
 		// The id from AppUtils.getSkuId is the one whose price is shown and which is bought.
 		List skuList = Arrays.asList("premium_one_month", "premium_one_month_8", "premium_one_month_5");
 
-		if (billingHelper != null && billingHelper.a() && !billingHelper.d()) {
-			billingHelper.a(true, skuList, new IabHelper.QueryInventoryFinishedListener() {
+		if (billingHelper != null && billingHelper.isSetupDone() && !billingHelper.isAsyncInProgress()) {
+			billingHelper.queryInventoryAsync(true, skuList, new IabHelper.QueryInventoryFinishedListener() {
 				@Override
-				public void a(IabResult result, Inventory inventory) {
-					if (result.c()) {
+				public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+					if (result.isSuccess()) {
 
 						// The query result can arrive after the fragment is gone. It must still be
 						// added before getActivity is used.
 						if (!isDetached() && isAdded()) {
-							SkuDetails skuDetails = inventory.a(AppUtils.getSkuId(getActivity()));
+							SkuDetails skuDetails = inventory.getSkuDetails(AppUtils.getSkuId(getActivity()));
 
 							showSkuPrice(skuDetails);
 						}
@@ -237,7 +237,7 @@ public class PricingFragment extends DialogFragment {
 			return;
 		}
 
-		String price = skuDetails.b();
+		String price = skuDetails.getPrice();
 
 		String text = String.format(getActivity().getString(R.string.premium_month_button_text), price);
 
@@ -277,7 +277,7 @@ public class PricingFragment extends DialogFragment {
 		super.onSaveInstanceState(outState);
 
 		// billingHelper must be non-null here. onDetach sets it to null.
-		outState.putBoolean("inappValid", billingHelper.a());
+		outState.putBoolean("inappValid", billingHelper.isSetupDone());
 	}
 
 
@@ -309,14 +309,14 @@ public class PricingFragment extends DialogFragment {
 	private void launchPurchase() {
 
 		// The host activity is passed as the final argument, so it must be a BaseActivity.
-		billingHelper.b(getActivity(), AppUtils.getSkuId(getActivity()), 3290, (BaseActivity) getActivity());
+		billingHelper.launchPurchaseFlow(getActivity(), AppUtils.getSkuId(getActivity()), 3290, (BaseActivity) getActivity());
 	}
 
 	@OnClick(R.id.buttonPremiumOneMonth)
 	public void onButtonPremiumOneMonthClick() {
 
 		// When this check fails, a long toast is shown and no purchase starts.
-		if (billingHelper.a()) {
+		if (billingHelper.isSetupDone()) {
 			launchPurchase();
 		} else {
 			Toast.makeText(getActivity(), getString(R.string.in_app_is_not_initialized_yet), Toast.LENGTH_LONG).show();

@@ -73,7 +73,7 @@ public class TimeOverPremiumFragment extends DialogFragment{
 
 
     private void startPurchase() {
-        billingHelper.b(getActivity(), AppUtils.getPremiumSku(getActivity()), 3290, (BaseActivity) getActivity());
+        billingHelper.launchPurchaseFlow(getActivity(), AppUtils.getPremiumSku(getActivity()), 3290, (BaseActivity) getActivity());
     }
 
 
@@ -144,14 +144,14 @@ public class TimeOverPremiumFragment extends DialogFragment{
     // Queries the price once the billing helper is ready, otherwise retries every 500 ms
     private void queryInventory(){
         List<String> skus = Arrays.asList("premium_one_month");
-        if (billingHelper!=null && billingHelper.a() && !billingHelper.d()){
+        if (billingHelper!=null && billingHelper.isSetupDone() && !billingHelper.isAsyncInProgress()){
             billingHelper.queryInventoryAsync(true, skus, new IabHelper.QueryInventoryFinishedListener() {
                 @Override
                 public void onQueryInventoryFinished(IabResult result, Inventory inv) {
                     // The result is used only while the fragment is attached, because showPrice
                     // calls getActivity.
-                    if (result.c() && !isDetached() && isAdded()){
-                        SkuDetails skuDetails = inv.a(AppUtils.getPremiumSku(getActivity()));
+                    if (result.isSuccess() && !isDetached() && isAdded()){
+                        SkuDetails skuDetails = inv.getSkuDetails(AppUtils.getPremiumSku(getActivity()));
                         showPrice(skuDetails);
                     }
                 }
@@ -174,7 +174,7 @@ public class TimeOverPremiumFragment extends DialogFragment{
         // If either is null, the layout's own text stays. Otherwise the price fills the format
         // string's placeholder.
         if (onlyNineTextView!=null && skuDetails!=null){
-            String price = skuDetails.b();
+            String price = skuDetails.getPrice();
             String format = getActivity().getString(R.string.only_nine_ninetynine);
             String info = String.format(format, price);
 

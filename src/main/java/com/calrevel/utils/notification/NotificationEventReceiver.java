@@ -83,7 +83,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(getNotificationIcon())
                 .setAutoCancel(true)
-                .setStyle(new NotificationCompat.b_2().b(description).a(title))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(description).setBigContentTitle(title))
                 .setContentTitle(title)
                 .setLights(ContextCompat.getColor(context, R.color.blue_calrevel), 1000, 1000)
                 .setColor(ContextCompat.getColor(context, R.color.blue_calrevel))

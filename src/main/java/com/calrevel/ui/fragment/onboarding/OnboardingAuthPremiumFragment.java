@@ -98,7 +98,7 @@ public class OnboardingAuthPremiumFragment extends BaseFragment2 {
         if(skuDetails == null) return;
 
         onlyNineTextView.setVisibility(View.VISIBLE);
-        String price = skuDetails.b();
+        String price = skuDetails.getPrice();
         // The string resource must take exactly one argument, the price string.
         String format = getActivity().getString(R.string.only_nine_ninetynine);
         String formatted = String.format(format, price);
@@ -109,7 +109,7 @@ public class OnboardingAuthPremiumFragment extends BaseFragment2 {
         List skuList = Arrays.asList(new String[]{"premium_one_month"});
 
         // Billing helper not ready or busy: try again shortly
-        if(billingHelper == null || !billingHelper.a() || billingHelper.d()) {
+        if(billingHelper == null || !billingHelper.isSetupDone() || billingHelper.isAsyncInProgress()) {
             // Polls every 500 ms until the helper can take the query. A retry only runs while the
             // fragment is still added, so polling ends with the screen.
             Handler handler = new Handler();
@@ -127,7 +127,7 @@ public class OnboardingAuthPremiumFragment extends BaseFragment2 {
         billingHelper.queryInventoryAsync(true, skuList, new IabHelper.QueryInventoryFinishedListener() {
             @Override
             public void onQueryInventoryFinished(IabResult result, Inventory inv) {
-                if(!result.c()) return;
+                if(!result.isSuccess()) return;
                 // The result can arrive after the fragment has left its activity, and
                 // getActivity() below needs it attached.
                 if(isDetached() || !isAdded()) return;

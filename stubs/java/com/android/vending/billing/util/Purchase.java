@@ -1,0 +1,18 @@
+package com.android.vending.billing.util;
+
+/**
+ * Stand-in for the purchase class of Google's in-app billing helper sample (not the real code):
+ * the product a purchase was made for.
+ */
+public class Purchase {
+
+	String sku;
+
+	Purchase(String sku) {
+		this.sku = sku;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+}
