@@ -52,9 +52,9 @@ public class HomePagerContainerFragment extends BaseFragment {
         applyTabTypeface();
         styleFirstTab();
         BusProvider.getInstance().register(this);
-        viewPager.addOnPageChangeListener(new ViewPager.e_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageListener != null) {
                     // Fires only once the pager is past page 0 or moving off it. Position 0 with
                     // offset 0 stays silent.
@@ -65,10 +65,10 @@ public class HomePagerContainerFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {}
+            public void onPageSelected(int position) {}
 
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
         return v;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v13.app.e_2;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class SocialPagerFragment extends BaseFragment2
       // moves the pager.
       viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-      tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+      tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
       viewPager.setAdapter(new SocialPagerAdapter(getActivity(), getFragmentManager()));
       viewPager.setCurrentItem(0);
 
@@ -71,7 +71,7 @@ public class SocialPagerFragment extends BaseFragment2
    @Bind(R.id.viewPager) ViewPager viewPager;
    @Bind(R.id.tabs) TabLayout tabLayout;
 
-   public class SocialPagerAdapter extends e_2
+   public class SocialPagerAdapter extends FragmentStatePagerAdapter
    {
 
       Context context;
@@ -82,7 +82,7 @@ public class SocialPagerFragment extends BaseFragment2
          this.context = context;
       }
 
-      @Override public Fragment a(int i)
+      @Override public Fragment getItem(int i)
       {
          BaseFragment2 fragment = null;
          // Positions 0 to 2 match getCount(); any other position returns null.
