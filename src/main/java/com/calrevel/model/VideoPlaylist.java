@@ -70,8 +70,8 @@ public class VideoPlaylist extends Entity {
         this.shortDescription = in.readString();
         this.playlistType = in.readString();
         // Media is read before artists, in the same order as written.
-        this.media = readCollection(in, VideoMedia.CREATOR);
-        this.artists = readCollection(in, Artist.CREATOR);
+        this.media = unparcelCollection(in, VideoMedia.CREATOR);
+        this.artists = unparcelCollection(in, Artist.CREATOR);
         this.premiumOnly = in.readInt() == 1;
         this.currentMedia = in.readString();
         this.lesson = in.readInt() == 1;
@@ -95,8 +95,8 @@ public class VideoPlaylist extends Entity {
         out.writeParcelable(this.sync, 0);
         out.writeString(this.shortDescription);
         out.writeString(this.playlistType);
-        writeCollection(out, this.media);
-        writeCollection(out, this.artists);
+        parcelCollection(out, this.media);
+        parcelCollection(out, this.artists);
         out.writeInt(this.premiumOnly ? 1 : 0);
         out.writeString(this.currentMedia);
         out.writeInt(this.lesson ? 1 : 0);

@@ -67,7 +67,7 @@ public class LessonsListFragment extends BaseFragment implements
             collection = savedInstanceState.getParcelable("collection");
 
             if (collection != null) {
-                adapter = new PlaylistAdapter(getActivity(), collection, AppUtils.isTablet(getActivity()));
+                adapter = new PlaylistAdapter(getActivity(), collection.getPlaylists(), AppUtils.isTablet(getActivity()));
                 adapter.setOnItemClickListener(this);
             }
         }
@@ -130,7 +130,7 @@ public class LessonsListFragment extends BaseFragment implements
         loadingAnimation.stop();
 
         // Each callback builds a new adapter and replaces the current one.
-        adapter = new PlaylistAdapter(getActivity(), collection, AppUtils.isTablet(getActivity()));
+        adapter = new PlaylistAdapter(getActivity(), collection.getPlaylists(), AppUtils.isTablet(getActivity()));
         adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);

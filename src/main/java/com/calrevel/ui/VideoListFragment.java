@@ -68,7 +68,7 @@ public class VideoListFragment extends BaseFragment implements
             collection = savedInstanceState.getParcelable("collection");
 
             if (collection != null) {
-                adapter = new PlaylistAdapter(getActivity(), collection, AppUtils.isTablet(getActivity()));
+                adapter = new PlaylistAdapter(getActivity(), collection.getPlaylists(), AppUtils.isTablet(getActivity()));
                 adapter.setOnItemClickListener(this);
                 // Without this, reaching the end of the list never asks for the next page.
                 adapter.setOnListEndListener(this);
@@ -133,7 +133,7 @@ public class VideoListFragment extends BaseFragment implements
         collection = videosResponse;
 
         // Each callback builds a new adapter and replaces the current one.
-        adapter = new PlaylistAdapter(getActivity(), collection, AppUtils.isTablet(getActivity()));
+        adapter = new PlaylistAdapter(getActivity(), collection.getPlaylists(), AppUtils.isTablet(getActivity()));
         adapter.setOnItemClickListener(this);
         adapter.setOnListEndListener(this);
 

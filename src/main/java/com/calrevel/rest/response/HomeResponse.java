@@ -57,10 +57,10 @@ public class HomeResponse extends Entity {
 	 * lastScore stays null after unparcelling.
 	 */
 	public HomeResponse(Parcel in) {
-		scores = readCollection(in, Score.CREATOR);
-		collections = readCollection(in, com.calrevel.model.Collection.CREATOR);
-		videos = readCollection(in, VideoPlaylist.CREATOR);
-		lessons = readCollection(in, VideoPlaylist.CREATOR);
+		scores = unparcelCollection(in, Score.CREATOR);
+		collections = unparcelCollection(in, com.calrevel.model.Collection.CREATOR);
+		videos = unparcelCollection(in, VideoPlaylist.CREATOR);
+		lessons = unparcelCollection(in, VideoPlaylist.CREATOR);
 		timestamp = in.readLong();
 	}
 
@@ -71,10 +71,10 @@ public class HomeResponse extends Entity {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		writeCollection(dest, scores);
-		writeCollection(dest, collections);
-		writeCollection(dest, videos);
-		writeCollection(dest, lessons);
+		parcelCollection(dest, scores);
+		parcelCollection(dest, collections);
+		parcelCollection(dest, videos);
+		parcelCollection(dest, lessons);
 		dest.writeLong(timestamp);
 	}
 
