@@ -34,6 +34,7 @@ final class PremiumRoutes {
 	final Map<String, JsonObject> playlists = new LinkedHashMap<>();
 	/** User id to the ids of the scores printed, newest first, each once. */
 	final Map<String, List<String>> prints = new HashMap<>();
+	boolean pdfsServed;
 
 	PremiumRoutes(StubServer s) throws IOException {
 		this.s = s;
@@ -62,7 +63,6 @@ final class PremiumRoutes {
 		s.on("GET", V2 + "/video-playlist/{id}", r -> playlist(find(r.p.get("id")), r.me));
 		s.on("GET", V2 + "/home", this::home);
 		s.on("GET", V2 + "/user/{id}/myj", this::myJ);
-		s.http.createContext("/media/prints/", this::pdf);
 	}
 
 	JsonObject find(String playlistId) {
@@ -74,10 +74,10 @@ final class PremiumRoutes {
 
 	/** A playlist as the app reads it: each video's scores in full. */
 	JsonObject playlist(JsonObject stored, String me) {
-		JsonObject p = stored.deepCopy();
+		JsonObject p = copy(stored);
 		JsonArray media = new JsonArray();
 		for (JsonElement e : stored.getAsJsonArray("media")) {
-			JsonObject m = e.getAsJsonObject().deepCopy();
+			JsonObject m = copy(e.getAsJsonObject());
 			m.addProperty("resource_uri", V2 + "/video/" + StubServer.id(m) + "/");
 			JsonArray scores = new JsonArray();
 			for (JsonElement id : m.getAsJsonArray("scores"))
@@ -87,6 +87,10 @@ final class PremiumRoutes {
 		}
 		p.add("media", media);
 		return p;
+	}
+
+	static JsonObject copy(JsonObject o) {
+		return new JsonParser().parse(o.toString()).getAsJsonObject();
 	}
 
 	JsonArray playlists(Boolean lesson, String me) {
@@ -118,9 +122,17 @@ final class PremiumRoutes {
 		throw new StubServer.HttpError(404, "no score at " + link);
 	}
 
-	/** Records the caller's print of a score and answers where its PDF is. */
+	/**
+	 * Records the caller's print of a score and answers where its PDF is. The PDFs are not JSON,
+	 * so they get their own context of the HTTP server, opened with the first print (the server
+	 * is running by then).
+	 */
 	JsonElement print(StubServer.Req r) {
 		String me = StubServer.me(r), scoreId = StubServer.id(s.find("score", r.p.get("id")));
+		if (!pdfsServed) {
+			s.http.createContext("/media/prints/", this::pdf);
+			pdfsServed = true;
+		}
 		List<String> mine = prints.computeIfAbsent(me, k -> new ArrayList<>());
 		mine.remove(scoreId);
 		mine.add(0, scoreId);
