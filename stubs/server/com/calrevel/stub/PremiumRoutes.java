@@ -60,6 +60,7 @@ final class PremiumRoutes {
 		s.on("POST", V2 + "/score/{id}/print", this::print);
 		s.on("GET", V2 + "/user/prints", this::prints);
 		s.on("GET", V2 + "/video-playlist", this::playlists);
+		s.on("GET", V2 + "/video-playlist/resolver", this::resolvePlaylist);
 		s.on("GET", V2 + "/video-playlist/{id}", r -> playlist(find(r.p.get("id")), r.me));
 		s.on("GET", V2 + "/home", this::home);
 		s.on("GET", V2 + "/user/{id}/myj", this::myJ);
