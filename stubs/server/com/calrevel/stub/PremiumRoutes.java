@@ -124,6 +124,26 @@ final class PremiumRoutes {
 	}
 
 	/**
+	 * The playlist of a "/video-play/..." web link (query "url"): its last path segment names a
+	 * video of a playlist, which becomes the playlist's current video, or a playlist.
+	 */
+	JsonElement resolvePlaylist(StubServer.Req r) {
+		String link = r.q("url");
+		if (link == null)
+			throw new StubServer.HttpError(400, "a link is expected");
+		String[] parts = StubServer.split(link.replaceAll("[?#].*", ""));
+		String last = parts.length == 0 ? "" : parts[parts.length - 1];
+		for (JsonObject stored : playlists.values())
+			for (JsonElement m : stored.getAsJsonArray("media"))
+				if (last.equals(StubServer.id(m.getAsJsonObject()))) {
+					JsonObject p = playlist(stored, r.me);
+					p.addProperty("current_media", V2 + "/video/" + last + "/");
+					return p;
+				}
+		return playlist(find(last), r.me);
+	}
+
+	/**
 	 * Records the caller's print of a score and answers where its PDF is. The PDFs are not JSON,
 	 * so they get their own context of the HTTP server, opened with the first print (the server
 	 * is running by then).
