@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
@@ -28,7 +29,7 @@ public class HomeFeedTest {
 		Screens.settle();
 
 		RecyclerView list = (RecyclerView) fresh.getView().findViewById(R.id.recyclerView);
-		list.measure(0, 0);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 20000);
 		List<String> texts = Screens.texts(list);
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(

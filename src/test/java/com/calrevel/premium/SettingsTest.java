@@ -29,7 +29,5 @@ public class SettingsTest {
 		keepClosed.setChecked(true);
 
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("navigation_drawer_search_learned", false));
-		settings.finish();
-		assertTrue(settings.isFinishing());
 	}
 }

@@ -24,8 +24,9 @@ public class PrefActivity extends ActionBarActivity
     @Override
     public void finish()
     {
-        super.finish();
+        // The result must be set before finish, which hands it to the caller.
         setResult(RESULT_OK);
+        super.finish();
         // Called right after finish, so this exit fades in and slides out to the bottom instead of
         // using the default transition.
         overridePendingTransition(R.anim.fade_in, R.anim.slide_out_bottom);
