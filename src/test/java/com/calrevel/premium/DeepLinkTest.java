@@ -68,6 +68,22 @@ public class DeepLinkTest {
 	}
 
 	@Test
+	public void sharedScoreOpensAgainFromItsLink() throws Exception {
+		Screens.server();
+		Activity home = Screens.launch(Screens.intentFor(".ui.activity.HomeActivity"));
+		new com.google.gson.Gson().fromJson("{\"id\": \"5\", \"song_name\": \"Seven Bridges\"}", com.calrevel.model.Score.class).share(home);
+		Intent chooser = shadowOf(home).getNextStartedActivity();
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		String link = text.substring(text.indexOf("https://"));
+
+		Activity receiver = Screens.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+				.setClass(RuntimeEnvironment.getApplication(), ScoreShareReceiverActivity.class));
+
+		assertEquals(ScoreActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("5", JellyApp.scoreToPlay.getId());
+	}
+
+	@Test
 	public void sharedScoreLinkOfTheOlderAppWithAnUnknownScoreSaysSo() throws Exception {
 		Screens.server();
 		Activity receiver = Screens.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.calrevel.example/score/999"))
