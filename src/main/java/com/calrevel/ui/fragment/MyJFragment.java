@@ -126,7 +126,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
 
         // An empty list shows a tappable placeholder. Its tap is posted on the bus rather than
         // handled here.
-        if (response.getPlaylists().getItems().isEmpty()) {
+        if (response.getPlaylists().getSongbooks().isEmpty()) {
             MyJEmptyView emptyView = (MyJEmptyView) LayoutInflater.from(getActivity()).inflate(R.layout.my_j_empty_view, recyclerView, false);
             emptyView.setContent(R.string.No_followed_playlist_yet);
             emptyView.setOnClickListener(new View.OnClickListener() {
@@ -138,11 +138,11 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
             mergeAdapter.addView(emptyView);
         } else {
             VideoGridItem onePlaylist = (VideoGridItem) LayoutInflater.from(getActivity()).inflate(R.layout.video_grid_item, recyclerView, false);
-            onePlaylist.setSongbook(response.getPlaylists().getItems().get(0));
+            onePlaylist.setSongbook(response.getPlaylists().getSongbooks().get(0));
             onePlaylist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlaylistListActivity.start(view.getContext(), response.getPlaylists().getItems());
+                    PlaylistListActivity.start2(view.getContext(), response.getPlaylists().getSongbooks());
                 }
             });
             mergeAdapter.addView(onePlaylist);
@@ -153,7 +153,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
         colectionsView.setText(R.string.My_collections);
         mergeAdapter.addView(colectionsView);
 
-        if (response.getCollectionList().getItems().isEmpty()) {
+        if (response.getCollectionList().getCollections().isEmpty()) {
             MyJEmptyView emptyView = (MyJEmptyView) LayoutInflater.from(getActivity()).inflate(R.layout.my_j_empty_view, recyclerView, false);
             emptyView.setContent(R.string.No_followed_collection_yet);
             emptyView.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
             mergeAdapter.addView(emptyView);
         } else {
             CollectionGridItemView oneCollection = (CollectionGridItemView) LayoutInflater.from(getActivity()).inflate(R.layout.collection_grid_item, recyclerView, false);
-            oneCollection.setCollection(response.getCollectionList().getItems().get(0));
+            oneCollection.setCollection(response.getCollectionList().getCollections().get(0));
             oneCollection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
