@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (not the real service): the newer (v1.2) calls of the premium,
- * prints, links, videos and home screens. It keeps the video playlists (seeded from
+ * prints, videos and home screens (SongbookRoutes answers the score lookups of the links). It keeps the video playlists (seeded from
  * stubs/server/seed_videos.json) and each user's prints, and reads the rest from StubServer's
  * store. StubServer.routes() registers it.
  */
@@ -55,8 +55,6 @@ final class PremiumRoutes {
 	}
 
 	void routes() {
-		s.on("GET", V2 + "/score/resolver", this::resolve);
-		s.on("GET", V2 + "/score/{id}", r -> s.detail("score", s.find("score", r.p.get("id")), r.me));
 		s.on("POST", V2 + "/score/{id}/print", this::print);
 		s.on("GET", V2 + "/user/prints", this::prints);
 		s.on("GET", V2 + "/video-playlist", this::playlists);
@@ -105,22 +103,6 @@ final class PremiumRoutes {
 	/** lesson=true: the lessons, lesson=false: the other playlists, none: all. */
 	JsonElement playlists(StubServer.Req r) {
 		return s.page(playlists(r.q("lesson") == null ? null : Boolean.valueOf(r.q("lesson")), r.me), r);
-	}
-
-	/**
-	 * The score a web link names: the link is the query (as "url=<link>" or whole), and its last
-	 * path segment is a score's slug or id.
-	 */
-	JsonElement resolve(StubServer.Req r) {
-		String link = r.q("url") != null ? r.q("url") : r.q.isEmpty() ? null : r.q.keySet().iterator().next();
-		if (link == null)
-			throw new StubServer.HttpError(400, "a link is expected");
-		String[] parts = StubServer.split(link.replaceAll("[?#].*", ""));
-		String last = parts.length == 0 ? "" : parts[parts.length - 1];
-		for (JsonObject score : s.db.get("score").values())
-			if (last.equals(StubServer.str(score, "slug")) || last.equals(StubServer.id(score)))
-				return s.detail("score", score, r.me);
-		throw new StubServer.HttpError(404, "no score at " + link);
 	}
 
 	/**
@@ -185,12 +167,25 @@ final class PremiumRoutes {
 		o.add("scores", s.top("score", r.me));
 		o.add("videos", playlists(false, r.me));
 		o.add("lessons", playlists(true, r.me));
-		o.add("collections", collections(r));
+		o.add("collections", collections(r, false));
 		return o;
 	}
 
-	JsonArray collections(StubServer.Req r) {
-		return s.db.containsKey("collection") ? s.outAll("collection", new ArrayList<>(s.db.get("collection").values()), r.me) : new JsonArray();
+	/**
+	 * The collections as the collection calls answer them (all of them, or those the caller
+	 * follows); none while the store keeps no collections.
+	 */
+	JsonArray collections(StubServer.Req r, boolean followedOnly) {
+		JsonArray out = new JsonArray();
+		if (!s.db.containsKey("collection"))
+			return out;
+		StubServer.Req all = new StubServer.Req("GET", V2 + "/collection", new HashMap<>(), "");
+		all.q.put("limit", "0");
+		all.me = r.me;
+		for (JsonElement c : s.dispatch(all).getAsJsonObject().getAsJsonArray("objects"))
+			if (!followedOnly || c.getAsJsonObject().get("is_following").getAsBoolean())
+				out.add(c);
+		return out;
 	}
 
 	/** The user's dashboard, built from the answers of the v1.1 calls for each part. */
@@ -203,7 +198,7 @@ final class PremiumRoutes {
 		for (String id : s.following(userId, "artist"))
 			artists.add(s.out("artist", id, userId));
 		o.add("followed_artists", s.page(artists, r));
-		o.add("collections", s.page(collections(r), r));
+		o.add("collections", s.page(collections(r, true), r));
 		o.add("lessons", s.page(playlists(true, userId), r));
 		o.addProperty("print_number", prints.getOrDefault(userId, new ArrayList<>()).size());
 		return o;
