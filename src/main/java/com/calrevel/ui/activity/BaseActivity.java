@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.IabResult;
 import com.android.vending.billing.util.Purchase;
-import com.calrevel.JellyApp;
 import com.calrevel.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -68,11 +67,9 @@ public class BaseActivity extends ActionBarActivity implements IabHelper.OnIabPu
 	@Override
 	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 		if (result.isFailure()) {
-			JellyApp.trackEvent(this, "purchase failed");
 			Toast.makeText(this, getString(R.string.purchase_failed, result.getMessage()), Toast.LENGTH_LONG).show();
 			return;
 		}
-		JellyApp.trackEvent(this, "purchase " + purchase.getSku());
 		Toast.makeText(this, R.string.purchase_done, Toast.LENGTH_LONG).show();
 	}
 }

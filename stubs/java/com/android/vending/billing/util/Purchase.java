@@ -6,13 +6,9 @@ package com.android.vending.billing.util;
  */
 public class Purchase {
 
-	String sku;
+	final String sku;
 
 	Purchase(String sku) {
 		this.sku = sku;
-	}
-
-	public String getSku() {
-		return sku;
 	}
 }
