@@ -160,6 +160,11 @@ public class StubServer {
 		http.stop(0);
 	}
 
+	/** Adds an object of the given kind to the store, as the seed file would. */
+	public synchronized void put(String kind, JsonObject object) {
+		db.get(kind).put(object.get("id").getAsString(), object);
+	}
+
 	public static void main(String[] args) {
 		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
 	}
