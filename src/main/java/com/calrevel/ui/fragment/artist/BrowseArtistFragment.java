@@ -59,7 +59,7 @@ public class BrowseArtistFragment extends Fragment {
             selectedPosition = savedInstanceState.getInt(KEY_INTENT_POSITION);
             // The lookup and the add below both use the class name as the tag, and the two must
             // stay equal. Otherwise each recreation adds another grid.
-            Fragment fragment = getChildFragmentManager().a(ArtistGridFragment.class.getName());
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(ArtistGridFragment.class.getName());
             if (fragment != null) {
                 artistGridFragment = (ArtistGridFragment) fragment;
             }
@@ -68,9 +68,9 @@ public class BrowseArtistFragment extends Fragment {
         // A new grid is created and added only when none came back from the saved state.
         if (artistGridFragment == null) {
             artistGridFragment = new ArtistGridFragment();
-            getChildFragmentManager().a()
-                    .b(R.id.fl_view, artistGridFragment, ArtistGridFragment.class.getName())
-                    .b();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fl_view, artistGridFragment, ArtistGridFragment.class.getName())
+                    .commit();
         }
 
 
