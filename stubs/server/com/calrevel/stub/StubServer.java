@@ -160,11 +160,6 @@ public class StubServer {
 		http.stop(0);
 	}
 
-	/** Adds an object of the given kind to the store, as the seed file would. */
-	public synchronized void put(String kind, JsonObject object) {
-		db.get(kind).put(object.get("id").getAsString(), object);
-	}
-
 	public static void main(String[] args) {
 		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
 	}
@@ -353,7 +348,7 @@ public class StubServer {
 	}
 
 	/** Stores o under kind, giving it an id when it has none and its resource URI; returns the id. */
-	String put(String kind, JsonObject o) {
+	public synchronized String put(String kind, JsonObject o) {
 		if (!o.has("id"))
 			o.addProperty("id", String.valueOf(nextId++));
 		o.addProperty("resource_uri", V1 + "/" + kind + "/" + id(o) + "/");
