@@ -206,6 +206,7 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/songs", this::songs);
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
+		PremiumRoutes.register(this);
 		social = SocialRoutes.register(this);
 	}
 
@@ -355,7 +356,7 @@ public class StubServer {
 	}
 
 	/** Stores o under kind, giving it an id when it has none and its resource URI; returns the id. */
-	String put(String kind, JsonObject o) {
+	public synchronized String put(String kind, JsonObject o) {
 		if (!o.has("id"))
 			o.addProperty("id", String.valueOf(nextId++));
 		o.addProperty("resource_uri", V1 + "/" + kind + "/" + id(o) + "/");
