@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.calrevel.ui.view.CirclePageIndicator;
 
 /**
  * Binds viewPager and indicator by id. findRequiredView throws if either id is missing from the

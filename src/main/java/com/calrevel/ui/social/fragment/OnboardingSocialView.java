@@ -29,9 +29,9 @@ import com.calrevel.model.User;
 import com.calrevel.ui.social.fragment.onboarding.OnboardingSocialLocationView;
 import com.calrevel.ui.social.fragment.onboarding.OnboardingSocialPictureUploadView;
 import com.calrevel.ui.social.fragment.onboarding.OnboardingSocialVideoView;
+import com.calrevel.ui.view.CirclePageIndicator;
 import com.calrevel.utils.DeviceUtils;
 import com.squareup.otto.Subscribe;
-import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Full-screen social onboarding overlay holding a pager of video, optional location and picture
