@@ -179,10 +179,9 @@ public class ConversationActivity extends BaseActivity
         message.setRecipientUser(conversation.getUser());
         MessageSentEvent messageSentEvent = new MessageSentEvent(message);
         editText.setText("");
-        conversation.addMessage(message);
         BusProvider.getBus().post(messageSentEvent);
         // Sending before the history has loaded means there is no adapter yet, so one is created
-        // here.
+        // here. The adapter adds the message to the conversation.
         if (adapter == null) {
             adapter = new ConversationAdapter(this, conversation);
             recyclerView.setAdapter(adapter);
