@@ -60,6 +60,13 @@ public final class SocialRoutes {
 		return socket.url();
 	}
 
+	/** The user whose device holds the push token (null: none). */
+	public String owner(String token) {
+		synchronized (server) {
+			return devices.get(token);
+		}
+	}
+
 	/** The data of the pushes sent to a device so far, oldest first. */
 	public List<Map<String, String>> pushes(String token) {
 		List<Map<String, String>> list = new ArrayList<>();
