@@ -196,7 +196,7 @@ public class InstrumentIconView extends TextView {
 
     private RectF drawSvg(Canvas canvas, float offsetX, float offsetY, float height, SVG svg) {
         int horizontalGravity = getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK;
-        Picture pictureToDraw = svg.a();
+        Picture pictureToDraw = svg.getPicture();
         float width = pictureToDraw.getWidth();
         // Scales to the given height and keeps the aspect ratio. A 40×80 picture at height 68 gets
         // factor 0.85 and width 34.
@@ -259,7 +259,7 @@ public class InstrumentIconView extends TextView {
     private SVG loadSvg(int resId) {
         SVG svg = svgCached.get(drawingColor + resId);
         if (svg == null) {
-            svg = SVGParser.a(getResources(), resId, -1, drawingColor);
+            svg = SVGParser.getSVGFromResource(getResources(), resId, -1, drawingColor);
             svgCached.put(drawingColor + resId,svg);
         }
         return svg;
