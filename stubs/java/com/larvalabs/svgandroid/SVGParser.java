@@ -16,8 +16,8 @@ import java.io.InputStream;
  * Stand-in for svg-android's SVGParser (com.larvalabs.svgandroid), not the real library, which no
  * registry serves. It reads the plain shapes of an SVG document (circle, ellipse, rect, line,
  * polyline, polygon inside svg and g) with their fill, stroke and stroke-width, and records them
- * into a Picture of the document's width and height, scaled from its viewBox. Paths, transforms,
- * gradients and CSS are not read.
+ * into a Picture of the document's width and height, scaled from its viewBox. Colours are #rgb,
+ * #rrggbb or colour names; paths, transforms, opacity, gradients and CSS are not read.
  */
 public class SVGParser {
 
@@ -134,6 +134,9 @@ public class SVGParser {
 		}
 		if (value.equals("none")) {
 			return null;
+		}
+		if (value.matches("#[0-9a-fA-F]{3}")) {
+			value = "#" + value.charAt(1) + value.charAt(1) + value.charAt(2) + value.charAt(2) + value.charAt(3) + value.charAt(3);
 		}
 		int color = Color.parseColor(value) | 0xFF000000;
 		if (color == searchColor) {

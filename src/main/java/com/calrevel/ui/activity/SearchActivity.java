@@ -286,7 +286,11 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Liste
 
     @Override
     public void onLastViewDisplayed(BaseAdapter adapter) {
-        if (!loading) loading = searchClient.nextPage(search);
+        if (!loading) {
+            loading = true;
+            // An error answers before nextPage returns, so loading is cleared only when no page is left.
+            if (!searchClient.nextPage(search)) loading = false;
+        }
     }
 
     // region InstrumentView.Listener
