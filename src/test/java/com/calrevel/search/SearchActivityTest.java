@@ -80,7 +80,7 @@ public class SearchActivityTest {
 	}
 
 	@Test
-	public void aGenreTagFiltersTheResultsAndTheTagsCountTheScores() throws Exception {
+	public void aGenreTagFiltersTheResultsAndOpensItsSubGenres() throws Exception {
 		SearchActivity search = open("");
 		ViewGroup tags = (ViewGroup) search.findViewById(R.id.layout_tag_view_group);
 		assertEquals(Arrays.asList("folk (1)", "jazz (1)", "pop (2)", "rock (2)"), Screens.texts(tags));
@@ -90,6 +90,8 @@ public class SearchActivityTest {
 
 		assertEquals(Arrays.asList("Northern Road", "Arctic Lights", "Ice Fields", "Arctic Lights"), results(search));
 		assertTrue(child(tags, "rock (2)").isSelected());
+		// an active genre shows its sub-genres after it
+		assertEquals(Arrays.asList("folk (1)", "jazz (1)", "pop (2)", "rock (2)", "hard rock (1)", "indie rock (1)"), Screens.texts(tags));
 	}
 
 	@Test
