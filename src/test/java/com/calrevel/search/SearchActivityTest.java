@@ -14,13 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calrevel.JellyApp;
 import com.calrevel.R;
 import com.calrevel.Screens;
 import com.calrevel.auth.AccountAuthenticator;
 import com.calrevel.ui.activity.HomeActivity;
+import com.calrevel.ui.activity.ScoreActivity;
 import com.calrevel.ui.activity.SearchActivity;
 import com.calrevel.ui.adapter.AutoCompleteSearchAdapter;
 
@@ -77,6 +80,12 @@ public class SearchActivityTest {
 		Screens.settle();
 
 		assertEquals(Arrays.asList("Seven Bridges", "7 Rivers"), results(search));
+
+		// a result opens its score
+		GridView grid = (GridView) search.findViewById(R.id.grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertEquals(ScoreActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("5", JellyApp.scoreToPlay.getId());
 	}
 
 	@Test
