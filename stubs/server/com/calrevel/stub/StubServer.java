@@ -200,6 +200,7 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
 		PremiumRoutes.register(this);
+		AlgoliaQueries.register(this);
 	}
 
 	/** Adds a route; "{name}" matches one path segment. Earlier routes win. */
@@ -928,6 +929,8 @@ public class StubServer {
 		for (JsonElement e : score.has("tracks") ? score.getAsJsonArray("tracks") : new JsonArray()) {
 			JsonObject track = e.getAsJsonObject();
 			t.get("instruments").add(instrument(track.get("midi").getAsInt()));
+			if (part(track.get("midi").getAsInt()) != null)
+				t.get("instruments").add(part(track.get("midi").getAsInt()));
 			t.get("difficulties").add(new String[] {"easy", "easy", "medium", "hard"}[Math.min(3, track.get("difficulty").getAsInt())]);
 		}
 		t.get("score_type").add(score.has("score_type") ? str(score, "score_type") : "0");
@@ -948,6 +951,12 @@ public class StubServer {
 		if (midi < 72)
 			return midi < 64 ? "trumpet" : midi < 68 ? "sax" : midi == 70 ? "bassoon" : "oboe";
 		return midi < 80 ? "flute" : midi == 128 ? "drums" : "other";
+	}
+
+	/** The finer instrument of the app's picker tree (assets/instruments.json) that a MIDI program is, or null. */
+	static String part(int midi) {
+		return midi == 40 ? "violin" : midi == 42 ? "cello" : midi >= 52 && midi <= 54 ? "voice" : midi == 71 ? "clarinet"
+				: midi >= 64 && midi <= 67 ? new String[] {"soprano", "alto", "tenor", "baritone"}[midi - 64] : null;
 	}
 
 	/**
