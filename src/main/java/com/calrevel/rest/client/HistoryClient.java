@@ -84,6 +84,14 @@ public class HistoryClient extends JellyRestClient {
         return false;
     }
 
+    /**
+     * Pages on from a page of the user's history that was loaded elsewhere.
+     */
+    public void setMeta(User user, Meta meta) {
+        this.user = user;
+        this.meta = meta;
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

@@ -3,9 +3,6 @@ package com.calrevel.rest.client;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.model.User;
@@ -16,18 +13,17 @@ import com.calrevel.rest.service.UserService;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
-import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
 import retrofit.http.Query;
@@ -101,7 +97,7 @@ public class ProfileApi extends JellyRestClient {
 	/**
 	 * Gets the address of an uploaded image.
 	 */
-	public interface AvatarUploadListener {
+	public interface AvatarUpprofileLoadListener {
 
 		void onUploadStatus(String url);
 	}
@@ -110,12 +106,6 @@ public class ProfileApi extends JellyRestClient {
 
 		@GET("/api/v1.1/user/{id}/")
 		void getUser(@Header("x_token") String token, @Path("id") String userId, Callback<User> callback);
-
-		/**
-		 * Only the fields present in the body change.
-		 */
-		@PUT("/api/v1.1/user/{id}/")
-		void updateUser(@Path("id") String userId, @Body Object fields, Callback<User> callback);
 
 		@Multipart
 		@POST("/api/v1.1/user/{id}/avatar/")
@@ -136,9 +126,9 @@ public class ProfileApi extends JellyRestClient {
 	}
 
 	ProfileActionListener actionListener;
-	ProfileLoadListener loadListener;
+	ProfileLoadListener profileLoadListener;
 	ProfileAuthListener authListener;
-	AvatarUploadListener avatarUploadListener;
+	AvatarUpprofileLoadListener avatarUpprofileLoadListener;
 	UserService userService = restAdapter.create(UserService.class);
 	ProfileService profileService = restAdapter.create(ProfileService.class);
 
@@ -155,7 +145,7 @@ public class ProfileApi extends JellyRestClient {
 	}
 
 	public void setProfileLoadListener(ProfileLoadListener listener) {
-		this.loadListener = listener;
+		this.profileLoadListener = listener;
 	}
 
 	public void setProfileAuthListener(ProfileAuthListener listener) {
@@ -166,8 +156,8 @@ public class ProfileApi extends JellyRestClient {
 		return authListener != null;
 	}
 
-	public void setAvatarUploadListener(AvatarUploadListener listener) {
-		this.avatarUploadListener = listener;
+	public void setAvatarUpprofileLoadListener(AvatarUpprofileLoadListener listener) {
+		this.avatarUpprofileLoadListener = listener;
 	}
 
 	// region loading
@@ -219,8 +209,8 @@ public class ProfileApi extends JellyRestClient {
 		return new Callback<User>() {
 			@Override
 			public void success(User user, Response response) {
-				if (loadListener != null) {
-					loadListener.onSocialProfileLoaded(user);
+				if (profileLoadListener != null) {
+					profileLoadListener.onSocialProfileLoaded(user);
 				}
 			}
 
@@ -245,29 +235,24 @@ public class ProfileApi extends JellyRestClient {
 	// region editing
 
 	/**
-	 * Sends the user's editable fields. The saved user replaces the cached one when it is the
-	 * signed-in user.
+	 * Sends the whole user (instruments and levels, genres, profile fields) to the server. The saved
+	 * user replaces the cached one when it is the signed-in user.
 	 */
 	public void updateUser(User user) {
-		profileService.updateUser(user.getId(), user, saveCallback());
+		userService.updateUser(user.getId(), user, saveCallback());
 	}
 
 	public void updateGenres(User user, List<String> genres) {
-		JsonArray array = new JsonArray();
-		for (String genre : genres) {
-			array.add(new JsonPrimitive(genre));
-		}
-		JsonObject fields = new JsonObject();
-		fields.add("genres", array);
-		profileService.updateUser(user.getId(), fields, saveCallback());
+		user.setGenres(new ArrayList<>(genres));
+		updateUser(user);
 	}
 
 	/**
 	 * Sends the user's fields, then the avatar when one was picked. The listener, when given, gets
 	 * the new avatar's address.
 	 */
-	public void updateUser(final User user, final Uri avatarUri, final AvatarUploadListener listener) {
-		profileService.updateUser(user.getId(), user, new Callback<User>() {
+	public void updateUser(final User user, final Uri avatarUri, final AvatarUpprofileLoadListener listener) {
+		userService.updateUser(user.getId(), user, new Callback<User>() {
 			@Override
 			public void success(User savedUser, Response response) {
 				onSaved(savedUser);
@@ -304,19 +289,19 @@ public class ProfileApi extends JellyRestClient {
 		if (actionListener != null) {
 			actionListener.refreshUser(user);
 		}
-		if (loadListener != null) {
-			loadListener.onUserSaved(user);
+		if (profileLoadListener != null) {
+			profileLoadListener.onUserSaved(user);
 		}
 	}
 
 	private void onSaveError() {
-		String message = getString(R.string.error_saving_profile);
+		String message = getString(R.string.Oops_unknow_error_occurred);
 		if (actionListener != null) {
 			actionListener.onStatusText(message);
 			actionListener.onAboutStatus(message);
 		}
-		if (loadListener != null) {
-			loadListener.onSaveError(message);
+		if (profileLoadListener != null) {
+			profileLoadListener.onSaveError(message);
 		}
 	}
 
@@ -328,10 +313,10 @@ public class ProfileApi extends JellyRestClient {
 	 * Uploads the picked image as the user's avatar; the avatar listener gets its address.
 	 */
 	public void uploadAvatar(User user, Uri imageUri) {
-		uploadAvatar(user, imageUri, avatarUploadListener);
+		uploadAvatar(user, imageUri, avatarUpprofileLoadListener);
 	}
 
-	private void uploadAvatar(User user, Uri imageUri, final AvatarUploadListener listener) {
+	private void uploadAvatar(User user, Uri imageUri, final AvatarUpprofileLoadListener listener) {
 		TypedByteArray image = read(imageUri);
 		if (image == null) {
 			onUploadError();
@@ -356,7 +341,7 @@ public class ProfileApi extends JellyRestClient {
 	/**
 	 * Adds the picked image to the user's photos; the given listener gets its address.
 	 */
-	public void uploadPhoto(User user, Uri imageUri, final AvatarUploadListener listener) {
+	public void uploadPhoto(User user, Uri imageUri, final AvatarUpprofileLoadListener listener) {
 		TypedByteArray image = read(imageUri);
 		if (image == null) {
 			onUploadError();

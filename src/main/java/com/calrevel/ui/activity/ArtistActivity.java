@@ -1,5 +1,6 @@
 package com.calrevel.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -23,8 +24,8 @@ import com.calrevel.auth.AuthHelper;
 import com.calrevel.bus.BusProvider;
 import com.calrevel.model.Artist;
 import com.calrevel.model.Score;
-import com.calrevel.rest.client.ArtistFollowClient;
 import com.calrevel.rest.client.ArtistRequest;
+import com.calrevel.rest.client.FollowProfileClient;
 import com.calrevel.rest.tracking.ScreenTracker;
 import com.calrevel.ui.fragment.profile.ProfileDiscographyFragment;
 import com.calrevel.ui.view.profile.CoverImageView;
@@ -56,7 +57,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
     @Bind(R.id.frameLayout)
     FrameLayout frameLayout;
     Artist artist;
-    ArtistFollowClient followService;
+    FollowProfileClient followService;
     ArtistRequest artistService;
     ProfileDiscographyFragment discographyFragment;
     DisplayImageOptions roundedOptions;
@@ -67,6 +68,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
      */
     boolean appIndexed = false;
     private GoogleApiClient googleApiClient;
+    ScreenTracker screenTracker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
                 .addApi(AppIndex.APP_INDEX_API)
                 .build();
         initOptions();
-        followService = new ArtistFollowClient(this);
+        followService = new FollowProfileClient(this);
         artistService = new ArtistRequest(this);
         // onDestroy clears this callback again.
         artistService.setCallback(this);
@@ -159,7 +161,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
         // Every redraw replaces the previous discography fragment with a new one, and
         // onScoresLoaded writes into whichever instance is current.
         discographyFragment = (ProfileDiscographyFragment) ProfileDiscographyFragment.newInstance(ProfileDiscographyFragment.class, 0, artist);
-        getFragmentManager().beginTransaction().replace(R.id.frameLayout, discographyFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, discographyFragment).commit();
     }
 
     @Override
@@ -182,7 +184,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
             Thing object = new Thing.Builder()
                     .setName(artistName)
                     .setDescription("Artist sheet music on Calrevel")
-                    .setUrl(artist.getShareUrl())
+                    .setUrl(Uri.parse(artist.getShareUrl()))
                     .build();
 
             action = new Action.Builder(Action.TYPE_VIEW)
@@ -245,9 +247,9 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
         artist.setFollowed(shouldFollow);
         updateFollowButton();
         if (shouldFollow) {
-            followService.follow(artist);
+            followService.followArtist(artist);
         } else {
-            followService.unfollow(artist);
+            followService.unfollowArtist(artist);
         }
     }
 
@@ -261,11 +263,11 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
                 if (artist.getFollowed()) {
                     buttonFollow.setText(getResources().getString(R.string.followed));
                     buttonFollow.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_followed_bordered_light_transparent));
-                    buttonFollow.setTextColor(ContextCompat.c(getApplicationContext(), (R.color.blue_calrevel_light)));
+                    buttonFollow.setTextColor(ContextCompat.getColor(getApplicationContext(), (R.color.blue_calrevel_light)));
                 } else {
                     buttonFollow.setText(getResources().getString(R.string.follow));
                     buttonFollow.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.button_follow_artist_bg));
-                    buttonFollow.setTextColor(ContextCompat.c(getApplicationContext(), (R.color.blue_calrevel_dark)));
+                    buttonFollow.setTextColor(ContextCompat.getColor(getApplicationContext(), (R.color.blue_calrevel_dark)));
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.calrevel.auth.AuthHelper;
 import com.calrevel.bus.BusProvider;
 import com.calrevel.bus.event.ImageDeletedEvent;
 import com.calrevel.model.User;
-import com.calrevel.rest.api.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -30,7 +30,7 @@ public class PhotoViewActivity extends Activity
     FloatingActionButton buttonDelete;
     String photoUrl;
     User user;
-    AuthService userApi;
+    ProfileApi userApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -42,7 +42,7 @@ public class PhotoViewActivity extends Activity
         photoUrl = getIntent().getStringExtra("urlImage");
         user = getIntent().getParcelableExtra("user");
         ImageLoader.getInstance().displayImage(User.getImageUrl(photoUrl), imageView);
-        userApi = new AuthService(this);
+        userApi = new ProfileApi(this);
 
         buttonDelete.setVisibility(AuthHelper.isCurrentUser(getApplicationContext(), user) ? View.VISIBLE : View.GONE);
     }

@@ -307,7 +307,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
             // Rebuilds the tag the adapter gives page i. It only matches if makeFragmentTag
             // follows the same naming as the adapter.
             String tag = pagerAdapter.makeFragmentTag(viewPager.getId(), i);
-            Fragment currentFragment = getSupportFragmentManager().a(tag);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (currentFragment != null) {
                 pagerAdapter.put(i, (ScrollTabHolder) currentFragment);
                 ((BaseProfileFragment) currentFragment).setScrollTabHolder(this);
@@ -600,7 +600,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onPageSelected(int index) {
         SparseArrayCompat<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
         if (scrollTabHolders != null) {
-            ScrollTabHolder currentHolder = scrollTabHolders.e(index);
+            ScrollTabHolder currentHolder = scrollTabHolders.valueAt(index);
             if (currentHolder != null) {
                 // Tells the newly shown tab how much of the header is still visible, so its list
                 // can line up under it. Header 300px at translation -196 gives 104.
@@ -636,9 +636,9 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagerPosition, int scrollState) {
-        // Only the list whose pagerPosition equals viewPager.c() moves the header. Scroll events
+        // Only the list whose pagerPosition equals viewPager.getCurrentItem() moves the header. Scroll events
         // from other tabs are ignored.
-        if (viewPager.c() == pagerPosition) {
+        if (viewPager.getCurrentItem() == pagerPosition) {
             int scrollY = getScrollY(view);
             // A list scrolled 120px gives -120. A list scrolled 500px is held at
             // minHeaderTranslation. The min below keeps a negative scrollY from pushing the header
@@ -668,9 +668,9 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onUsersRetrieve(User user) {
         profileDisplayer = user;
-        // The pager is rebuilt only when viewPager.b() returns null. Otherwise only the header,
+        // The pager is rebuilt only when viewPager.getAdapter() returns null. Otherwise only the header,
         // title and follow button are refreshed.
-        reloadUI(viewPager.b() == null);
+        reloadUI(viewPager.getAdapter() == null);
         ViewUtil.fadeOut(progressTop);
         invalidateOptionsMenu();
     }

@@ -15,8 +15,8 @@ import com.calrevel.model.Score;
 import com.calrevel.model.User;
 import com.calrevel.model.VideoMedia;
 import com.calrevel.model.VideoPlaylist;
-import com.calrevel.rest.request.ArtistRequest;
-import com.calrevel.rest.request.AuthService;
+import com.calrevel.rest.client.ArtistRequest;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.rest.request.ScoreRequest;
 import com.calrevel.rest.request.SearchRequest;
 import com.calrevel.rest.request.SongbookVideoAdder;
@@ -30,10 +30,10 @@ import java.util.List;
  * Opens the target of a deep link or a notification tap, then finishes. The target is opened from
  * a request callback, or the callback shows a toast on error.
  */
-public class WebIntentReceiverActivity extends Activity implements ArtistRequest.ArtistCallback, ScoreRequest.ScoreListener, AuthService.ProfileActionListener, SearchRequest.SearchListener, SongbookVideoAdder.VideoListener {
+public class WebIntentReceiverActivity extends Activity implements ArtistRequest.ArtistCallback, ScoreRequest.ScoreListener, ProfileApi.ProfileActionListener, SearchRequest.SearchListener, SongbookVideoAdder.VideoListener {
     ScoreRequest scoreRequest;
     ArtistRequest artistRequest;
-    AuthService profileRequest;
+    ProfileApi profileRequest;
     SongbookVideoAdder videoRequest;
     SearchRequest searchRequest;
 
@@ -51,7 +51,7 @@ public class WebIntentReceiverActivity extends Activity implements ArtistRequest
         // therefore runs again each time the activity returns to the foreground.
         scoreRequest = new ScoreRequest(this);
         scoreRequest.setListener(this);
-        profileRequest = new AuthService(this);
+        profileRequest = new ProfileApi(this);
         profileRequest.setListener(this);
         artistRequest = new ArtistRequest(this);
         artistRequest.setListener(this);

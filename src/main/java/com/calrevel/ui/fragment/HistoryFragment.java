@@ -24,6 +24,7 @@ import com.calrevel.bus.event.LoginEvent;
 import com.calrevel.model.History;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.HistoryClient;
+import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.activity.AuthActivity;
 import com.calrevel.ui.adapter.HistoryListAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
@@ -84,7 +85,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         if (AccountUtil.isLogged(getActivity())) {
             ViewUtil.fadeIn(progressBar);
             if (user == null) {
-                historyClient.getUserHistory(AccountUtil.getAccountId(getActivity()));
+                historyClient.getUserHistory("/api/v1.1/user/" + AccountUtil.getAccountId(getActivity()));
             } else {
                 historyClient.getUserHistory(user);
             }
@@ -122,6 +123,24 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         } else {
             handleUser();
         }
+    }
+
+    /**
+     * Loads the history of the given user, or of the logged-in account when user is null.
+     */
+    public void loadHistory(User user) {
+        this.user = user;
+        handleUser();
+    }
+
+    /**
+     * Shows a first page of the logged-in account's history that was already loaded; later pages
+     * follow from meta.
+     */
+    public void showHistory(ArrayList<History> histories, Meta meta) {
+        user = AccountUtil.loadUser(getActivity());
+        historyClient.setMeta(user, meta);
+        onHistoryRetrieve(histories);
     }
 
     private void showLoginView() {
@@ -190,9 +209,12 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         historyClient.setListener(this);
 
         if (savedInstanceState == null) {
-            // read user from arguments
-            user = getArguments().getParcelable(KEY_INTENT_USER);
-            handleUser();
+            // read user from arguments. A fragment declared in a layout has none; its activity
+            // then calls loadHistory or showHistory.
+            if (getArguments() != null) {
+                user = getArguments().getParcelable(KEY_INTENT_USER);
+                handleUser();
+            }
         } else {
             restoreState(savedInstanceState);
         }

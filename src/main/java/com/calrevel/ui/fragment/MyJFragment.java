@@ -20,7 +20,7 @@ import com.calrevel.bus.BusProvider;
 import com.calrevel.bus.event.CollectionEmptyEvent;
 import com.calrevel.bus.event.PlaylistEmptyEvent;
 import com.calrevel.model.User;
-import com.calrevel.rest.request.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.rest.request.MyJRequest;
 import com.calrevel.rest.response.MyJResponse;
 import com.calrevel.ui.activity.MyCollectionsActivity;
@@ -40,7 +40,7 @@ import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter;
  * Profile screen. It shows a loading animation while the user's data loads, then builds a single
  * RecyclerView from a merge adapter of fixed views and adapters.
  */
-public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestListener, AuthService.ProfileActionListener {
+public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestListener, ProfileApi.ProfileActionListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
     @Bind(R.id.textViewError) TextView textViewError;
 
     MyJRequest myJRequest;
-    AuthService userRequest;
+    ProfileApi userRequest;
 
     AnimationDrawable loadingAnimation;
     RecyclerViewMergeAdapter<RecyclerView.Adapter> mergeAdapter;
@@ -67,7 +67,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
         if (user != null) {
             myJRequest.load(user);
         } else {
-            userRequest = new AuthService(getActivity());
+            userRequest = new ProfileApi(getActivity());
             userRequest.setProfileActionListener(this);
             userRequest.loadProfile(AuthHelper.getUserId(getActivity()));
         }

@@ -22,7 +22,7 @@ import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.User;
-import com.calrevel.rest.api.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class HomeInstrumentSelection extends RelativeLayout {
 	ObjectAnimator hideAnimator;
 	ObjectAnimator showAnimator;
 
-	AuthService api;
+	ProfileApi api;
 	User user;
 
 	public interface InstrumentSelectionListener {
@@ -78,7 +78,7 @@ public class HomeInstrumentSelection extends RelativeLayout {
 		super.onAttachedToWindow();
 		// api exists only while the view is attached. Instrument clicks call it, so they need the
 		// view attached.
-		api = new AuthService(getContext());
+		api = new ProfileApi(getContext());
 	}
 
 	@Override

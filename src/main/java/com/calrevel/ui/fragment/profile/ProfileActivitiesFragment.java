@@ -17,7 +17,6 @@ import com.calrevel.R;
 import com.calrevel.model.Activity;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.ActivitiesClient;
-import com.calrevel.rest.client.ActivitiesClient$Listener;
 import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.activity.ProfileActivity;
 import com.calrevel.ui.adapter.profile.ActivitiesListAdapter;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Latest activities of a user or artist
  */
-public class ProfileActivitiesFragment extends BaseProfileFragment implements ActivitiesClient$Listener,
+public class ProfileActivitiesFragment extends BaseProfileFragment implements ActivitiesClient.Listener,
         AdapterView.OnItemClickListener, LastViewAdapterListener {
 
     /**

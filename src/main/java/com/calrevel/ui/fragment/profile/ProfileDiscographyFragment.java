@@ -6,27 +6,35 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
 import com.calrevel.R;
 import com.calrevel.model.Album;
+import com.calrevel.model.Score;
 import com.calrevel.model.Song;
 import com.calrevel.rest.client.AlbumsClient;
-import com.calrevel.rest.client.AlbumsClient$Listener;
+import com.calrevel.ui.adapter.ScoreGridAdapter;
 import com.calrevel.ui.adapter.profile.ProfileAlbumAdapter;
 import com.calrevel.ui.view.LastViewAdapterListener;
 
 import java.util.ArrayList;
 
-public class ProfileDiscographyFragment extends BaseProfileFragment implements AlbumsClient$Listener,
+public class ProfileDiscographyFragment extends BaseProfileFragment implements AlbumsClient.Listener,
         LastViewAdapterListener {
 
     /**
      * Created in onAttach. Its listener is cleared in onDestroy.
      */
     AlbumsClient albumsClient;
+
+    /**
+     * The artist's scores, given by the artist page. Once some are shown they take the list's
+     * place, and the albums arriving later are not shown.
+     */
+    ArrayList<Score> scores;
 
     private static final String KEY_INTENT_ALBUMS = "albums";
 
@@ -68,6 +76,9 @@ public class ProfileDiscographyFragment extends BaseProfileFragment implements A
     private void displayAlbums(ArrayList<Album> albums) {
         hideProgress();
         hideProgressBottom();
+        if (scores != null && !scores.isEmpty()) {
+            return;
+        }
 
         // if no adapter, then this is the first page
         // create the adapter and show the list
@@ -97,11 +108,25 @@ public class ProfileDiscographyFragment extends BaseProfileFragment implements A
 
     /**
      * With a header, the ListView wraps the adapter in a WrapperListAdapter, so this unwraps it.
-     * Returns null while no adapter is set.
+     * Returns null while no album adapter is set.
      */
     private ProfileAlbumAdapter getAdatpter() {
-        return adapterView.getAdapter() instanceof WrapperListAdapter ? (ProfileAlbumAdapter) ((WrapperListAdapter) adapterView
-                .getAdapter()).getWrappedAdapter() : (ProfileAlbumAdapter) adapterView.getAdapter();
+        ListAdapter adapter = adapterView.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) adapterView
+                .getAdapter()).getWrappedAdapter() : adapterView.getAdapter();
+        return adapter instanceof ProfileAlbumAdapter ? (ProfileAlbumAdapter) adapter : null;
+    }
+
+    /**
+     * Lists the artist's scores in place of the albums. An empty list changes nothing.
+     */
+    public void setScores(ArrayList<Score> scores) {
+        if (scores.isEmpty()) {
+            return;
+        }
+        this.scores = scores;
+        hideProgress();
+        hideText();
+        adapterView.setAdapter(new ScoreGridAdapter(scores));
     }
 
     @Override
@@ -128,6 +153,13 @@ public class ProfileDiscographyFragment extends BaseProfileFragment implements A
      * the header.
      */
     public void onListItemClick(int position) {
+
+        // A score row (the artist page's list) opens the score.
+        Object item = adapterView.getAdapter().getItem(position);
+        if (item instanceof Score) {
+            ((Score) item).launch(getActivity());
+            return;
+        }
 
         // adjust position since header takes one item
         position = position - 1;

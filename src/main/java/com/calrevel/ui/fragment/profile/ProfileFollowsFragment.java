@@ -13,7 +13,6 @@ import android.widget.WrapperListAdapter;
 import com.calrevel.R;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.FollowsClient;
-import com.calrevel.rest.client.FollowsClient$Listener;
 import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.adapter.profile.ProfileUsersAdapter;
 import com.calrevel.ui.displayer.ProfileDisplayer;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * followed by that profile
  */
 public class ProfileFollowsFragment extends BaseProfileFragment implements AdapterView.OnItemClickListener,
-        FollowsClient$Listener, LastViewAdapterListener {
+        FollowsClient.Listener, LastViewAdapterListener {
 
     /**
      * References

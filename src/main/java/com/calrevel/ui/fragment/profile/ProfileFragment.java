@@ -40,7 +40,6 @@ import com.calrevel.bus.event.PermissionResultEvent;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.FavoriteClient;
 import com.calrevel.rest.client.ProfileApi;
-import com.calrevel.rest.client.ProfileClient;
 import com.calrevel.ui.activity.BaseActivity;
 import com.calrevel.ui.activity.OnboardingActivity;
 import com.calrevel.ui.activity.PhotoViewActivity;
@@ -100,7 +99,7 @@ public class ProfileFragment extends BaseFragment
     private DisplayImageOptions avatarOptions;
     ProfileApi profileApi;
 
-    ProfileClient userService;
+    ProfileApi userService;
     FavoriteClient favoriteService;
     User user;
     /**
@@ -162,7 +161,7 @@ public class ProfileFragment extends BaseFragment
             imageButtonReport.setVisibility(View.INVISIBLE);
         }
 
-        userService = new ProfileClient(getActivity());
+        userService = new ProfileApi(getActivity());
         favoriteService = new FavoriteClient(getActivity());
         favoriteService.setFavoriteListener(this);
 
@@ -422,7 +421,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onReportUser() {
+    public void onReport() {
         // The auth listener is attached on the first report or block. The check keeps a single
         // registration, and onDestroyView detaches it only if it was set.
         if (!profileApi.hasAuthListener()) {
@@ -432,7 +431,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onBlockUser() {
+    public void onRemove() {
         if (!profileApi.hasAuthListener()) {
             profileApi.setProfileAuthListener(this);
         }
@@ -511,7 +510,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onEditAbout() {
+    public void onEditBio() {
 
         @SuppressLint("InflateParams")
         View viewDialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_text, null);

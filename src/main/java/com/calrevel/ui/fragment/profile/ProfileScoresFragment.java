@@ -15,7 +15,6 @@ import com.calrevel.JellyApp;
 import com.calrevel.R;
 import com.calrevel.model.Score;
 import com.calrevel.rest.client.ScoreClient;
-import com.calrevel.rest.client.ScoreClient$Listener;
 import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.adapter.ScoreGridAdapter;
 import com.calrevel.ui.view.LastViewAdapterListener;
@@ -28,7 +27,7 @@ import java.util.List;
  * Fragment listing the scores of a specific profile
  */
 public class ProfileScoresFragment extends BaseProfileFragment implements AdapterView.OnItemClickListener,
-        ScoreClient$Listener, LastViewAdapterListener {
+        ScoreClient.Listener, LastViewAdapterListener {
 
     /**
      * Created in onAttach. Its listener is cleared in onDestroy.

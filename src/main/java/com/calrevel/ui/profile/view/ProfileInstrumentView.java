@@ -23,7 +23,7 @@ import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.User;
-import com.calrevel.rest.service.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.ui.view.EditProfileInstrumentLevelItemView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ProfileInstrumentView extends LinearLayout {
      * getContext() is usable here because field initializers run after the LinearLayout
      * constructor has stored the context.
      */
-    AuthService instrumentService = new AuthService(getContext());
+    ProfileApi instrumentService = new ProfileApi(getContext());
 
     @Bind(R.id.textViewTitle)
     TextView textViewTitle;

@@ -71,6 +71,14 @@ public class ProfilePhotoGridView extends LinearLayout {
         refreshPhotos();
     }
 
+    /**
+     * Shows a photo just added to the user's list, rebuilding the grid from that list as
+     * onPhotoRemoved does.
+     */
+    public void addPhoto(String photo) {
+        refreshPhotos();
+    }
+
     public void setEditable(boolean editable) {
         this.editable = editable;
         if (editable) {

@@ -30,7 +30,7 @@ import com.calrevel.bus.BusProvider;
 import com.calrevel.bus.event.ImagePickedEvent;
 import com.calrevel.bus.event.PermissionResultEvent;
 import com.calrevel.model.User;
-import com.calrevel.rest.service.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.ui.drawable.RoundedAvatarDrawable;
 import com.calrevel.utils.BitmapLoader;
 import com.calrevel.utils.DimenUtils;
@@ -46,7 +46,7 @@ import com.squareup.otto.Subscribe;
  * saves the picture to the profile.
  */
 public class OnboardingSocialPictureUploadView extends RelativeLayout
-      implements AuthService.ProfileActionListener
+      implements ProfileApi.ProfileActionListener
 {
    public OnboardingSocialPictureUploadView(Context context)
    {
@@ -92,7 +92,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
       }
       else
       {
-         uploader = new AuthService(getContext());
+         uploader = new ProfileApi(getContext());
          uploader.setListener(this);
          uploader.loadUser(AuthHelper.getAuthToken(getContext()));
       }
@@ -137,7 +137,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
       BusProvider.getInstance().unregister(this);
 
       // Cleared so that a later reattach creates a fresh service in onAttachedToWindow.
-      uploader.setListener((AuthService.ProfileActionListener) null);
+      uploader.setListener((ProfileApi.ProfileActionListener) null);
       uploader = null;
       listener = null;
       activity = null;
@@ -154,7 +154,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
             .apply();
       // This separate service has no listener, so no upload callbacks reach this view, which may
       // already be dismissed by then.
-      AuthService uploader = new AuthService(getContext());
+      ProfileApi uploader = new ProfileApi(getContext());
       // imageUri is still null when no picture has been picked.
       uploader.updateUser(user, imageUri, null);
       if (listener != null)
@@ -170,7 +170,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
 
    }
 
-   AuthService uploader;
+   ProfileApi uploader;
 
    @Subscribe
    public void onBusEventReceived(ImagePickedEvent event)
@@ -215,7 +215,7 @@ public class OnboardingSocialPictureUploadView extends RelativeLayout
       // still running reports back here.
       if (uploader == null)
       {
-         uploader = new AuthService(getContext());
+         uploader = new ProfileApi(getContext());
          uploader.setListener(this);
       }
       BusProvider.getInstance().register(this);
