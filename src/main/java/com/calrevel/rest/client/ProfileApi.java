@@ -97,7 +97,7 @@ public class ProfileApi extends JellyRestClient {
 	/**
 	 * Gets the address of an uploaded image.
 	 */
-	public interface AvatarUpprofileLoadListener {
+	public interface AvatarUploadListener {
 
 		void onUploadStatus(String url);
 	}
@@ -128,7 +128,7 @@ public class ProfileApi extends JellyRestClient {
 	ProfileActionListener actionListener;
 	ProfileLoadListener profileLoadListener;
 	ProfileAuthListener authListener;
-	AvatarUpprofileLoadListener avatarUpprofileLoadListener;
+	AvatarUploadListener avatarUploadListener;
 	UserService userService = restAdapter.create(UserService.class);
 	ProfileService profileService = restAdapter.create(ProfileService.class);
 
@@ -156,8 +156,8 @@ public class ProfileApi extends JellyRestClient {
 		return authListener != null;
 	}
 
-	public void setAvatarUpprofileLoadListener(AvatarUpprofileLoadListener listener) {
-		this.avatarUpprofileLoadListener = listener;
+	public void setAvatarUploadListener(AvatarUploadListener listener) {
+		this.avatarUploadListener = listener;
 	}
 
 	// region loading
@@ -251,7 +251,7 @@ public class ProfileApi extends JellyRestClient {
 	 * Sends the user's fields, then the avatar when one was picked. The listener, when given, gets
 	 * the new avatar's address.
 	 */
-	public void updateUser(final User user, final Uri avatarUri, final AvatarUpprofileLoadListener listener) {
+	public void updateUser(final User user, final Uri avatarUri, final AvatarUploadListener listener) {
 		userService.updateUser(user.getId(), user, new Callback<User>() {
 			@Override
 			public void success(User savedUser, Response response) {
@@ -313,10 +313,10 @@ public class ProfileApi extends JellyRestClient {
 	 * Uploads the picked image as the user's avatar; the avatar listener gets its address.
 	 */
 	public void uploadAvatar(User user, Uri imageUri) {
-		uploadAvatar(user, imageUri, avatarUpprofileLoadListener);
+		uploadAvatar(user, imageUri, avatarUploadListener);
 	}
 
-	private void uploadAvatar(User user, Uri imageUri, final AvatarUpprofileLoadListener listener) {
+	private void uploadAvatar(User user, Uri imageUri, final AvatarUploadListener listener) {
 		TypedByteArray image = read(imageUri);
 		if (image == null) {
 			onUploadError();
@@ -341,7 +341,7 @@ public class ProfileApi extends JellyRestClient {
 	/**
 	 * Adds the picked image to the user's photos; the given listener gets its address.
 	 */
-	public void uploadPhoto(User user, Uri imageUri, final AvatarUpprofileLoadListener listener) {
+	public void uploadPhoto(User user, Uri imageUri, final AvatarUploadListener listener) {
 		TypedByteArray image = read(imageUri);
 		if (image == null) {
 			onUploadError();

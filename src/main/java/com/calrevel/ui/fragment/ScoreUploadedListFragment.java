@@ -19,7 +19,7 @@ import com.calrevel.R;
 import com.calrevel.bus.BusProvider;
 import com.calrevel.model.Score;
 import com.calrevel.model.User;
-import com.calrevel.rest.requester.CollectionRequester;
+import com.calrevel.rest.api.CollectionRequester;
 import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.adapterItem.SongbookScoreItemView;
@@ -75,7 +75,7 @@ public class ScoreUploadedListFragment extends Fragment implements CollectionReq
         // The meta is stored before showing the page. Binding the new last row calls loadMore,
         // which asks the requester for the next page.
         presenter.setMeta(meta);
-        showScores(scores);
+        onScoresLoaded(scores);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class ScoreUploadedListFragment extends Fragment implements CollectionReq
     }
 
     @Override
-    public void showScores(List<Score> collection) {
+    public void onScoresLoaded(List<Score> collection) {
         ViewUtils.hide(progressBar);
         hideBottomProgress();
-        // An empty page shows the "no history" message only if nothing has been shown yet. A later
+        // An empty page shows the "no uploaded score" message only if nothing has been shown yet. A later
         // empty page leaves the list as it is.
         if (collection.isEmpty()) {
             if (recyclerView.getAdapter() == null) {
-                textViewInfo.setText(getString(R.string.You_have_no_history_yet));
+                textViewInfo.setText(getString(R.string.No_uploaded_score_yet));
                 recyclerView.setVisibility(View.INVISIBLE);
                 textViewInfo.setVisibility(View.VISIBLE);
             }
@@ -156,7 +156,7 @@ public class ScoreUploadedListFragment extends Fragment implements CollectionReq
 
 
             void bind(final Score score) {
-                ((SongbookScoreItemView) itemView).setScore(score, false);
+                ((SongbookScoreItemView) itemView).setScore(score);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -168,7 +168,7 @@ public class ScoreUploadedListFragment extends Fragment implements CollectionReq
     }
 
     /**
-     * The bottom progress appears only when loadNextPage returns true. showScores and showError
+     * The bottom progress appears only when loadNextPage returns true. onScoresLoaded and onLoadError
      * both hide it.
      */
     public void loadMore(){
@@ -178,7 +178,7 @@ public class ScoreUploadedListFragment extends Fragment implements CollectionReq
     }
 
     @Override
-    public void showError(String error) {
+    public void onLoadError(String error) {
         ViewUtils.hide(progressBar);
         hideBottomProgress();
         // If nothing has loaded yet, the error text takes the list's place. After that it is only

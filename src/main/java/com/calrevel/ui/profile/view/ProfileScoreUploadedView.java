@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.calrevel.R;
 import com.calrevel.model.Score;
 import com.calrevel.model.User;
-import com.calrevel.rest.requester.CollectionRequester;
+import com.calrevel.rest.api.CollectionRequester;
 import com.calrevel.ui.activity.ScoreListActivity;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.adapterItem.SongbookScoreItemView;
@@ -202,7 +202,7 @@ public class ProfileScoreUploadedView extends LinearLayout implements Collection
             }
 
             void bind(final Score score) {
-                ((SongbookScoreItemView)itemView).setScore(score, false);
+                ((SongbookScoreItemView)itemView).setScore(score);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
