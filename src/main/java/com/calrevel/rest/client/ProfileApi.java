@@ -2,7 +2,9 @@ package com.calrevel.rest.client;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Base64;
 
+import com.google.gson.JsonObject;
 import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.model.User;
@@ -19,15 +21,13 @@ import java.util.List;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.Header;
-import retrofit.http.Multipart;
 import retrofit.http.POST;
-import retrofit.http.Part;
 import retrofit.http.Path;
 import retrofit.http.Query;
-import retrofit.mime.TypedByteArray;
 
 /**
  * Loads and edits a user's profile: details, genres, instruments, avatar and photos, plus report
@@ -107,13 +107,14 @@ public class ProfileApi extends JellyRestClient {
 		@GET("/api/v1.1/user/{id}/")
 		void getUser(@Header("x_token") String token, @Path("id") String userId, Callback<User> callback);
 
-		@Multipart
+		/**
+		 * The image goes as {"image": base64 bytes, "content_type": its MIME type}.
+		 */
 		@POST("/api/v1.1/user/{id}/avatar/")
-		void uploadAvatar(@Path("id") String userId, @Part("image") TypedByteArray image, Callback<User> callback);
+		void uploadAvatar(@Path("id") String userId, @Body JsonObject image, Callback<User> callback);
 
-		@Multipart
 		@POST("/api/v1.1/user/{id}/photos/")
-		void uploadPhoto(@Path("id") String userId, @Part("image") TypedByteArray image, Callback<UploadPhotoResponse> callback);
+		void uploadPhoto(@Path("id") String userId, @Body JsonObject image, Callback<UploadPhotoResponse> callback);
 
 		@DELETE("/api/v1.1/user/{id}/photos/")
 		void deletePhoto(@Header("x_token") String token, @Path("id") String userId, @Query("url") String url, Callback<Void> callback);
@@ -317,7 +318,7 @@ public class ProfileApi extends JellyRestClient {
 	}
 
 	private void uploadAvatar(User user, Uri imageUri, final AvatarUploadListener listener) {
-		TypedByteArray image = read(imageUri);
+		JsonObject image = read(imageUri);
 		if (image == null) {
 			onUploadError();
 			return;
@@ -342,7 +343,7 @@ public class ProfileApi extends JellyRestClient {
 	 * Adds the picked image to the user's photos; the given listener gets its address.
 	 */
 	public void uploadPhoto(User user, Uri imageUri, final AvatarUploadListener listener) {
-		TypedByteArray image = read(imageUri);
+		JsonObject image = read(imageUri);
 		if (image == null) {
 			onUploadError();
 			return;
@@ -377,9 +378,9 @@ public class ProfileApi extends JellyRestClient {
 	}
 
 	/**
-	 * The image's bytes with its type, or null when it cannot be read.
+	 * The image's bytes, base64-encoded, with its type; null when it cannot be read.
 	 */
-	private TypedByteArray read(Uri imageUri) {
+	private JsonObject read(Uri imageUri) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(imageUri);
 			if (in == null) {
@@ -392,7 +393,10 @@ public class ProfileApi extends JellyRestClient {
 			}
 			in.close();
 			String type = context.getContentResolver().getType(imageUri);
-			return new TypedByteArray(type == null ? "image/jpeg" : type, out.toByteArray());
+			JsonObject image = new JsonObject();
+			image.addProperty("image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+			image.addProperty("content_type", type == null ? "image/jpeg" : type);
+			return image;
 		} catch (IOException | SecurityException e) {
 			return null;
 		}
