@@ -17,8 +17,8 @@ public class ActivityUtil {
 		}
 		else {
 			ActivityOptionsCompat options =
-					ActivityOptionsCompat.a(activity, cover, transitionName);
-			ActivityCompat.a(activity, intent, options.a());
+					ActivityOptionsCompat.makeSceneTransitionAnimation(activity, cover, transitionName);
+			ActivityCompat.startActivity(activity, intent, options.toBundle());
 		}
 	}
 
@@ -29,8 +29,8 @@ public class ActivityUtil {
 		}
 		else {
 			ActivityOptionsCompat options =
-					ActivityOptionsCompat.a(activity, transitions);
-			ActivityCompat.a(activity, intent, options.a());
+					ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitions);
+			ActivityCompat.startActivity(activity, intent, options.toBundle());
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * exactly one tab per page.
      */
     private void populateTabStrip() {
-        final PagerAdapter adapter = mViewPager.b();
+        final PagerAdapter adapter = mViewPager.getAdapter();
         final OnClickListener tabClickListener = new TabClickListener(this);
 
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -195,7 +195,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (mViewPager != null) {
             // Brings the strip back in line with the pager's current page each time the view is
             // attached.
-            scrollToTab(mViewPager.c(), 0);
+            scrollToTab(mViewPager.getCurrentItem(), 0);
         }
     }
 
