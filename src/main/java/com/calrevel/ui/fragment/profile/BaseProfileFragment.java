@@ -66,7 +66,7 @@ public class BaseProfileFragment extends Fragment implements AbsListView.OnScrol
         BaseProfileFragment f = null;
         try {
             f = (BaseProfileFragment) classe.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
