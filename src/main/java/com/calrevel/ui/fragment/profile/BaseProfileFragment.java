@@ -128,9 +128,9 @@ public class BaseProfileFragment extends Fragment implements AbsListView.OnScrol
     }
 
     public void hideProgressBottom() {
-        // getActivity is null once detached. The host must be a ProfileActivity, or the cast
-        // fails.
-        if(getActivity() != null) {
+        // getActivity is null once detached. Only ProfileActivity has a bottom progress; the
+        // artist page hosts the discography without one.
+        if(getActivity() instanceof ProfileActivity) {
             ((ProfileActivity) getActivity()).hideProgressBottom();
         }
     }
@@ -228,7 +228,7 @@ public class BaseProfileFragment extends Fragment implements AbsListView.OnScrol
     }
 
     public void showProgressBottom() {
-        if(getActivity() != null) {
+        if(getActivity() instanceof ProfileActivity) {
             ((ProfileActivity) getActivity()).showProgressBottom();
         }
     }
