@@ -36,8 +36,8 @@ public class VideoClient extends JellyRestClient {
 
 	public void getVideos(ProfileDisplayer profile) {
 
-		// With no meta, the first request asks for 20 videos from offset 0. The response never
-		// updates meta here; only setMeta changes it.
+		// With no meta, the first request asks for 20 videos from offset 0. Each answer's meta
+		// replaces it, so nextPage goes on from there.
 		int limit = meta == null ? 20 : meta.getLimit();
 		int offset = meta == null ? 0 : meta.getOffset();
 		videoService.getVideos(profile.getResourceUri(), limit, offset, new Callback<VideosResponse>() {
@@ -50,6 +50,7 @@ public class VideoClient extends JellyRestClient {
 
 			@Override
 			public void success(VideosResponse videosResponse, Response response) {
+				meta = videosResponse.getMeta();
 				if (listener != null) {
 					listener.onVideosRetrieved(videosResponse.getVideos());
 				}

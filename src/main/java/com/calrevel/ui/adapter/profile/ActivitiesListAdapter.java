@@ -178,7 +178,8 @@ public class ActivitiesListAdapter extends BaseAdapter
   
   public int getViewTypeCount()
   {
-    return 3;
+    // Types 0 to 3: the unknown type has a row of its own.
+    return 4;
   }
   
   public boolean isEnabled(int position)
