@@ -263,7 +263,7 @@ public class WebIntentReceiverActivity extends Activity implements ArtistRequest
     @Override
     public void openArtistProfile(Artist artist) {
         Intent profile = new Intent(this, ProfileActivity.class);
-        profile.putExtra("artistFromWeb", artist);
+        profile.putExtra(ProfileActivity.KEY_INTENT_PROFILE, artist);
         startActivity(profile);
         finish();
     }
