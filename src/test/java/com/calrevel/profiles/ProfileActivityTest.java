@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.calrevel.JellyApp;
 import com.calrevel.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A user's profile opened from a link: its tabs, its feed, and following that user. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,27 @@ public class ProfileActivityTest {
 				Screens.texts(profile.findViewById(R.id.sliding_tabs)));
 		List<String> feed = Screens.texts(((ViewPager) profile.findViewById(R.id.pager)).getChildAt(0));
 		assertTrue(feed.toString(), feed.contains("Bob Keller played Paper Moon"));
+	}
+
+	@Test
+	public void anArtistLinkShowsTheDiscographyWhoseSongListsItsScores() throws Exception {
+		Screens.server();
+		ProfileActivity profile = Screens.launch(Screens.intentFor("https://www.calrevel.example/artist/1"));
+		assertEquals("Arctic Lights", profile.getSupportActionBar().getTitle().toString());
+		ViewPager pager = (ViewPager) profile.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		Screens.settle();
+		ListView discography = (ListView) pager.getChildAt(1).findViewById(android.R.id.list);
+		List<String> rows = Screens.texts(discography);
+		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Snowline", "Northern Road", "Ice Fields")));
+
+		// Row 0 is the header, row 1 the album, row 2 its first song.
+		discography.performItemClick(null, 2, 0);
+		Screens.settle();
+		ListView scores = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		scores.performItemClick(null, 0, 0);
+		assertEquals(ScoreActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Northern Road", JellyApp.scoreToPlay.getSongName());
 	}
 
 	@Test
