@@ -17,6 +17,8 @@ import android.widget.EditText;
 import com.calrevel.R;
 import com.calrevel.Screens;
 import com.calrevel.ui.activity.MusicProfileActivity;
+import com.calrevel.ui.activity.PhotoViewActivity;
+import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -76,6 +79,23 @@ public class MusicProfileActivityTest {
 		try (InputStream in = new URL(avatar).openStream()) {
 			assertArrayEquals(png, in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void aPhotoDeletedFromItsFullScreenViewLeavesTheProfile() throws Exception {
+		JsonObject photo = new JsonObject();
+		photo.addProperty("image", Base64.getEncoder().encodeToString(png()));
+		photo.addProperty("content_type", "image/png");
+		String url = ProfileTestData.call("POST", "/api/v1.1/user/" + me.user.getId() + "/photos/", me.token, photo.toString(),
+				"application/json").getAsJsonObject().get("image").getAsString();
+		PhotoViewActivity view = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
+				.putExtra("urlImage", url).putExtra("user", me.user));
+
+		view.findViewById(R.id.buttonDelete).performClick();
+		Screens.settle();
+
+		assertTrue(view.isFinishing());
+		assertTrue(!me.get("/api/v1.1/user/" + me.user.getId() + "/").toString().contains(url));
 	}
 
 	static byte[] png() throws Exception {
