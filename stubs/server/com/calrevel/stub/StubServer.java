@@ -48,6 +48,8 @@ public class StubServer {
 
 	public static final String SEED = "stubs/server/seed.json";
 	public static final String V1 = "/api/v1.1";
+	/** The web site of the share links: the manifest's profile and artist deep links. */
+	static final String SITE = "http://www.calrevel.example";
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	/** JellyRestClient's date pattern; songbooks use six fractional digits (SongbookClient). */
 	static final String DATE = "yyyy-MM-dd'T'HH:mm:ss", SONGBOOK_DATE = "yyyy-MM-dd HH:mm:ss.SSSSSS";
@@ -167,6 +169,7 @@ public class StubServer {
 	// region routing
 
 	void routes() {
+		ProfileRoutes.register(this);
 		on("POST", V1 + "/user/auth", this::auth);
 		on("GET", V1 + "/top", r -> tops(r.me));
 		on("GET", V1 + "/score/top", r -> page(top("score", r.me), r));
@@ -470,8 +473,12 @@ public class StubServer {
 		case "user" -> {
 			o.addProperty("followers_count", followersOf(uri(o)).size());
 			o.addProperty("following_count", following(id, "user").size());
+			o.addProperty("url", SITE + "/profile/" + id);
 		}
-		case "artist" -> o.addProperty("followers_count", followersOf(uri(o)).size());
+		case "artist" -> {
+			o.addProperty("followers_count", followersOf(uri(o)).size());
+			o.addProperty("url", SITE + "/artist/" + id);
+		}
 		case "song" -> {
 			List<JsonObject> scores = all("score", s -> id.equals(str(s, "song")));
 			long chords = scores.stream().filter(s -> "1".equals(str(s, "score_type"))).count();
