@@ -1,8 +1,12 @@
 package com.calrevel.model;
 
 /**
- * Holds only a success flag and has no accessor here.
+ * The server's answer to a password reset request: whether the reset e-mail went out.
  */
 public class PasswordReturn {
     boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

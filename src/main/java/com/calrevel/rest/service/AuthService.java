@@ -13,11 +13,12 @@ import retrofit.http.POST;
 public interface AuthService {
 
     /**
-     * Registration sends the login fields plus a name.
+     * Registration sends the login fields plus a name and, when given, the birthday (yyyy-MM-dd).
      */
     @FormUrlEncoded
     @POST("/api/v1.1/user/auth/")
     void register(@Field("email") String email, @Field("name") String name, @Field("password") String password,
+                  @Field("birthday") String birthday,
                   @Field("device_id") String deviceId, @Field("device_os") String deviceOs,
                   @Field("device_version") String deviceVersion, @Field("device_product") String deviceProduct, Callback<AuthResponse> callback);
 
@@ -33,6 +34,15 @@ public interface AuthService {
     @FormUrlEncoded
     @POST("/api/v1.1/user/auth/")
     void login(@Field("facebook_token") String token, @Field("device_id") String deviceId,
+               @Field("device_os") String deviceOs, @Field("device_version") String deviceVersion,
+               @Field("device_product") String deviceProduct, Callback<AuthResponse> callback);
+
+    /**
+     * Google sign-in sends the ID token that Google gave the app for this server.
+     */
+    @FormUrlEncoded
+    @POST("/api/v1.1/user/auth/google/")
+    void loginWithGoogle(@Field("id_token") String idToken, @Field("device_id") String deviceId,
                @Field("device_os") String deviceOs, @Field("device_version") String deviceVersion,
                @Field("device_product") String deviceProduct, Callback<AuthResponse> callback);
 

@@ -6,9 +6,11 @@ import com.calrevel.rest.response.UsersResponse;
 import java.util.ArrayList;
 
 import retrofit.Callback;
+import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.POST;
+import retrofit.http.PUT;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
@@ -40,5 +42,12 @@ public interface UserService {
      */
     @GET("/api/v1.1/user/top")
     void getTopUsers(Callback<ArrayList<User>> callback);
+
+    /**
+     * Only the signed-in user may update, and only their own profile. The answer is the stored
+     * user.
+     */
+    @PUT("/api/v1.1/user/{id}/")
+    void updateUser(@Path("id") String id, @Body User user, Callback<User> callback);
 
 }

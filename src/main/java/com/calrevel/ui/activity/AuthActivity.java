@@ -14,8 +14,10 @@ import butterknife.ButterKnife;
 
 import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
+import com.calrevel.bus.BusProvider;
+import com.calrevel.bus.event.LoginEvent;
 import com.calrevel.model.User;
-import com.calrevel.rest.client.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.rest.response.AuthResponse;
 import com.calrevel.ui.fragment.auth.AuthFragment;
 import com.calrevel.utils.AnalyticsUtils;
@@ -34,7 +36,7 @@ public class AuthActivity extends BaseActivity implements AuthFragment.AuthListe
     View secondContainerView;
     Intent resultIntent;
     AuthResponse authResponse;
-    AuthService authService;
+    ProfileApi authService;
     private AccountAuthenticatorResponse authenticatorResponse = null;
     private Bundle resultExtras = null;
 
@@ -55,8 +57,8 @@ public class AuthActivity extends BaseActivity implements AuthFragment.AuthListe
             // Tells the AccountManager caller that the request is still being handled.
             authenticatorResponse.onRequestContinued();
         }
-        authService = new AuthService(this);
-        ((AuthFragment)getSupportFragmentManager().a(R.id.authFragment)).setAuthListener(this);
+        authService = new ProfileApi(this);
+        ((AuthFragment)getSupportFragmentManager().findFragmentById(R.id.authFragment)).setAuthListener(this);
         secondContainerView.bringToFront();
         // A saved authResponse means login already succeeded before recreation, so the second
         // container is shown again.
@@ -96,11 +98,12 @@ public class AuthActivity extends BaseActivity implements AuthFragment.AuthListe
         final Account account = new Account(user.getUsername(), accountType);
         // The return value is ignored, so the tokens are set even if the account already exists.
         am.addAccountExplicitly(account, null, null);
-        am.setAuthToken(account, "x_token", authResponse.getToken());
+        am.setAuthToken(account, "x_token", authResponse.getAccessToken());
         am.setAuthToken(account, "user_id", user.getId());
         // save user data
         AuthHelper.saveUser(this, user);
         AuthHelper.saveSettings(this, authResponse.getUser().getSettings());
+        BusProvider.getInstance().post(new LoginEvent(user));
 
         AppCleaner.clean(this);
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v13.app.d_2;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
@@ -24,7 +24,7 @@ import com.calrevel.R;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.User;
-import com.calrevel.rest.api.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.ui.fragment.onboarding.OnboardingAuthGenreFragment;
 import com.calrevel.ui.fragment.onboarding.OnboardingAuthInstrumentFragment;
 import com.calrevel.ui.fragment.onboarding.OnboardingAuthPremiumFragment;
@@ -57,7 +57,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     int[] backgroundImages = new int[]{R.drawable.redneck, R.drawable.onboarding_background_global,
             R.drawable.onboarding_genres_background, R.drawable.onboarding_genres_background};
     User user;
-    AuthService userApi;
+    ProfileApi userApi;
     /**
      * Page whose background image was last loaded. It starts at 0, so nothing is loaded until a
      * scroll passes halfway to another page.
@@ -78,7 +78,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         viewPager.addOnPageChangeListener(this);
 
         user = getIntent().getParcelableExtra("user");
-        userApi = new AuthService(this);
+        userApi = new ProfileApi(this);
 
         // Without a user, the pager stays on page 0 and nothing saved is applied.
         if(user != null)
@@ -131,7 +131,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         userApi.updateUser(user);
         // Putting null removes the key, so a later restore reads null for it.
         savedPref.edit().putStringSet("genres", null).apply();
-        savedPref.edit().putStringSet("instruments", null).apply();
+        savedPref.edit().putStringSet("instrumentLevels", null).apply();
     }
 
     @Override public void onGetStarted()
@@ -218,7 +218,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         viewPager.setCurrentItem(2);
     }
 
-    @Override public void b(int position)
+    @Override public void onPageSelected(int position)
     {
     }
 
@@ -315,11 +315,11 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         }
     }
 
-    @Override public void a(int state)
+    @Override public void onPageScrollStateChanged(int state)
     {
     }
 
-    @Override public void onAuthPremiumNext()
+    @Override public void onNext()
     {
         billingHelper.b(this, "premium_one_month", 3290, this);
     }
@@ -331,7 +331,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         finish();
     }
 
-    public class OnboardingPagerAdapter extends d_2
+    public class OnboardingPagerAdapter extends FragmentPagerAdapter
     {
         OnboardingPagerAdapter(FragmentManager fm)
         {
@@ -342,7 +342,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
          * Page order: 0 first screen, 1 instruments, 2 genres, 3 premium. The setCurrentItem calls
          * and backgroundImages rely on these indices, and getCount must match.
          */
-        @Override public Fragment a(int i)
+        @Override public Fragment getItem(int i)
         {
             switch(i)
             {

@@ -32,7 +32,7 @@ import com.calrevel.model.Facet;
 import com.calrevel.model.FacetValue;
 import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.User;
-import com.calrevel.rest.request.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.ui.view.InstrumentIconView;
 import com.calrevel.utils.DimenUtils;
 import com.calrevel.utils.ErrorReporter;
@@ -47,7 +47,7 @@ import java.util.HashMap;
  * kept in selectedLevels. On Done they are either merged into the user and sent as an update, or
  * handed to the listener as a map when no user was set.
  */
-public class InstrumentUserDialogFragment extends DialogFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, AuthService.ProfileLoadListener {
+public class InstrumentUserDialogFragment extends DialogFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, ProfileApi.ProfileLoadListener {
 
     @Bind(android.R.id.list) ExpandableListView expandableListView;
 
@@ -63,7 +63,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
 
     private User user;
 
-    AuthService userRequest;
+    ProfileApi userRequest;
 
     public void setSelectionListener(SelectionListener selectionListener) {
         this.selectionListener = selectionListener;
@@ -117,7 +117,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        userRequest = new AuthService(getActivity());
+        userRequest = new ProfileApi(getActivity());
         userRequest.setProfileLoadListener(this);
     }
 
@@ -125,7 +125,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     public void onDestroy() {
         super.onDestroy();
 
-        userRequest.setProfileActionListener(null);
+        userRequest.setProfileLoadListener(null);
     }
 
     /**
@@ -175,11 +175,11 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
     private void applyLevelsToUser() {
         for(int i = 0; i < user.getInstrumentLevels().size(); i ++) {
             InstrumentLevel instrumentLevel = user.getInstrumentLevels().get(i);
-            Integer selectedLevel = selectedLevels.get(instrumentLevel.getInstrumentKey());
+            Integer selectedLevel = selectedLevels.get(instrumentLevel.getInstrumentName());
             if(selectedLevel != null) {
                 user.getInstrumentLevels().get(i).setLevel(selectedLevel);
             }
-            selectedLevels.remove(instrumentLevel.getInstrumentKey());
+            selectedLevels.remove(instrumentLevel.getInstrumentName());
         }
 
         for(String id : selectedLevels.keySet()) {
@@ -266,7 +266,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
         if(user != null) {
             this.user = user;
             for(InstrumentLevel level : user.getInstrumentLevels()) {
-                selectedLevels.put(level.getInstrumentKey(), level.getLevel());
+                selectedLevels.put(level.getInstrumentName(), level.getLevel());
             }
         }
     }
@@ -280,7 +280,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
             selectedLevels = new HashMap<>();
         }
         for(InstrumentLevel level : levels) {
-            selectedLevels.put(level.getInstrumentKey(), level.getLevel());
+            selectedLevels.put(level.getInstrumentName(), level.getLevel());
         }
     }
 

@@ -64,7 +64,7 @@ import com.calrevel.rest.response.AuthResponse;
 import com.calrevel.utils.AnimatedCalrevelLogoView;
 import com.calrevel.utils.ViewUtils;
 import com.calrevel.utils.ErrorReporter;
-import com.calrevel.utils.PasswordMaskTransformation;
+import com.calrevel.utils.JellyTransformationMethod;
 import com.calrevel.utils.EmailValidator;
 import com.calrevel.utils.DimenUtils;
 import com.calrevel.utils.DeviceUtils2;
@@ -86,7 +86,7 @@ public class AuthFragment extends Fragment implements TextView.OnEditorActionLis
    * Called only on success, and only if a listener was set before the response arrives.
    */
   public static interface AuthListener {
-    void onAuthSuccess(AuthResponse authResponse);
+    void onAuthResponse(AuthResponse authResponse);
   }
 
   @Bind(R.id.editTextPassword) EditText editTextPassword;
@@ -267,7 +267,7 @@ public class AuthFragment extends Fragment implements TextView.OnEditorActionLis
     imageGuitarTop.setAlpha(0f);
     imageGuitarTop.setVisibility(View.VISIBLE);
     imageGuitarTop.setTranslationY(-DimenUtils.dpToPx(150));
-    editTextPassword.setTransformationMethod(new PasswordMaskTransformation());
+    editTextPassword.setTransformationMethod(new JellyTransformationMethod());
 
     // This must run before the setText calls below. Those calls then fire afterTextChanged, which
     // sets the clear button and builds the adapter.
@@ -741,7 +741,7 @@ public class AuthFragment extends Fragment implements TextView.OnEditorActionLis
   @Override
   public void onAuthSuccess(AuthResponse authResponse) {
     if (authListener != null) {
-      authListener.onAuthSuccess(authResponse);
+      authListener.onAuthResponse(authResponse);
     }
   }
 
