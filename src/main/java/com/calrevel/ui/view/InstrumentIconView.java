@@ -52,6 +52,9 @@ public class InstrumentIconView extends TextView {
 
     Score score;
     Track track;
+    FacetValue facetValue;
+    int facetLevel;
+    boolean instrumentIsAlone;
 
     public InstrumentIconView(Context context) {
         this(context, null, 0);
@@ -100,6 +103,38 @@ public class InstrumentIconView extends TextView {
             }
         } else if (track != null) {
             drawInstruments(canvas);
+        } else if (facetValue != null) {
+            drawFacetValue(canvas);
+        }
+    }
+
+    /**
+     * One icon for the facet value's instrument, with the dots of its level below.
+     */
+    private void drawFacetValue(Canvas canvas) {
+        Picture picture = loadSvg(FacetValue.getInstrumentResIcon(facetValue.getTerm())).getPicture();
+        float height = getHeight() - getPaddingBottom() - getPaddingTop() - difficultyIndicatorRadius - indicatorSpace;
+        float width = height / picture.getHeight() * picture.getWidth();
+        float left;
+        if (instrumentIsAlone) {
+            left = (getWidth() - width) / 2;
+        } else if ((getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
+            left = getWidth() - getPaddingRight() - width;
+        } else {
+            left = getPaddingLeft();
+        }
+        RectF rect = new RectF(left, getPaddingTop(), left + width, getPaddingTop() + height);
+        canvas.drawPicture(picture, rect);
+        switch (facetLevel) {
+            case 1:
+                drawEasyIndicator(canvas, rect);
+                break;
+            case 2:
+                drawMediumIndicator(canvas, rect);
+                break;
+            case 3:
+                drawHardIndicator(canvas, rect);
+                break;
         }
     }
 
@@ -311,6 +346,24 @@ public class InstrumentIconView extends TextView {
             this.score = score;
             reload();
         }
+    }
+
+    /**
+     * Shows an instrument of the facet tree at a level from 1 to 3; other levels (-1 for none)
+     * draw no dots.
+     */
+    public void setFacetValue(FacetValue facetValue, int level) {
+        this.facetValue = facetValue;
+        this.facetLevel = level;
+        invalidate();
+    }
+
+    /**
+     * An instrument alone is centred in the view instead of starting from its gravity side.
+     */
+    public void setInstrumentIsAlone(boolean instrumentIsAlone) {
+        this.instrumentIsAlone = instrumentIsAlone;
+        invalidate();
     }
 
     public void setTrack(Track track) {
