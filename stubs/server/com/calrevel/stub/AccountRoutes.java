@@ -51,12 +51,12 @@ final class AccountRoutes {
 		for (Map.Entry<String, JsonElement> e : r.json().entrySet())
 			if (!SERVER_KEYS.contains(e.getKey()))
 				user.add(e.getKey(), e.getValue());
-		return server.out("user", id, r.me);
+		return server.detail("user", user, r.me);
 	}
 
 	/** Records a reset for a known address, as the mail with its link would go out. */
 	JsonElement resetPassword(StubServer.Req r) {
-		String email = r.form().getOrDefault("email", "").trim().toLowerCase(Locale.ROOT);
+		String email = StubServer.parseQuery(r.body).getOrDefault("email", "").trim().toLowerCase(Locale.ROOT);
 		String id = server.emails.get(email);
 		if (id == null)
 			throw new StubServer.HttpError(404, "No account with this e-mail address.");
@@ -77,17 +77,17 @@ final class AccountRoutes {
 	 * user, or the user with that e-mail, signs in; otherwise a user is created.
 	 */
 	JsonElement google(StubServer.Req r) {
-		String[] parts = r.form().getOrDefault("id_token", "").split("\\.");
+		String[] parts = StubServer.parseQuery(r.body).getOrDefault("id_token", "").split("\\.");
 		JsonObject claims;
 		try {
 			claims = new JsonParser().parse(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
 					.getAsJsonObject();
 		} catch (RuntimeException e) {
-			return StubServer.authError(r, 401, "id_token", "Invalid Google ID token.");
+			return StubServer.authError(r, 400, "id_token", "Invalid Google ID token.");
 		}
 		String subject = StubServer.str(claims, "sub"), email = StubServer.str(claims, "email");
 		if (parts.length != 3 || subject == null || email == null)
-			return StubServer.authError(r, 401, "id_token", "Invalid Google ID token.");
+			return StubServer.authError(r, 400, "id_token", "Invalid Google ID token.");
 		email = email.toLowerCase(Locale.ROOT);
 		String id = googleAccounts.get(subject);
 		if (id == null)
@@ -109,7 +109,7 @@ final class AccountRoutes {
 		server.tokens.put(token, id);
 		JsonObject o = new JsonObject();
 		o.addProperty("access_token", token);
-		o.add("info", server.out("user", id, id));
+		o.add("info", server.detail("user", server.find("user", id), id));
 		o.addProperty("email", email);
 		o.addProperty("auth", true);
 		o.addProperty("new_user", created);

@@ -49,9 +49,9 @@ public class AuthClient extends JellyRestClient {
 				new AuthResponseCallback() {
 					@Override
 					void onRefused(RetrofitError error, AuthResponse response) {
-						// The server names the field at fault: "email" with 401 means no account
-						// has this address yet.
-						if (error.getResponse().getStatus() == 401 && "email".equals(response.getErrorField())) {
+						// The server names the field at fault. On a login, "email" means no account
+						// has this address yet (the address itself was checked before sending).
+						if ("email".equals(response.getErrorField())) {
 							register(email, password, birthday);
 						} else {
 							super.onRefused(error, response);
@@ -62,7 +62,7 @@ public class AuthClient extends JellyRestClient {
 
 	private void register(String email, String password, Date birthday) {
 		String name = email.substring(0, email.indexOf('@'));
-		String birthdayText = birthday == null ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthday);
+		String birthdayText = birthday == null ? null : new SimpleDateFormat(dateFormat(), Locale.US).format(birthday);
 		authService.register(email, name, password, birthdayText, deviceId(), "android", Build.VERSION.RELEASE,
 				Build.MODEL, new AuthResponseCallback());
 	}

@@ -13,7 +13,7 @@ import retrofit.http.POST;
 public interface AuthService {
 
     /**
-     * Registration sends the login fields plus a name and, when given, the birthday (yyyy-MM-dd).
+     * Registration sends the login fields plus a name and, when given, the birthday (in the API's date format).
      */
     @FormUrlEncoded
     @POST("/api/v1.1/user/auth/")

@@ -321,7 +321,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override public void onNext()
     {
-        billingHelper.b(this, "premium_one_month", 3290, this);
+        billingHelper.launchPurchaseFlow(this, "premium_one_month", 3290, this);
     }
 
     @Override public void onLater()

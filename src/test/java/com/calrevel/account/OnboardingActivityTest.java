@@ -1,0 +1,91 @@
+package com.calrevel.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.calrevel.R;
+import com.calrevel.Screens;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** First-run onboarding of a user who just signed up, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingActivityTest {
+
+	@Test
+	public void instrumentsAndGenresChosenReachTheServer() throws Exception {
+		Screens.server();
+		// Sign up as the app does; the sign-in screen then opens onboarding with the new user.
+		Activity auth = Screens.launch(Screens.intentFor(".ui.activity.AuthActivity"));
+		auth.findViewById(R.id.buttonGetStarted).performClick();
+		Screens.settle();
+		((EditText) auth.findViewById(R.id.editTextEmail)).setText("player" + System.nanoTime() + "@example.com");
+		((EditText) auth.findViewById(R.id.editTextPassword)).setText("secret-1");
+		auth.findViewById(R.id.buttonLogin).performClick();
+		Screens.settle();
+		Intent next = shadowOf(auth).getNextStartedActivity();
+		Activity onboarding = Screens.launch(next);
+
+		// Instruments: guitar at the intermediate mark, then save.
+		View instruments = page(onboarding, R.id.buttonGuitarClassic);
+		instruments.findViewById(R.id.buttonGuitarClassic).performClick();
+		Screens.settle();
+		Dialog level = ShadowDialog.getLatestDialog();
+		((SeekBar) level.findViewById(R.id.seekBar)).setProgress(66);
+		level.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+		instruments.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+
+		// Genres: rock and jazz, then save.
+		View genres = page(onboarding, R.id.buttonRock);
+		genres.findViewById(R.id.buttonRock).performClick();
+		Screens.settle();
+		genres.findViewById(R.id.buttonJazz).performClick();
+		Screens.settle();
+		genres.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+
+		JsonObject user = get("/api/v1.1/user/" + next.<com.calrevel.model.User>getParcelableExtra("user").getId() + "/");
+		assertEquals("[{\"level\":2,\"name\":\"guitar\"}]", user.get("instruments").toString());
+		assertEquals(2, user.getAsJsonArray("genres").size());
+		assertEquals(true, user.getAsJsonArray("genres").toString().contains("\"rock\"")
+				&& user.getAsJsonArray("genres").toString().contains("\"jazz\""));
+	}
+
+	/** The pager's page that holds a view with this id. */
+	private static View page(Activity activity, int id) {
+		ViewGroup pager = activity.findViewById(R.id.viewPager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).findViewById(id) != null) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page shows " + activity.getResources().getResourceEntryName(id));
+	}
+
+	private static JsonObject get(String path) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
+		try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+			return new JsonParser().parse(reader).getAsJsonObject();
+		}
+	}
+}
