@@ -20,6 +20,7 @@ import com.calrevel.R;
 import com.calrevel.Screens;
 import com.calrevel.model.User;
 import com.calrevel.ui.activity.OnboardingActivity;
+import com.facebook.login.FacebookLoginStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +117,27 @@ public class AuthActivityTest {
 		Screens.settle();
 		assertFalse(dialog.isShowing());
 		assertEquals(auth.getString(R.string.an_email_has_been_sent), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void facebookLoginSignsInTheAccountOfItsToken() throws Exception {
+		// The host has no Play services, whose advertising-id service the SDK's event logging binds.
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		Activity auth = Screens.launch(Screens.intentFor(".ui.activity.AuthActivity"));
+		auth.findViewById(R.id.buttonGetStarted).performClick();
+		Screens.settle();
+		auth.findViewById(R.id.facebookButton).performClick();
+		Screens.settle();
+
+		// The SDK opens its login screen; Facebook's side answers with the token of an account
+		// the server knows (carol's).
+		Intent login = shadowOf(auth).getNextStartedActivityForResult().intent;
+		assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+		shadowOf(auth).receiveResult(login, Activity.RESULT_OK, FacebookLoginStandIn.logIn(login, "fb-carol", "4242"));
+		Screens.settle();
+
+		assertEquals("carol", account().name);
+		assertNotNull(accounts.peekAuthToken(account(), "x_token"));
 	}
 
 	private void signIn(Activity auth, String email, String password) {
