@@ -199,6 +199,7 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/songs", this::songs);
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
+		AccountRoutes.register(this);
 	}
 
 	/** Adds a route; "{name}" matches one path segment. Earlier routes win. */
@@ -605,7 +606,9 @@ public class StubServer {
 	/**
 	 * POST user/auth (form): register (email, name, password), log in (email, password) or log in
 	 * with a facebook_token the server knows. Answers an AuthResponse whose access_token is the
-	 * x_token of later calls; refusals carry "errors": [[field, message]].
+	 * x_token of later calls; refusals carry "errors": [[field, message]] with status 400 (not 401:
+	 * the JDK's HttpURLConnection drops the body of a 401 answer to a POST) and new sign-ups
+	 * "new_user": true.
 	 */
 	JsonElement auth(Req r) {
 		Map<String, String> f = parseQuery(r.body);
@@ -613,7 +616,7 @@ public class StubServer {
 		if (f.containsKey("facebook_token")) {
 			id = facebook.get(f.get("facebook_token"));
 			if (id == null)
-				return authError(r, 401, "facebook_token", "Unknown Facebook account.");
+				return authError(r, 400, "facebook_token", "Unknown Facebook account.");
 		} else if (f.containsKey("name")) {
 			String name = f.get("name").trim();
 			if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
@@ -629,6 +632,8 @@ public class StubServer {
 			user.addProperty("first_name", name.replaceFirst(" .*", ""));
 			user.addProperty("last_name", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
 			user.addProperty("date_joined", now(DATE));
+			if (f.containsKey("birthday"))
+				user.addProperty("birthday", f.get("birthday"));
 			id = put("user", user);
 			passwords.put(id, password);
 			emails.put(email, id);
@@ -636,9 +641,9 @@ public class StubServer {
 		} else {
 			id = emails.get(email);
 			if (id == null)
-				return authError(r, 401, "email", "No account with this e-mail address.");
+				return authError(r, 400, "email", "No account with this e-mail address.");
 			if (!passwords.get(id).equals(password))
-				return authError(r, 401, "password", "Wrong password.");
+				return authError(r, 400, "password", "Wrong password.");
 		}
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, id);
@@ -650,6 +655,7 @@ public class StubServer {
 				o.addProperty("email", mail);
 		});
 		o.addProperty("auth", true);
+		o.addProperty("new_user", r.status == 201);
 		o.add("errors", new JsonArray());
 		return o;
 	}
