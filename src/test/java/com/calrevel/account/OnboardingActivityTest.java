@@ -1,11 +1,14 @@
 package com.calrevel.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,8 @@ import android.widget.SeekBar;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.model.User;
+import com.calrevel.ui.activity.AuthActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** First-run onboarding of a user who just signed up, against the backend stand-in. */
+/** First-run onboarding, before and after signing up, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 
@@ -64,11 +69,53 @@ public class OnboardingActivityTest {
 		genres.findViewById(R.id.buttonSave).performClick();
 		Screens.settle();
 
-		JsonObject user = get("/api/v1.1/user/" + next.<com.calrevel.model.User>getParcelableExtra("user").getId() + "/");
+		JsonObject user = get("/api/v1.1/user/" + next.<User>getParcelableExtra("user").getId() + "/");
 		assertEquals("[{\"level\":2,\"name\":\"guitar\"}]", user.get("instruments").toString());
 		assertEquals(2, user.getAsJsonArray("genres").size());
 		assertEquals(true, user.getAsJsonArray("genres").toString().contains("\"rock\"")
 				&& user.getAsJsonArray("genres").toString().contains("\"jazz\""));
+	}
+
+	@Test
+	public void firstRunChoicesWaitForTheSignUpThenReachTheServer() throws Exception {
+		Screens.server();
+		// Without a user, the choices are kept on the device and sign-in follows.
+		Activity onboarding = Screens.launch(Screens.intentFor(".ui.activity.OnboardingActivity"));
+		page(onboarding, R.id.buttonGetStarted).findViewById(R.id.buttonGetStarted).performClick();
+		Screens.settle();
+		View instruments = page(onboarding, R.id.buttonPiano);
+		instruments.findViewById(R.id.buttonPiano).performClick();
+		Screens.settle();
+		Dialog level = ShadowDialog.getLatestDialog();
+		((SeekBar) level.findViewById(R.id.seekBar)).setProgress(100);
+		level.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+		instruments.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+		View genres = page(onboarding, R.id.buttonFolk);
+		genres.findViewById(R.id.buttonFolk).performClick();
+		Screens.settle();
+		genres.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+		Intent signIn = shadowOf(onboarding).getNextStartedActivity();
+		assertEquals(AuthActivity.class.getName(), signIn.getComponent().getClassName());
+
+		// Signed up, onboarding starts again with the user, sends the kept choices and forgets them.
+		Activity auth = Screens.launch(signIn);
+		auth.findViewById(R.id.buttonGetStarted).performClick();
+		Screens.settle();
+		((EditText) auth.findViewById(R.id.editTextEmail)).setText("first" + System.nanoTime() + "@example.com");
+		((EditText) auth.findViewById(R.id.editTextPassword)).setText("secret-1");
+		auth.findViewById(R.id.buttonLogin).performClick();
+		Screens.settle();
+		Intent next = shadowOf(auth).getNextStartedActivity();
+		Screens.launch(next);
+
+		JsonObject user = get("/api/v1.1/user/" + next.<User>getParcelableExtra("user").getId() + "/");
+		assertEquals("[{\"level\":3,\"name\":\"piano\"}]", user.get("instruments").toString());
+		assertEquals("[\"folk\"]", user.get("genres").toString());
+		SharedPreferences kept = onboarding.getSharedPreferences("onboarding-save", Context.MODE_PRIVATE);
+		assertFalse(kept.contains("genres") || kept.contains("instrumentLevels"));
 	}
 
 	/** The pager's page that holds a view with this id. */
