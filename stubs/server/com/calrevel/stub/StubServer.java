@@ -349,7 +349,7 @@ public class StubServer {
 	}
 
 	/** Stores o under kind, giving it an id when it has none and its resource URI; returns the id. */
-	String put(String kind, JsonObject o) {
+	public synchronized String put(String kind, JsonObject o) {
 		if (!o.has("id"))
 			o.addProperty("id", String.valueOf(nextId++));
 		o.addProperty("resource_uri", V1 + "/" + kind + "/" + id(o) + "/");
