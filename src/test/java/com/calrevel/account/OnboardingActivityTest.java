@@ -12,6 +12,9 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.support.v7.app.AlertDialog;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.calrevel.R;
@@ -29,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** First-run onboarding, before and after signing up, against the backend stand-in. */
@@ -116,6 +120,35 @@ public class OnboardingActivityTest {
 		assertEquals("[\"folk\"]", user.get("genres").toString());
 		SharedPreferences kept = onboarding.getSharedPreferences("onboarding-save", Context.MODE_PRIVATE);
 		assertFalse(kept.contains("genres") || kept.contains("instrumentLevels"));
+	}
+
+	@Test
+	public void moreInstrumentsDialogAddsAnInstrumentOfTheTreeAtThePickedLevel() throws Exception {
+		Screens.server();
+		Activity onboarding = Screens.launch(Screens.intentFor(".ui.activity.OnboardingActivity"));
+		page(onboarding, R.id.buttonGetStarted).findViewById(R.id.buttonGetStarted).performClick();
+		Screens.settle();
+		View instruments = page(onboarding, R.id.buttonPiano);
+		instruments.findViewById(R.id.buttonMore).performClick();
+		Screens.settle();
+
+		// Strings holds violin and cello; violin takes the last of the three levels (expert).
+		ExpandableListView tree = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		tree.expandGroup(7);
+		tree.setSelection(8);
+		Screens.settle();
+		tree.performItemClick(tree.getChildAt(8 - tree.getFirstVisiblePosition()), 8, 0);
+		Screens.settle();
+		ListView levels = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		levels.performItemClick(levels.getChildAt(2), 2, 0);
+		Screens.settle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		Screens.settle();
+
+		instruments.findViewById(R.id.buttonSave).performClick();
+		Screens.settle();
+		SharedPreferences kept = onboarding.getSharedPreferences("onboarding-save", Context.MODE_PRIVATE);
+		assertEquals("violin:3", kept.getString("instrumentLevels", null));
 	}
 
 	/** The pager's page that holds a view with this id. */
