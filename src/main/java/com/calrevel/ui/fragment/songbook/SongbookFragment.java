@@ -24,9 +24,7 @@ import com.calrevel.bus.event.LoginEvent;
 import com.calrevel.model.Songbook;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.SongbookClient;
-import com.calrevel.rest.client.SongbookClient$Listener;
 import com.calrevel.rest.client.UserClient;
-import com.calrevel.rest.client.UserClient$Listener;
 import com.calrevel.ui.activity.LoginActivity;
 import com.calrevel.ui.adapter.SongbookPagerAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
@@ -43,7 +41,7 @@ import java.util.List;
  * prompt instead. It receives songbook results from SongbookClient, new songbooks from the add
  * dialog, delete requests from each tab's list, and login/logout events from the bus.
  */
-public class SongbookFragment extends Fragment implements View.OnClickListener, SongbookClient$Listener, UserClient$Listener, AddSongbookDialogFragment$Listener, SongbookListFragment$Listener {
+public class SongbookFragment extends Fragment implements View.OnClickListener, SongbookClient.Listener, UserClient.Listener, AddSongbookDialogFragment.Listener, SongbookListFragment$Listener {
     private static final String KEY_INTENT_USER = "user",
             KEY_INTENT_SONGBOOKS = "songbooks",
             KEY_INTENT_POPUP_OPEN = "popupOpen";
@@ -175,10 +173,10 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onButtonDeleteSongbookClick(Songbook songbook) {
         JellyApp.sendEvent(getActivity(), R.string.category_ui, R.string.label_song, R.string.action_delete_songbook);
-        ((SongbookPagerAdapter) viewPager.b()).removeSongbook(songbook);
+        ((SongbookPagerAdapter) viewPager.getAdapter()).removeSongbook(songbook);
         slidingTabLayout.setViewPager(viewPager);
         songbookClient.deleteSongbook(songbook);
-        if (((SongbookPagerAdapter) viewPager.b()).getSongbooks().isEmpty()) {
+        if (((SongbookPagerAdapter) viewPager.getAdapter()).getSongbooks().isEmpty()) {
             hideSlidingTab(true);
             showEmptyView();
         }
@@ -260,8 +258,8 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
         outState.putParcelable(KEY_INTENT_USER, user);
         // Songbooks are saved only once an adapter exists. They are copied into an ArrayList
         // because putParcelableArrayList requires one.
-        if (viewPager.b() != null) {
-            List<Songbook> songbookList = (((SongbookPagerAdapter) viewPager.b()).getSongbooks());
+        if (viewPager.getAdapter() != null) {
+            List<Songbook> songbookList = (((SongbookPagerAdapter) viewPager.getAdapter()).getSongbooks());
             outState.putParcelableArrayList(KEY_INTENT_SONGBOOKS, new ArrayList<Songbook>(songbookList));
         }
     }
@@ -273,14 +271,14 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onSongbookAdded(Songbook songbook) {
         ViewUtil.fadeIn(buttonNewSongbook);
-        if (viewPager.b() == null) {
+        if (viewPager.getAdapter() == null) {
             ArrayList<Songbook> list = new ArrayList<>();
             list.add(songbook);
             SongbookPagerAdapter adapter = new SongbookPagerAdapter(getChildFragmentManager(), list);
             adapter.setDeleteSongbookListener(this);
             viewPager.setAdapter(adapter);
         } else {
-            ((SongbookPagerAdapter) viewPager.b()).addSongbook(songbook);
+            ((SongbookPagerAdapter) viewPager.getAdapter()).addSongbook(songbook);
         }
         slidingTabLayout.fullScroll(ViewPager.FOCUS_RIGHT);
         slidingTabLayout.setViewPager(viewPager);

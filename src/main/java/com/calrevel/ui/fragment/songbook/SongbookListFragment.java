@@ -19,13 +19,9 @@ import com.calrevel.R;
 import com.calrevel.model.Score;
 import com.calrevel.model.Songbook;
 import com.calrevel.rest.client.ScoreClient;
-import com.calrevel.rest.client.ScoreClient$Listener;
-import com.calrevel.rest.client.ScoreClient$RemoveListener;
 import com.calrevel.ui.adapter.SongbookListAdapter;
-import com.calrevel.ui.adapter.SongbookListAdapter$Listener;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.ui.view.DeleteSongbookItemView;
-import com.calrevel.ui.view.DeleteSongbookItemView$Listener;
 import com.calrevel.utils.ViewUtil;
 
 import java.util.ArrayList;
@@ -36,7 +32,7 @@ import java.util.List;
  * Lists the scores of one songbook, with a footer for deleting the songbook. An info view replaces
  * the list when it has no scores.
  */
-public class SongbookListFragment extends Fragment implements View.OnClickListener, ScoreClient$Listener, ScoreClient$RemoveListener, SongbookListAdapter$Listener, DeleteSongbookItemView$Listener {
+public class SongbookListFragment extends Fragment implements View.OnClickListener, ScoreClient.Listener, ScoreClient.RemoveListener, SongbookListAdapter.Listener, DeleteSongbookItemView.Listener {
     private static final String KEY_INTENT_SONGBOOK = "songbook";
     private static final int MOVE_DURATION = 200;
     ListView listView;
