@@ -11,7 +11,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Collection extends Songbook {
 
-    public String description;
     public String description2;
 
     public String image;

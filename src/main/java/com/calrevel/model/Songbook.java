@@ -28,6 +28,10 @@ public class Songbook extends Entity {
     @DatabaseField(columnName = "name")
     String name;
     /**
+     * Set on playlists and collections; not stored and, for a plain songbook, not parcelled.
+     */
+    String description;
+    /**
      * The server's "scores" field is a count, not a list.
      */
     @SerializedName("scores")
@@ -60,7 +64,7 @@ public class Songbook extends Entity {
         this.name = in.readString();
         this.resourceUri = in.readString();
         this.scoreCount = in.readInt();
-        unparcelCollection(in, Score.CREATOR);
+        this.scores = unparcelCollection(in, Score.CREATOR);
         this.containsScoreToAdd = in.readInt() == 1;
     }
 
@@ -108,6 +112,18 @@ public class Songbook extends Entity {
         return dateLastModification;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * The last segment of the resource URI, e.g. "12" for "/api/v1.1/songbook/12/".
+     */
+    public String getId() {
+        String uri = resourceUri.endsWith("/") ? resourceUri.substring(0, resourceUri.length() - 1) : resourceUri;
+        return uri.substring(uri.lastIndexOf('/') + 1);
+    }
+
     public String getName() {
         return name;
     }
@@ -129,6 +145,13 @@ public class Songbook extends Entity {
         return resourceUri.hashCode();
     }
 
+    /**
+     * True once the scores have been set, whether or not all of them have been downloaded.
+     */
+    public boolean isScoresLoaded() {
+        return scores != null;
+    }
+
     public boolean isLoadingScore() {
         return isLoadingScore;
     }
@@ -138,6 +161,13 @@ public class Songbook extends Entity {
      */
     public boolean isScoresDownloaded() {
         return scores != null && scoreCount == scores.size();
+    }
+
+    /**
+     * Reads the stored row of this songbook back, with its stored scores.
+     */
+    public void refresh() throws SQLException {
+        DatabaseManager.getInstance().getHelper().getSongbookDao().refresh(this);
     }
 
     public void setLoadingScore(boolean loadingScore) {

@@ -51,4 +51,16 @@ public interface ScoreService {
     @POST("/{resourceUri}/scores/")
     void addScore(@Path("resourceUri") String resourceUri, @Body JsonObject jsonObject, Callback<Void> callback);
 
+    /**
+     * Up to limit scores of the resource, read on the calling thread.
+     */
+    @GET("/{resourceUri}/scores/")
+    ScoreListResponse getScoresOfSongbook(@Path("resourceUri") String resourceUri, @Query("limit") int limit);
+
+    /**
+     * The score a web link (url) points to, found by the resolver at endPoint.
+     */
+    @GET("/{endPoint}")
+    void getResolvedScore(@Path("endPoint") String endPoint, @Query("url") String url, Callback<Score> callback);
+
 }

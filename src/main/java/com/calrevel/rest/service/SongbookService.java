@@ -2,14 +2,18 @@ package com.calrevel.rest.service;
 
 import com.google.gson.JsonObject;
 import com.calrevel.model.Songbook;
+import com.calrevel.rest.response.CollectionFollowResponse;
+import com.calrevel.rest.response.CollectionListResponse;
 import com.calrevel.rest.response.SongbookListResponse;
 
 import retrofit.Callback;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
+import retrofit.http.Header;
 import retrofit.http.Headers;
 import retrofit.http.POST;
+import retrofit.http.PUT;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
@@ -36,5 +40,48 @@ public interface SongbookService {
      */
     @DELETE("/{songbook_resource_uri}")
     void deleteSongbook(@Path("songbook_resource_uri") String resourceUri, Callback<Void> cb);
+
+    /**
+     * One page of a user's songbooks, read on the calling thread.
+     */
+    @GET("/{resource_uri}/songbooks")
+    SongbookListResponse getSongbooks(@Path("resource_uri") String userResourceUri, @Query("offset") int offset);
+
+    /**
+     * The songbooks of the user the token belongs to.
+     */
+    @GET("/api/v1.2/songbook")
+    void getMySongbooks(@Header("x_token") String authToken, Callback<SongbookListResponse> callback);
+
+    /**
+     * Creates a songbook for the user the token belongs to.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("/api/v1.2/songbook")
+    void createSongbook(@Header("x_token") String authToken, @Body JsonObject obj, Callback<Songbook> callback);
+
+    /**
+     * Changes the name sent in the body. The reply is the renamed songbook.
+     */
+    @Headers("Content-Type: application/json")
+    @PUT("/{songbook_resource_uri}")
+    void renameSongbook(@Path("songbook_resource_uri") String resourceUri, @Body JsonObject obj, Callback<Songbook> callback);
+
+    /**
+     * Adds the scores of a video (media_id, playlist_id, selected in the body) to the songbook of
+     * that id.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("/api/v1.2/songbook/{id}/videos")
+    void addVideo(@Path("id") String songbookId, @Body JsonObject obj, Callback<Songbook> callback);
+
+    @GET("/api/v1.2/collection")
+    void getCollections(@Query("offset") int offset, Callback<CollectionListResponse> callback);
+
+    @POST("/{collection_resource_uri}/followers")
+    void followCollection(@Path("collection_resource_uri") String resourceUri, @Body JsonObject obj, Callback<CollectionFollowResponse> callback);
+
+    @DELETE("/{collection_resource_uri}/followers")
+    void unfollowCollection(@Path("collection_resource_uri") String resourceUri, Callback<CollectionFollowResponse> callback);
 
 }
