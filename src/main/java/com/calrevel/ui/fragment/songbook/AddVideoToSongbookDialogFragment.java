@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -19,8 +20,8 @@ import com.calrevel.model.Songbook;
 import com.calrevel.model.VideoMedia;
 import com.calrevel.model.VideoPlaylist;
 import com.calrevel.rest.api.PlaylistApi;
-import com.calrevel.rest.api.ScoreRequest;
-import com.calrevel.rest.api.SongbookVideoAdder;
+import com.calrevel.rest.request.ScoreRequest;
+import com.calrevel.rest.request.SongbookVideoAdder;
 import com.calrevel.ui.adapter.SongbookAdapter;
 import com.calrevel.ui.view.CircularProgressBar;
 import com.calrevel.utils.ViewUtils;
@@ -113,7 +114,7 @@ public class AddVideoToSongbookDialogFragment extends DialogFragment implements 
 		// the activity's fragment manager.
 		if (position == 0) {
 			this.dismiss();
-			AddSongbookDialogFragment.newInstance().show(getActivity().getFragmentManager(),
+			AddSongbookDialogFragment.newInstance().show(((FragmentActivity) getActivity()).getSupportFragmentManager(),
 					SongbookAdapter.class.getName());
 		} else {
 			// The list stays hidden until an add callback reports back.

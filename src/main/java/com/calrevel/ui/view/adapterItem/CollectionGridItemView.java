@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.calrevel.R;
 import com.calrevel.model.Collection;
-import com.calrevel.rest.service.CollectionService;
+import com.calrevel.rest.client.CollectionService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

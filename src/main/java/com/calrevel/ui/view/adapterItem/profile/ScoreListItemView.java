@@ -4,12 +4,14 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
 import com.calrevel.model.Score;
 import com.calrevel.ui.view.InstrumentIconView;
 import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
@@ -20,6 +22,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Row showing a score's image, artist, song, view count, instrument icon and owner avatar.
  */
 public class ScoreListItemView extends RelativeLayout {
+
+    /**
+     * Hears the remove button of a row, with the position given to setScore.
+     */
+    public interface ScoreRemoveListener {
+        void onScoreRemoved(int position, Score score);
+    }
+
     ImageView imageView;
     ImageView imageViewAvatar;
     TextView textViewUserName;
@@ -29,6 +39,8 @@ public class ScoreListItemView extends RelativeLayout {
     InstrumentIconView instrumentIconView;
 
     Score score;
+    int position;
+    ScoreRemoveListener listener;
     private DisplayImageOptions imageAvatarOptions;
 
 
@@ -56,6 +68,29 @@ public class ScoreListItemView extends RelativeLayout {
         // The avatar options are built once per view and cached in memory and on disk. setScore
         // relies on them being set, so it must run after inflation.
         imageAvatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedAvatarBitmapDisplayer()).build();
+    }
+
+    public void setScore(int position, Score score) {
+        this.position = position;
+        setScore(score);
+    }
+
+    /**
+     * Shows and wires the row's remove button (R.id.removeButton), which layouts without it must
+     * not ask for.
+     */
+    public void setListener(ScoreRemoveListener listener) {
+        this.listener = listener;
+        View removeButton = findViewById(R.id.removeButton);
+        removeButton.setVisibility(View.VISIBLE);
+        removeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ScoreListItemView.this.listener != null) {
+                    ScoreListItemView.this.listener.onScoreRemoved(position, score);
+                }
+            }
+        });
     }
 
     public void setScore(Score score) {

@@ -4,11 +4,13 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
 import com.calrevel.model.Songbook;
 
 /**
@@ -41,6 +43,13 @@ public class SongbookHeaderItem extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+    }
+
+    /**
+     * The arrow that shows whether the songbook's scores are expanded, in layouts that have one.
+     */
+    public ImageView getImageViewExpand() {
+        return (ImageView) findViewById(R.id.imageViewExpand);
     }
 
     /**
