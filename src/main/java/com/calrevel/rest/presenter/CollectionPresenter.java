@@ -35,6 +35,12 @@ public class CollectionPresenter extends JellyRestClient {
 		super(context);
 	}
 
+	@Override
+	protected String dateFormat() {
+		// Songbook timestamps carry six fractional-second digits, as in SongbookClient.
+		return "yyyy-MM-dd HH:mm:ss.SSSSSS";
+	}
+
 	public void setView(CollectionView view) {
 		this.view = view;
 	}

@@ -1,0 +1,113 @@
+package com.calrevel.songbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calrevel.R;
+import com.calrevel.Screens;
+import com.calrevel.ui.activity.HomeActivity;
+import com.calrevel.ui.adapter.SongbookPagerAdapter;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drawer "Songbooks": the user's songbooks as tabs, creating one, removing a score. */
+@RunWith(RobolectricTestRunner.class)
+public class SongbookScreenTest {
+
+	SongbookTestData me;
+
+	@Before
+	public void signIn() {
+		Screens.server();
+		me = SongbookTestData.signUp(RuntimeEnvironment.getApplication());
+	}
+
+	/** Launches home and picks "Songbooks" in the drawer (the header is row 0). */
+	static HomeActivity openSongbooks() throws Exception {
+		HomeActivity home = Screens.launch(Screens.intentFor(".ui.activity.HomeActivity"));
+		ListView drawer = (ListView) home.findViewById(android.R.id.list);
+		drawer.performItemClick(null, 3, 0);
+		Screens.settle();
+		return home;
+	}
+
+	static MaterialDialog addSongbookDialog(HomeActivity home) {
+		home.findViewById(R.id.addButton).performClick();
+		Screens.settle();
+		return (MaterialDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void drawerShowsTheSongbooksAsTabsAndTheButtonCreatesOne() throws Exception {
+		me.songbook("Campfire", "4");
+		me.songbook("Warm-ups");
+		HomeActivity home = openSongbooks();
+
+		assertEquals("Songbooks", home.getSupportActionBar().getTitle().toString());
+		List<String> tabs = Screens.texts(home.findViewById(R.id.slidingTabs));
+		assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("Campfire", "Warm-ups")));
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+		pager.setCurrentItem(tabs.indexOf("Campfire"));
+		Screens.settle();
+		assertTrue(Screens.texts(pager).contains("Paper Moon"));
+
+		MaterialDialog dialog = addSongbookDialog(home);
+		((EditText) dialog.getCustomView().findViewById(R.id.editText)).setText("Road trip");
+		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+		Screens.settle();
+
+		assertTrue(me.songbookNames().contains("Road trip"));
+		assertTrue(Screens.texts(home.findViewById(R.id.slidingTabs)).contains("Road trip"));
+		assertEquals(3, ((SongbookPagerAdapter) pager.getAdapter()).getCount());
+	}
+
+	@Test
+	public void anEmptyNameIsRefusedAndNothingIsCreated() throws Exception {
+		me.songbook("Campfire");
+		HomeActivity home = openSongbooks();
+
+		MaterialDialog dialog = addSongbookDialog(home);
+		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+		Screens.settle();
+
+		TextView info = (TextView) dialog.getCustomView().findViewById(R.id.textView_info);
+		assertEquals("Please enter a name", info.getText().toString());
+		assertTrue(dialog.isShowing());
+		assertEquals(Arrays.asList("Campfire"), me.songbookNames());
+	}
+
+	@Test
+	public void removingTheLastScoreShowsTheEmptySongbookAndTheServerDropsIt() throws Exception {
+		String campfire = me.songbook("Campfire", "4");
+		HomeActivity home = openSongbooks();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+		ListView scores = (ListView) pager.findViewById(android.R.id.list);
+		assertEquals(1, scores.getAdapter().getCount() - scores.getFooterViewsCount());
+
+		scores.getChildAt(0).findViewById(R.id.button_score_delete).performClick();
+		Screens.settle();
+
+		assertTrue(Screens.texts(pager).contains("This songbook is empty. Delete it?"));
+		assertTrue(me.scoreIds(campfire).isEmpty());
+		// The songbook itself stays until the user deletes it.
+		assertFalse(me.songbookNames().isEmpty());
+	}
+}
