@@ -3,10 +3,11 @@ package com.calrevel.songbooks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drawer "Songbooks": the user's songbooks as tabs, creating one, removing a score. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,19 @@ public class SongbookScreenTest {
 		assertEquals("Please enter a name", info.getText().toString());
 		assertTrue(dialog.isShowing());
 		assertEquals(Arrays.asList("Campfire"), me.songbookNames());
+	}
+
+	@Test
+	public void offlineTheSongbooksOfTheLastVisitComeFromTheDatabase() throws Exception {
+		me.songbook("Campfire", "4");
+		openSongbooks().finish();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		HomeActivity home = openSongbooks();
+
+		assertTrue(Screens.texts(home.findViewById(R.id.slidingTabs)).contains("Campfire"));
+		assertEquals(app.getString(R.string.calrevel_error_network_disconnected), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
