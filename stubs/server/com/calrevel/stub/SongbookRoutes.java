@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,7 +36,7 @@ final class SongbookRoutes {
 		this.s = s;
 	}
 
-	static void install(StubServer s) {
+	static void register(StubServer s) {
 		SongbookRoutes routes = new SongbookRoutes(s);
 		routes.load();
 		s.on("GET", V2 + "/songbook", routes::mySongbooks);
@@ -146,21 +147,25 @@ final class SongbookRoutes {
 	}
 
 	/**
-	 * Adds to the caller's songbook the score of the video media_id; unless selected, also the
-	 * scores of the other videos of the same playlist (the videos whose "playlist" is playlist_id).
+	 * Adds to the caller's songbook the scores of the video media_id of the video playlist
+	 * playlist_id (as GET video-playlist/{id} lists them); with selected, only the first of them.
 	 */
 	JsonElement addVideo(StubServer.Req r) {
 		JsonObject songbook = s.songbook(r), body = r.json();
-		JsonObject media = s.find("video", StubServer.str(body, "media_id"));
-		String playlistId = StubServer.str(body, "playlist_id");
+		String mediaId = StubServer.str(body, "media_id"), playlistId = StubServer.str(body, "playlist_id");
 		boolean selected = body.has("selected") && body.get("selected").getAsBoolean();
+		JsonObject playlist = s.dispatch(new StubServer.Req("GET", V2 + "/video-playlist/" + playlistId, new HashMap<>(), ""))
+				.getAsJsonObject();
+		JsonObject media = null;
+		for (JsonElement m : playlist.getAsJsonArray("media"))
+			if (mediaId.equals(StubServer.id(m.getAsJsonObject())))
+				media = m.getAsJsonObject();
+		if (media == null)
+			throw new StubServer.HttpError(404, "no video " + mediaId + " in playlist " + playlistId);
 		Set<String> scoreIds = new LinkedHashSet<>();
-		if (StubServer.str(media, "score") != null)
-			scoreIds.add(StubServer.str(media, "score"));
-		if (!selected && playlistId != null)
-			for (JsonObject video : s.all("video", v -> playlistId.equals(StubServer.str(v, "playlist"))))
-				if (StubServer.str(video, "score") != null)
-					scoreIds.add(StubServer.str(video, "score"));
+		for (JsonElement score : media.getAsJsonArray("scores"))
+			if (!selected || scoreIds.isEmpty())
+				scoreIds.add(StubServer.id(score.getAsJsonObject()));
 		List<String> held = s.songbookScores.get(StubServer.id(songbook));
 		scoreIds.removeAll(held);
 		if (scoreIds.isEmpty())

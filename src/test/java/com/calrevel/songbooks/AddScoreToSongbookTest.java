@@ -11,8 +11,12 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.model.ChordPreview;
 import com.calrevel.model.Score;
 import com.calrevel.model.Songbook;
+import com.calrevel.model.TrackPreview;
+import com.calrevel.rest.typeadapter.ChordPreviewAdapter;
+import com.calrevel.rest.typeadapter.TrackPreviewAdapter;
 import com.google.gson.GsonBuilder;
 
 import java.util.Arrays;
@@ -34,7 +38,9 @@ public class AddScoreToSongbookTest {
 		Application app = RuntimeEnvironment.getApplication();
 		SongbookTestData me = SongbookTestData.signUp(app);
 		String campfire = me.songbook("Campfire", "4");
-		Score score = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create()
+		Score score = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+				.registerTypeAdapter(ChordPreview.class, new ChordPreviewAdapter())
+				.registerTypeAdapter(TrackPreview.class, new TrackPreviewAdapter()).create()
 				.fromJson(SongbookTestData.call("GET", "/api/v1.1/score/1/", null, null, null), Score.class);
 		score.launch(app);
 		Activity screen = Screens.launch(shadowOf(app).getNextStartedActivity());

@@ -10,9 +10,13 @@ import android.widget.ListView;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.model.ChordPreview;
+import com.calrevel.model.TrackPreview;
 import com.calrevel.model.VideoPlaylist;
+import com.calrevel.rest.typeadapter.ChordPreviewAdapter;
+import com.calrevel.rest.typeadapter.TrackPreviewAdapter;
 import com.calrevel.ui.activity.VideoActivity;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Arrays;
 
@@ -33,8 +37,11 @@ public class AddVideoToSongbookTest {
 		Application app = RuntimeEnvironment.getApplication();
 		SongbookTestData me = SongbookTestData.signUp(app);
 		String campfire = me.songbook("Campfire", "4");
-		VideoPlaylist playlist = new Gson().fromJson("{\"resource_uri\": \"/api/v1.2/video-playlist/7/\", \"title\": \"Live\","
-				+ " \"media\": [{\"id\": \"1\", \"title\": \"Northern Road - live\"}]}", VideoPlaylist.class);
+		// The playlist as the video lists receive it: its first video shows score 1.
+		VideoPlaylist playlist = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+				.registerTypeAdapter(ChordPreview.class, new ChordPreviewAdapter())
+				.registerTypeAdapter(TrackPreview.class, new TrackPreviewAdapter()).create()
+				.fromJson(SongbookTestData.call("GET", "/api/v1.2/video-playlist/1", null, null, null), VideoPlaylist.class);
 		VideoActivity.launch(app, playlist, 0, false);
 		Activity video = Screens.launch(shadowOf(app).getNextStartedActivity());
 

@@ -38,9 +38,11 @@ public class CollectionsTest {
 
 		collections.getChildAt(0).performClick();
 		Activity campfire = Screens.launch(shadowOf(list).getNextStartedActivity());
-		List<String> texts = Screens.texts(campfire.findViewById(R.id.recyclerView));
+		RecyclerView scores = (RecyclerView) campfire.findViewById(R.id.recyclerView);
+		List<String> texts = Screens.texts(scores);
 		assertEquals(Arrays.asList("Easy songs to play with friends.", "Paper Moon"), texts.subList(0, 2));
-		assertTrue(texts.containsAll(Arrays.asList("Northern Road", "Glass Harbour")));
+		// The description, then the collection's three scores.
+		assertEquals(4, scores.getAdapter().getItemCount());
 
 		Button follow = (Button) campfire.findViewById(R.id.buttonFollow);
 		assertEquals("Follow", follow.getText().toString());

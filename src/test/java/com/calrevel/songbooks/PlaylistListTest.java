@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,6 +50,9 @@ public class PlaylistListTest {
 		Screens.settle();
 
 		assertTrue(me.songbookNames().contains("Road trip"));
+		RecyclerView rows = (RecyclerView) list;
+		rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+		Screens.settle();
 		assertTrue(Screens.texts(list).contains("Road trip"));
 	}
 

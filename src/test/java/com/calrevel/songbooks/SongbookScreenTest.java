@@ -39,14 +39,17 @@ public class SongbookScreenTest {
 	@Before
 	public void signIn() {
 		Screens.server();
+		// No advertising-id service here: the Facebook SDK would bind to it from HomeActivity.
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		me = SongbookTestData.signUp(RuntimeEnvironment.getApplication());
 	}
 
-	/** Launches home and picks "Songbooks" in the drawer (the header is row 0). */
+	/** Launches home and picks "Songbooks" in the drawer (row 3: the header is row 0). */
 	static HomeActivity openSongbooks() throws Exception {
 		HomeActivity home = Screens.launch(Screens.intentFor(".ui.activity.HomeActivity"));
-		ListView drawer = (ListView) home.findViewById(android.R.id.list);
-		drawer.performItemClick(null, 3, 0);
+		// The drawer's list is the root of the menu fragment, so it carries the fragment's id.
+		ListView drawer = (ListView) home.findViewById(R.id.menu_fragment);
+		drawer.performItemClick(drawer.getChildAt(3), 3, 3);
 		Screens.settle();
 		return home;
 	}

@@ -10,7 +10,6 @@ import com.calrevel.auth.AccountAuthenticator;
 import com.calrevel.auth.AccountUtil;
 import com.calrevel.model.Songbook;
 import com.calrevel.model.User;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,7 +47,7 @@ final class SongbookTestData {
 		JsonObject answer = call("POST", "/api/v1.1/user/auth/", null,
 				"email=" + enc(email) + "&name=" + enc("Songbook Tester") + "&password=secret", "application/x-www-form-urlencoded")
 				.getAsJsonObject();
-		User user = new Gson().fromJson(answer.get("info"), User.class);
+		User user = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(answer.get("info"), User.class);
 		String token = answer.get("access_token").getAsString();
 		AccountManager accountManager = AccountManager.get(context);
 		Account account = new Account(email, context.getString(R.string.account_type));

@@ -106,9 +106,8 @@ public class SongbookVideoAdder extends JellyRestClient {
 	}
 
 	/**
-	 * Adds to the songbook the score of the media of the playlist when selected is true, otherwise
-	 * the scores of every media of the playlist. The answer goes to callback while one is set
-	 * with setListener.
+	 * Adds to the songbook the scores of the video mediaId of the playlist; with selected, only
+	 * the first of them. The answer goes to callback while one is set with setListener.
 	 */
 	public void addVideo(String mediaId, String playlistId, final String songbookId, boolean selected, SongbookAddCallback callback) {
 		addCallback = callback;

@@ -31,8 +31,8 @@ public class SongbookListAdapter extends BaseAdapter {
     Listener deleteListener;
 
     /**
-     * Maps each score to its index at construction and is filled only there. Equal scores share
-     * one key, and the later index wins.
+     * Maps each score to its id: its index at construction, or the next free number for a score
+     * that setScores brings later. Equal scores share one key, and the later index wins.
      */
     HashMap<Score, Integer> mIdMap = new HashMap<>();
 
@@ -106,6 +106,11 @@ public class SongbookListAdapter extends BaseAdapter {
 
     public void setScores(List<Score> scores) {
         this.scores = scores;
+        for (Score score : scores) {
+            if (!mIdMap.containsKey(score)) {
+                mIdMap.put(score, mIdMap.size());
+            }
+        }
         notifyDataSetChanged();
     }
 
