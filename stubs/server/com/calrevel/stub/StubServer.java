@@ -199,6 +199,7 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/songs", this::songs);
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
+		SongbookRoutes.register(this);
 	}
 
 	/** Adds a route; "{name}" matches one path segment. Earlier routes win. */
