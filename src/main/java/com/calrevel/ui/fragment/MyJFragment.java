@@ -20,14 +20,14 @@ import com.calrevel.bus.BusProvider;
 import com.calrevel.bus.event.CollectionEmptyEvent;
 import com.calrevel.bus.event.PlaylistEmptyEvent;
 import com.calrevel.model.User;
-import com.calrevel.rest.request.AuthService;
+import com.calrevel.rest.client.ProfileApi;
 import com.calrevel.rest.request.MyJRequest;
 import com.calrevel.rest.response.MyJResponse;
 import com.calrevel.ui.activity.MyCollectionsActivity;
 import com.calrevel.ui.activity.MyPrintsActivity;
 import com.calrevel.ui.activity.PlaylistListActivity;
-import com.calrevel.ui.adapter.recycler.CollectionAdapter;
-import com.calrevel.ui.adapter.recycler.PlaylistAdapter;
+import com.calrevel.ui.adapter.CollectionAdapter;
+import com.calrevel.ui.adapter.PlaylistAdapter;
 import com.calrevel.ui.view.MyJEmptyView;
 import com.calrevel.ui.view.MyJProfileView;
 import com.calrevel.ui.view.VideoGridItem;
@@ -40,7 +40,7 @@ import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter;
  * Profile screen. It shows a loading animation while the user's data loads, then builds a single
  * RecyclerView from a merge adapter of fixed views and adapters.
  */
-public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestListener, AuthService.ProfileActionListener {
+public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestListener, ProfileApi.ProfileActionListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
     @Bind(R.id.textViewError) TextView textViewError;
 
     MyJRequest myJRequest;
-    AuthService userRequest;
+    ProfileApi userRequest;
 
     AnimationDrawable loadingAnimation;
     RecyclerViewMergeAdapter<RecyclerView.Adapter> mergeAdapter;
@@ -67,7 +67,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
         if (user != null) {
             myJRequest.load(user);
         } else {
-            userRequest = new AuthService(getActivity());
+            userRequest = new ProfileApi(getActivity());
             userRequest.setProfileActionListener(this);
             userRequest.loadProfile(AuthHelper.getUserId(getActivity()));
         }
@@ -126,7 +126,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
 
         // An empty list shows a tappable placeholder. Its tap is posted on the bus rather than
         // handled here.
-        if (response.getPlaylists().getItems().isEmpty()) {
+        if (response.getPlaylists().getSongbooks().isEmpty()) {
             MyJEmptyView emptyView = (MyJEmptyView) LayoutInflater.from(getActivity()).inflate(R.layout.my_j_empty_view, recyclerView, false);
             emptyView.setContent(R.string.No_followed_playlist_yet);
             emptyView.setOnClickListener(new View.OnClickListener() {
@@ -138,11 +138,11 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
             mergeAdapter.addView(emptyView);
         } else {
             VideoGridItem onePlaylist = (VideoGridItem) LayoutInflater.from(getActivity()).inflate(R.layout.video_grid_item, recyclerView, false);
-            onePlaylist.setSongbook(response.getPlaylists().getItems().get(0));
+            onePlaylist.setSongbook(response.getPlaylists().getSongbooks().get(0));
             onePlaylist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlaylistListActivity.start(view.getContext(), response.getPlaylists().getItems());
+                    PlaylistListActivity.start2(view.getContext(), response.getPlaylists().getSongbooks());
                 }
             });
             mergeAdapter.addView(onePlaylist);
@@ -153,7 +153,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
         colectionsView.setText(R.string.My_collections);
         mergeAdapter.addView(colectionsView);
 
-        if (response.getCollectionList().getItems().isEmpty()) {
+        if (response.getCollectionList().getCollections().isEmpty()) {
             MyJEmptyView emptyView = (MyJEmptyView) LayoutInflater.from(getActivity()).inflate(R.layout.my_j_empty_view, recyclerView, false);
             emptyView.setContent(R.string.No_followed_collection_yet);
             emptyView.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
             mergeAdapter.addView(emptyView);
         } else {
             CollectionGridItemView oneCollection = (CollectionGridItemView) LayoutInflater.from(getActivity()).inflate(R.layout.collection_grid_item, recyclerView, false);
-            oneCollection.setCollection(response.getCollectionList().getItems().get(0));
+            oneCollection.setCollection(response.getCollectionList().getCollections().get(0));
             oneCollection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
