@@ -205,6 +205,7 @@ public class StubServer {
 		AccountRoutes.register(this);
 		PremiumRoutes.register(this);
 		AlgoliaQueries.register(this);
+		SongbookRoutes.register(this);
 	}
 
 	/** Adds a route; "{name}" matches one path segment. Earlier routes win. */
