@@ -9,7 +9,6 @@ import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Build;
-import android.util.FloatMath;
 import android.view.Gravity;
 
 public class ScrimUtil {
@@ -37,9 +36,9 @@ public class ScrimUtil {
             // x spreads evenly over 0..1. For example, 3 stops give x = 0, 0.5, 1 and opacity 0,
             // 0.125, 1.
             float x = i * 1.f / (numStops - 1);
-            float opacity = MathUtil.constrain(0, 1,
+            float opacity = MathUtils.clamp(0, 1,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
-                            FloatMath.pow(x, 3) :
+                            (float) Math.pow(x, 3) :
                             (float) Math.pow(x, 3));
             // Scales the base alpha: alpha 255 at opacity 0.125 gives 31.
             stopColors[i] = Color.argb((int) (alpha * opacity), red, green, blue);
