@@ -54,6 +54,8 @@ public final class Screens {
 
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+		// The host has no Play services, whose advertising-id service the Facebook SDK's event logging binds.
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
 		settle();
