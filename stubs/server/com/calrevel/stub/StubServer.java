@@ -48,6 +48,8 @@ public class StubServer {
 
 	public static final String SEED = "stubs/server/seed.json";
 	public static final String V1 = "/api/v1.1";
+	/** The web site of the share links: the manifest's profile and artist deep links. */
+	static final String SITE = "http://www.calrevel.example";
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	/** JellyRestClient's date pattern; songbooks use six fractional digits (SongbookClient). */
 	static final String DATE = "yyyy-MM-dd'T'HH:mm:ss", SONGBOOK_DATE = "yyyy-MM-dd HH:mm:ss.SSSSSS";
@@ -174,6 +176,7 @@ public class StubServer {
 	// region routing
 
 	void routes() {
+		ProfileRoutes.register(this);
 		on("POST", V1 + "/user/auth", this::auth);
 		on("GET", V1 + "/top", r -> tops(r.me));
 		on("GET", V1 + "/score/top", r -> page(top("score", r.me), r));
@@ -206,7 +209,10 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/songs", this::songs);
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
+		AccountRoutes.register(this);
 		PremiumRoutes.register(this);
+		AlgoliaQueries.register(this);
+		SongbookRoutes.register(this);
 		social = SocialRoutes.register(this);
 	}
 
@@ -479,8 +485,12 @@ public class StubServer {
 		case "user" -> {
 			o.addProperty("followers_count", followersOf(uri(o)).size());
 			o.addProperty("following_count", following(id, "user").size());
+			o.addProperty("url", SITE + "/profile/" + id);
 		}
-		case "artist" -> o.addProperty("followers_count", followersOf(uri(o)).size());
+		case "artist" -> {
+			o.addProperty("followers_count", followersOf(uri(o)).size());
+			o.addProperty("url", SITE + "/artist/" + id);
+		}
 		case "song" -> {
 			List<JsonObject> scores = all("score", s -> id.equals(str(s, "song")));
 			long chords = scores.stream().filter(s -> "1".equals(str(s, "score_type"))).count();
@@ -614,7 +624,9 @@ public class StubServer {
 	/**
 	 * POST user/auth (form): register (email, name, password), log in (email, password) or log in
 	 * with a facebook_token the server knows. Answers an AuthResponse whose access_token is the
-	 * x_token of later calls; refusals carry "errors": [[field, message]].
+	 * x_token of later calls; refusals carry "errors": [[field, message]] with status 400 (not 401:
+	 * the JDK's HttpURLConnection drops the body of a 401 answer to a POST) and new sign-ups
+	 * "new_user": true.
 	 */
 	JsonElement auth(Req r) {
 		Map<String, String> f = parseQuery(r.body);
@@ -622,7 +634,7 @@ public class StubServer {
 		if (f.containsKey("facebook_token")) {
 			id = facebook.get(f.get("facebook_token"));
 			if (id == null)
-				return authError(r, 401, "facebook_token", "Unknown Facebook account.");
+				return authError(r, 400, "facebook_token", "Unknown Facebook account.");
 		} else if (f.containsKey("name")) {
 			String name = f.get("name").trim();
 			if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
@@ -638,6 +650,8 @@ public class StubServer {
 			user.addProperty("first_name", name.replaceFirst(" .*", ""));
 			user.addProperty("last_name", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
 			user.addProperty("date_joined", now(DATE));
+			if (f.containsKey("birthday"))
+				user.addProperty("birthday", f.get("birthday"));
 			id = put("user", user);
 			passwords.put(id, password);
 			emails.put(email, id);
@@ -645,9 +659,9 @@ public class StubServer {
 		} else {
 			id = emails.get(email);
 			if (id == null)
-				return authError(r, 401, "email", "No account with this e-mail address.");
+				return authError(r, 400, "email", "No account with this e-mail address.");
 			if (!passwords.get(id).equals(password))
-				return authError(r, 401, "password", "Wrong password.");
+				return authError(r, 400, "password", "Wrong password.");
 		}
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, id);
@@ -659,6 +673,7 @@ public class StubServer {
 				o.addProperty("email", mail);
 		});
 		o.addProperty("auth", true);
+		o.addProperty("new_user", r.status == 201);
 		o.add("errors", new JsonArray());
 		return o;
 	}
@@ -936,6 +951,8 @@ public class StubServer {
 		for (JsonElement e : score.has("tracks") ? score.getAsJsonArray("tracks") : new JsonArray()) {
 			JsonObject track = e.getAsJsonObject();
 			t.get("instruments").add(instrument(track.get("midi").getAsInt()));
+			if (part(track.get("midi").getAsInt()) != null)
+				t.get("instruments").add(part(track.get("midi").getAsInt()));
 			t.get("difficulties").add(new String[] {"easy", "easy", "medium", "hard"}[Math.min(3, track.get("difficulty").getAsInt())]);
 		}
 		t.get("score_type").add(score.has("score_type") ? str(score, "score_type") : "0");
@@ -956,6 +973,12 @@ public class StubServer {
 		if (midi < 72)
 			return midi < 64 ? "trumpet" : midi < 68 ? "sax" : midi == 70 ? "bassoon" : "oboe";
 		return midi < 80 ? "flute" : midi == 128 ? "drums" : "other";
+	}
+
+	/** The finer instrument of the app's picker tree (assets/instruments.json) that a MIDI program is, or null. */
+	static String part(int midi) {
+		return midi == 40 ? "violin" : midi == 42 ? "cello" : midi >= 52 && midi <= 54 ? "voice" : midi == 71 ? "clarinet"
+				: midi >= 64 && midi <= 67 ? new String[] {"soprano", "alto", "tenor", "baritone"}[midi - 64] : null;
 	}
 
 	/**
