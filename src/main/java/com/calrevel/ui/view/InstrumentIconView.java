@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.calrevel.R;
 import com.calrevel.model.ChordPreview;
 import com.calrevel.model.FacetValue;
+import com.calrevel.model.InstrumentLevel;
 import com.calrevel.model.InstrumentTrack;
 import com.calrevel.model.Score;
 import com.calrevel.model.Track;
@@ -363,6 +364,16 @@ public class InstrumentIconView extends TextView {
      */
     public void setInstrumentIsAlone(boolean instrumentIsAlone) {
         this.instrumentIsAlone = instrumentIsAlone;
+        invalidate();
+    }
+
+    /**
+     * Shows one instrument by its name (an instrument level's), centred and without level dots.
+     */
+    public void setInstrumentId(String instrumentId) {
+        this.facetValue = new FacetValue(null, instrumentId, false);
+        this.facetLevel = InstrumentLevel.LEVEL_NEVER_TOUCH;
+        this.instrumentIsAlone = true;
         invalidate();
     }
 
