@@ -61,6 +61,7 @@ public class GameModeCallbackContainer extends View {
         AnimationDrawable drawable = (AnimationDrawable) ContextCompat.getDrawable(getContext(), R.drawable.game_mode_callback_wrong_drawable);
         // With this view as callback, frame updates arrive through scheduleDrawable and
         // invalidateDrawable below. That is how the drawable enters the list onDraw renders.
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.setCallback(this);
         drawable.start();
 

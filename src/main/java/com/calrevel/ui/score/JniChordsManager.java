@@ -21,15 +21,10 @@ import com.calrevel.utils.ErrorReporter;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Runs the native score parser and native audio. Both libraries load once, when the class
- * initializes, before any native method can be called.
+ * Runs the native chords parser and native audio. The engine's calls go to ChordsEngine, the
+ * stand-in for libJellyscorepp (stubs/java).
  */
 public class JniChordsManager {
-
-    static {
-        System.loadLibrary("skia_android");
-        System.loadLibrary("Jellyscorepp");
-    }
 
     int soundType = 0;
     Context context;
@@ -39,11 +34,11 @@ public class JniChordsManager {
     Score score;
     float charWidth;
 
-    private native byte[] parse(String score, int linesHint, int pitchOffset, int instrumentType);
+    private byte[] parse(String score, int linesHint, int pitchOffset, int instrumentType) { return ChordsEngine.parse(this, score, linesHint, pitchOffset, instrumentType); }
 
-    private native void initAudio(AssetManager assetManager, String fileDir, int[] initValues, int instrument);
+    private void initAudio(AssetManager assetManager, String fileDir, int[] initValues, int instrument) { ChordsEngine.initAudio(this, assetManager, fileDir, initValues, instrument); }
 
-    private native void nativePlayNotes(int initValue, String noteName, String fingering);
+    private void nativePlayNotes(int initValue, String noteName, String fingering) { ChordsEngine.nativePlayNotes(this, initValue, noteName, fingering); }
 
     Handler mainHandler;
 
