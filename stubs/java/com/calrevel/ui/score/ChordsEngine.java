@@ -334,8 +334,8 @@ public final class ChordsEngine {
 	/**
 	 * The best voicing at one position. Position 0 takes open strings and frets 1 to 3; position p
 	 * takes frets p to p + 3 only and must use fret p. Every sounding note is in the chord, the
-	 * needed notes are all there, muted strings are only the lowest ones (at most two, and only
-	 * where bassLowest: the guitar), the lowest note is the bass, and four fingers hold it.
+	 * needed notes are all there, muted strings (only where bassLowest: the guitar) are at most the
+	 * two lowest and the two highest, the lowest note is the bass, and four fingers hold it.
 	 */
 	static Voicing search(int[] tuning, boolean bassLowest, int position, int root, int bass, int[] intervals,
 			int required) {
@@ -347,7 +347,7 @@ public final class ChordsEngine {
 		List<List<Integer>> options = new ArrayList<>();
 		for (int s = 0; s < strings; s++) {
 			List<Integer> frets = new ArrayList<>();
-			if (bassLowest && s < 2) {
+			if (bassLowest && (s < 2 || s >= strings - 2)) {
 				frets.add(-1);
 			}
 			if (position == 0 && inChord[tuning[s] % 12]) {
@@ -379,13 +379,23 @@ public final class ChordsEngine {
 			return;
 		}
 		for (int fret : options.get(s)) {
-			// Muted strings are only the lowest ones.
-			if (fret < 0 && s > 0 && frets[s - 1] >= 0) {
+			// Muted strings are only the lowest or the highest ones: none between two that sound.
+			if (fret >= 0 && s > 0 && frets[s - 1] < 0 && sounds(frets, s)) {
 				continue;
 			}
 			frets[s] = fret;
 			walk(options, s + 1, frets, tuning, bassLowest, position, root, bass, intervals, required, best);
 		}
+	}
+
+	/** Whether a string below s sounds. */
+	private static boolean sounds(int[] frets, int s) {
+		for (int i = 0; i < s; i++) {
+			if (frets[i] >= 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static Voicing check(int[] frets, int[] tuning, boolean bassLowest, int position, int root, int bass,
