@@ -80,6 +80,12 @@ public class ChordPopupTest {
 		return out[0];
 	}
 
+	/** A tap, then the frame after it: the card's buttons take one tap a frame. */
+	static void click(View card, int id) {
+		card.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void chordCardPagesThroughTheChordsOtherDiagramsAndPlaysThePageShown() throws Exception {
 		Chord c = load(1000).getChords().get(0);
@@ -98,11 +104,10 @@ public class ChordPopupTest {
 		assertEquals(View.INVISIBLE, card.findViewById(R.id.buttonPrevious).getVisibility());
 		assertEquals(View.VISIBLE, card.findViewById(R.id.buttonNext).getVisibility());
 
-		card.findViewById(R.id.buttonNext).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(card, R.id.buttonNext);
 		assertEquals(1, pages.getCurrentItem());
 		assertEquals(View.VISIBLE, card.findViewById(R.id.buttonPrevious).getVisibility());
-		card.findViewById(R.id.buttonSound).performClick();
+		click(card, R.id.buttonSound);
 		assertEquals(1, played.size());
 		assertEquals("C", played.get(0).getName());
 		assertEquals(c.getOtherDiagrams().get(0), played.get(0).getDiagram());
@@ -176,7 +181,7 @@ public class ChordPopupTest {
 		card.setListener(played::add);
 		card.setChord(sheet.getChords().get(0));
 		assertEquals("C", ((TextView) card.findViewById(R.id.chordTextView)).getText().toString());
-		card.findViewById(R.id.buttonSound).performClick();
+		click(card, R.id.buttonSound);
 		assertNotNull(played.get(0).getPianoKeyIndexes());
 	}
 }

@@ -51,7 +51,7 @@ public class ChordsActivityTest {
 	public void server() {
 		if (server == null) {
 			server = Screens.server();
-			// A chords sheet under a DMCA block, as its detail comes.
+			// A chords sheet taken down under a DMCA claim, as its detail comes: blocked, without its text.
 			server.on("GET", BLOCKED, r -> {
 				JsonObject o = new JsonObject();
 				o.addProperty("id", "3");
@@ -59,7 +59,6 @@ public class ChordsActivityTest {
 				o.addProperty("song_name", "Glass Harbour");
 				o.addProperty("score_type", 1);
 				o.addProperty("is_dmca_killer", true);
-				o.addProperty("chords", SHEET);
 				return o;
 			});
 		}
@@ -80,6 +79,12 @@ public class ChordsActivityTest {
 
 	static ShadowWebView web(Activity activity) {
 		return shadowOf((WebView) activity.findViewById(R.id.webView));
+	}
+
+	/** The page loaded into the web view is ready. */
+	static void pageFinished(Activity activity) {
+		WebView view = (WebView) activity.findViewById(R.id.webView);
+		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
 	}
 
 	static String loadedChords(ShadowWebView web) throws Exception {
@@ -104,7 +109,7 @@ public class ChordsActivityTest {
 		ShadowWebView web = web(activity);
 		assertEquals("file:///android_asset/webview/chords.html", web.getLastLoadedUrl());
 		// The local page is ready before the backend answers: the chords go to it with the answer.
-		web.performSuccessfulPageLoadClientCallbacks();
+		pageFinished(activity);
 		Screens.settle();
 		assertEquals("\"" + SHEET + "\"", loadedChords(web));
 		assertEquals("Glass Harbour", activity.getSupportActionBar().getTitle().toString());
@@ -120,18 +125,19 @@ public class ChordsActivityTest {
 		ShadowWebView web = web(activity);
 		assertNull(web.getLastEvaluatedJavascript());
 
-		web.performSuccessfulPageLoadClientCallbacks();
+		pageFinished(activity);
 		assertEquals("\"" + SHEET + "\"", loadedChords(web));
 	}
 
 	@Test
 	public void blockedSheetSaysSoAndShowsNoChords() throws Exception {
 		ChordsActivity activity = Screens.launch(launchIntent(listed(BLOCKED + "/")));
-		web(activity).performSuccessfulPageLoadClientCallbacks();
+		pageFinished(activity);
 
 		assertNull(web(activity).getLastEvaluatedJavascript());
 		assertEquals(activity.getString(R.string.error_dmca_killer),
 				((TextView) activity.findViewById(R.id.textViewInfo)).getText().toString());
+		assertNull(menu(activity).findItem(R.id.menu_share_song));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,15 +78,21 @@ public class ScoreSettingsViewTest {
 		BusProvider.getInstance().unregister(player);
 	}
 
+	/** A tap, then the frame after it: the panel's buttons take one tap a frame. */
+	void click(int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	String transposition() {
 		return ((TextView) activity.findViewById(R.id.textViewTransposition)).getText().toString();
 	}
 
 	@Test
 	public void transposeStepsTheKeyAndTellsThePlayer() {
-		activity.findViewById(R.id.buttonPitchPlus).performClick();
-		activity.findViewById(R.id.buttonPitchPlus).performClick();
-		activity.findViewById(R.id.buttonPitchLess).performClick();
+		click(R.id.buttonPitchPlus);
+		click(R.id.buttonPitchPlus);
+		click(R.id.buttonPitchLess);
 
 		assertEquals("1", transposition());
 		assertEquals(Arrays.asList("transpose 1", "transpose 2", "transpose 1"), player.heard);
@@ -94,9 +101,9 @@ public class ScoreSettingsViewTest {
 	@Test
 	public void transposeGoesNoFurtherThanAnOctave() {
 		settings.setTransposition(12);
-		activity.findViewById(R.id.buttonPitchPlus).performClick();
+		click(R.id.buttonPitchPlus);
 		settings.setTransposition(-12);
-		activity.findViewById(R.id.buttonPitchLess).performClick();
+		click(R.id.buttonPitchLess);
 
 		assertEquals("-12", transposition());
 		assertTrue(player.heard.isEmpty());
@@ -104,11 +111,11 @@ public class ScoreSettingsViewTest {
 
 	@Test
 	public void displayModeSwitchesBetweenTabAndStaff() {
-		activity.findViewById(R.id.buttonTab).performClick();
+		click(R.id.buttonTab);
 		assertTrue(activity.findViewById(R.id.buttonTab).isSelected());
 		assertFalse(activity.findViewById(R.id.buttonStaff).isSelected());
 
-		activity.findViewById(R.id.buttonStaff).performClick();
+		click(R.id.buttonStaff);
 		assertFalse(activity.findViewById(R.id.buttonTab).isSelected());
 		assertTrue(activity.findViewById(R.id.buttonStaff).isSelected());
 		assertEquals(Arrays.asList("mode 2", "mode 1"), player.heard);
@@ -116,10 +123,10 @@ public class ScoreSettingsViewTest {
 
 	@Test
 	public void dmcaReportGoesToThePlayerAndHelpOpensTheHelpCentre() throws Exception {
-		activity.findViewById(R.id.dmcaTV).performClick();
+		click(R.id.dmcaTV);
 		assertEquals(Arrays.asList("dmca"), player.heard);
 
-		activity.findViewById(R.id.buttonZenDesk).performClick();
+		click(R.id.buttonZenDesk);
 		Intent help = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SupportActivity.class.getName(), help.getComponent().getClassName());
 		Activity centre = Screens.launch(help);
@@ -133,7 +140,7 @@ public class ScoreSettingsViewTest {
 		shadowOf(adapter).setEnabled(true);
 		TextView fretlight = (TextView) activity.findViewById(R.id.fretlightCheckbox);
 
-		fretlight.performClick();
+		click(R.id.fretlightCheckbox);
 		assertEquals(activity.getString(R.string.Scanning), fretlight.getText().toString());
 
 		BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
@@ -148,7 +155,7 @@ public class ScoreSettingsViewTest {
 		assertEquals(1, shadowOf(guitar).getBluetoothGatts().size());
 		assertTrue(shadowOf(speaker).getBluetoothGatts().isEmpty());
 
-		fretlight.performClick();
+		click(R.id.fretlightCheckbox);
 		assertEquals(activity.getString(R.string.connect_your_fretlight), fretlight.getText().toString());
 	}
 }
