@@ -523,10 +523,24 @@ public final class ChordsEngine {
 			return;
 		}
 		short[] samples = synthesise(notes, strum);
+		int buffer = Math.max(samples.length * 2, AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
+				AudioFormat.ENCODING_PCM_16BIT));
 		AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
-				AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STATIC);
-		track.write(samples, 0, samples.length);
+				AudioFormat.ENCODING_PCM_16BIT, buffer, AudioTrack.MODE_STREAM);
+		// Let go of the track once it has played to the end.
+		track.setNotificationMarkerPosition(samples.length);
+		track.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
+			@Override
+			public void onMarkerReached(AudioTrack played) {
+				played.release();
+			}
+
+			@Override
+			public void onPeriodicNotification(AudioTrack played) {
+			}
+		});
 		track.play();
+		track.write(samples, 0, samples.length);
 	}
 
 	/** Decaying sines, one per note, each starting strum seconds after the one before. */
