@@ -48,6 +48,8 @@ public class StubServer {
 
 	public static final String SEED = "stubs/server/seed.json";
 	public static final String V1 = "/api/v1.1";
+	/** The web site of the share links: the manifest's profile and artist deep links. */
+	static final String SITE = "http://www.calrevel.example";
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	/** JellyRestClient's date pattern; songbooks use six fractional digits (SongbookClient). */
 	static final String DATE = "yyyy-MM-dd'T'HH:mm:ss", SONGBOOK_DATE = "yyyy-MM-dd HH:mm:ss.SSSSSS";
@@ -167,6 +169,7 @@ public class StubServer {
 	// region routing
 
 	void routes() {
+		ProfileRoutes.register(this);
 		on("POST", V1 + "/user/auth", this::auth);
 		on("GET", V1 + "/top", r -> tops(r.me));
 		on("GET", V1 + "/score/top", r -> page(top("score", r.me), r));
@@ -200,6 +203,7 @@ public class StubServer {
 		on("GET", V1 + "/{kind}/{id}/albums", this::albums);
 		on("GET", V1 + "/{kind}/{id}/videos", this::videos);
 		PremiumRoutes.register(this);
+		AlgoliaQueries.register(this);
 	}
 
 	/** Adds a route; "{name}" matches one path segment. Earlier routes win. */
@@ -471,8 +475,12 @@ public class StubServer {
 		case "user" -> {
 			o.addProperty("followers_count", followersOf(uri(o)).size());
 			o.addProperty("following_count", following(id, "user").size());
+			o.addProperty("url", SITE + "/profile/" + id);
 		}
-		case "artist" -> o.addProperty("followers_count", followersOf(uri(o)).size());
+		case "artist" -> {
+			o.addProperty("followers_count", followersOf(uri(o)).size());
+			o.addProperty("url", SITE + "/artist/" + id);
+		}
 		case "song" -> {
 			List<JsonObject> scores = all("score", s -> id.equals(str(s, "song")));
 			long chords = scores.stream().filter(s -> "1".equals(str(s, "score_type"))).count();
@@ -928,6 +936,8 @@ public class StubServer {
 		for (JsonElement e : score.has("tracks") ? score.getAsJsonArray("tracks") : new JsonArray()) {
 			JsonObject track = e.getAsJsonObject();
 			t.get("instruments").add(instrument(track.get("midi").getAsInt()));
+			if (part(track.get("midi").getAsInt()) != null)
+				t.get("instruments").add(part(track.get("midi").getAsInt()));
 			t.get("difficulties").add(new String[] {"easy", "easy", "medium", "hard"}[Math.min(3, track.get("difficulty").getAsInt())]);
 		}
 		t.get("score_type").add(score.has("score_type") ? str(score, "score_type") : "0");
@@ -948,6 +958,12 @@ public class StubServer {
 		if (midi < 72)
 			return midi < 64 ? "trumpet" : midi < 68 ? "sax" : midi == 70 ? "bassoon" : "oboe";
 		return midi < 80 ? "flute" : midi == 128 ? "drums" : "other";
+	}
+
+	/** The finer instrument of the app's picker tree (assets/instruments.json) that a MIDI program is, or null. */
+	static String part(int midi) {
+		return midi == 40 ? "violin" : midi == 42 ? "cello" : midi >= 52 && midi <= 54 ? "voice" : midi == 71 ? "clarinet"
+				: midi >= 64 && midi <= 67 ? new String[] {"soprano", "alto", "tenor", "baritone"}[midi - 64] : null;
 	}
 
 	/**
