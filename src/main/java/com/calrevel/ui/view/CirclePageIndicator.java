@@ -36,6 +36,13 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		invalidate();
 	}
 
+	/** Moves the pager to the page and fills its dot. */
+	public void setCurrentItem(int item) {
+		viewPager.setCurrentItem(item);
+		currentPage = item;
+		invalidate();
+	}
+
 	int pageCount() {
 		return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
 	}
