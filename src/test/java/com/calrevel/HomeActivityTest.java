@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ListView;
+
+import com.calrevel.R;
 
 
 import java.util.List;
@@ -27,7 +30,9 @@ public class HomeActivityTest {
 		assertEquals("com.calrevel.ui.activity.HomeActivity", info.activityInfo.name);
 
 		Activity home = Screens.launch(main.setClassName("com.calrevel", info.activityInfo.name));
-		List<String> items = Screens.texts(home.findViewById(android.R.id.list));
+		((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+		Screens.settle();
+		List<String> items = Screens.texts(home.findViewById(R.id.menu_fragment));
 		assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList("Top", "Artists", "Songbooks", "History")));
 		assertEquals("Top", ((AppCompatActivity) home).getSupportActionBar().getTitle().toString());
 	}

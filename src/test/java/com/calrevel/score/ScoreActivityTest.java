@@ -27,7 +27,6 @@ import com.calrevel.auth.AccountAuthenticator;
 import com.calrevel.model.Score;
 import com.calrevel.ui.activity.HomeActivity;
 import com.calrevel.ui.activity.ScoreActivity;
-import com.calrevel.ui.view.adapterItem.ScoreGridItemView;
 import com.calrevel.ui.view.score.LineView;
 import com.calrevel.view.TickView;
 import com.google.gson.Gson;
@@ -114,14 +113,12 @@ public class ScoreActivityTest {
 	public void aScoreOpenedFromTopShowsOneRowPerLineOfItsFirstTrack() throws Exception {
 		Activity home = Screens.launch(new Intent(Intent.ACTION_MAIN).setClassName(app, HomeActivity.class.getName()));
 		AbsListView grid = (AbsListView) home.findViewById(R.id.grid);
-		View item = null;
-		for (int i = 0; i < grid.getChildCount() && item == null; i++) {
-			if (grid.getChildAt(i) instanceof ScoreGridItemView) {
-				item = grid.getChildAt(i);
-			}
+		int position = 0;
+		while (!(grid.getItemAtPosition(position) instanceof Score)) {
+			position++;
 		}
-		int position = grid.getPositionForView(item);
 		Score score = (Score) grid.getItemAtPosition(position);
+		View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
 
 		grid.performItemClick(item, position, 0);
 		ScoreActivity activity = Screens.launch(shadowOf(app).getNextStartedActivity());

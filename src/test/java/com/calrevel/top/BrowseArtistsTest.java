@@ -25,7 +25,7 @@ public class BrowseArtistsTest {
 	/** Opens the drawer's Artists item, then taps the letter at the given index of the letter list. */
 	private static AppCompatActivity browse(int letter) throws Exception {
 		AppCompatActivity home = Screens.launch(new Intent().setClassName("com.calrevel", "com.calrevel.ui.activity.HomeActivity"));
-		ListView drawer = (ListView) home.findViewById(R.id.menu_fragment).findViewById(android.R.id.list);
+		ListView drawer = (ListView) home.findViewById(R.id.menu_fragment);
 		drawer.performItemClick(drawer.getChildAt(2), 2, 2);
 		Screens.settle();
 		assertEquals("Artists", home.getSupportActionBar().getTitle().toString());

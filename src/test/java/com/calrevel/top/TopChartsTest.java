@@ -43,8 +43,7 @@ public class TopChartsTest {
 	public void homeOpensOnTheTopScoresArtistsAndUsersOfTheServer() throws Exception {
 		Screens.server();
 		List<String> texts = shown(home());
-		assertTrue(texts.toString(), texts.contains("Top scores"));
-		assertTrue(texts.toString(), texts.contains("Northern Road"));
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Northern Road", "Arctic Lights")));
 	}
 
 	@Test
