@@ -184,8 +184,17 @@ final class PremiumRoutes {
 		all.me = r.me;
 		for (JsonElement c : s.dispatch(all).getAsJsonObject().getAsJsonArray("objects"))
 			if (!followedOnly || c.getAsJsonObject().get("is_following").getAsBoolean())
-				out.add(c);
+				out.add(withDate(c.getAsJsonObject()));
 		return out;
+	}
+
+	/**
+	 * A songbook or collection with its last_modified in the format of the other dates of the home
+	 * and My J answers (DATE, not SONGBOOK_DATE): the app reads each answer with one date format.
+	 */
+	static JsonObject withDate(JsonObject songbook) {
+		songbook.addProperty("last_modified", StubServer.str(songbook, "last_modified").replace(' ', 'T').substring(0, 19));
+		return songbook;
 	}
 
 	/** The user's dashboard, built from the answers of the v1.1 calls for each part. */
@@ -194,6 +203,7 @@ final class PremiumRoutes {
 		JsonObject o = new JsonObject();
 		o.add("history", call(r, StubServer.V1 + "/user/" + userId + "/history"));
 		o.add("playlists", call(r, StubServer.V1 + "/user/" + userId + "/songbooks"));
+		o.getAsJsonObject("playlists").getAsJsonArray("objects").forEach(b -> withDate(b.getAsJsonObject()));
 		JsonArray artists = new JsonArray();
 		for (String id : s.following(userId, "artist"))
 			artists.add(s.out("artist", id, userId));

@@ -9,7 +9,7 @@ import com.calrevel.Screens;
 import com.calrevel.auth.AccountAuthenticator;
 import com.calrevel.auth.AccountUtil;
 import com.calrevel.model.User;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,7 +39,7 @@ final class PremiumTestData {
 			try (InputStream in = c.getInputStream()) {
 				answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			}
-			User user = new Gson().fromJson(answer.get("info"), User.class);
+			User user = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(answer.get("info"), User.class);
 			AccountManager accountManager = AccountManager.get(context);
 			Account account = new Account(email, context.getString(R.string.account_type));
 			accountManager.addAccountExplicitly(account, null, null);

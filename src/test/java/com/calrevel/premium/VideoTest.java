@@ -9,9 +9,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.calrevel.Screens;
+import com.calrevel.model.ChordPreview;
+import com.calrevel.model.TrackPreview;
 import com.calrevel.model.VideoPlaylist;
+import com.calrevel.rest.typeadapter.ChordPreviewAdapter;
+import com.calrevel.rest.typeadapter.TrackPreviewAdapter;
 import com.calrevel.ui.activity.VideoActivity;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,7 +32,9 @@ public class VideoTest {
 
 	static VideoPlaylist playlist(String id) throws Exception {
 		try (InputStream in = new URL(Screens.server().baseUrl() + "/api/v1.2/video-playlist/" + id + "/").openStream()) {
-			return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoPlaylist.class);
+			return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+					.registerTypeAdapter(ChordPreview.class, new ChordPreviewAdapter())
+					.registerTypeAdapter(TrackPreview.class, new TrackPreviewAdapter()).create().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), VideoPlaylist.class);
 		}
 	}
 
