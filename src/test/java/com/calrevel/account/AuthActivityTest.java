@@ -121,8 +121,6 @@ public class AuthActivityTest {
 
 	@Test
 	public void facebookLoginSignsInTheAccountOfItsToken() throws Exception {
-		// The host has no Play services, whose advertising-id service the SDK's event logging binds.
-		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		Activity auth = Screens.launch(Screens.intentFor(".ui.activity.AuthActivity"));
 		auth.findViewById(R.id.buttonGetStarted).performClick();
 		Screens.settle();

@@ -39,8 +39,6 @@ public class SongbookScreenTest {
 	@Before
 	public void signIn() {
 		Screens.server();
-		// No advertising-id service here: the Facebook SDK would bind to it from HomeActivity.
-		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		me = SongbookTestData.signUp(RuntimeEnvironment.getApplication());
 	}
 
