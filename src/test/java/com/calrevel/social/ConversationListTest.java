@@ -34,12 +34,12 @@ public class ConversationListTest {
 
 	Application app;
 	Musician me, bob, carol;
-	ActivityController<HomeActivity> home;
+	HomeActivity home;
+	SocialConversationListFragment list;
 
 	@Before
 	public void twoUsersWrite() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		Screens.server();
 		me = Musician.signUpOnDevice(app, "List Tester");
 		bob = Musician.signUp("Bob Early");
@@ -54,7 +54,8 @@ public class ConversationListTest {
 	public void close() {
 		bob.chat.close();
 		carol.chat.close();
-		home.pause().stop().destroy();
+		// The list stays on the app's bus otherwise.
+		home.getFragmentManager().beginTransaction().remove(list).commitNow();
 	}
 
 	@Test
@@ -69,9 +70,12 @@ public class ConversationListTest {
 		row(screen, 0).performClick();
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
-		ConversationActivity conversation = Screens.launch(open);
+		ActivityController<ConversationActivity> opened = Robolectric.buildActivity(ConversationActivity.class, open).setup().visible();
+		Screens.settle();
+		ConversationActivity conversation = opened.get();
 		assertEquals("Carol Late", ((android.widget.TextView) conversation.findViewById(R.id.title)).getText().toString());
 		assertEquals("[Carol Late, Hi from Carol]", Screens.texts(conversation.findViewById(R.id.recyclerView)).subList(0, 2).toString());
+		opened.pause().stop().destroy();
 	}
 
 	@Test
@@ -88,11 +92,12 @@ public class ConversationListTest {
 		assertTrue(listed, listed.contains("Hi from Carol") && !listed.contains("Hi from Bob"));
 	}
 
-	HomeActivity showList() {
-		home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().visible();
-		home.get().getFragmentManager().beginTransaction().replace(R.id.container, new SocialConversationListFragment()).commitNow();
+	HomeActivity showList() throws Exception {
+		home = Screens.launch(new Intent(app, HomeActivity.class));
+		list = new SocialConversationListFragment();
+		home.getFragmentManager().beginTransaction().replace(R.id.container, list).commitNow();
 		Screens.settle();
-		return home.get();
+		return home;
 	}
 
 	static android.view.View row(HomeActivity screen, int position) {

@@ -33,10 +33,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The musicians around the device's location, in the social community grid hosted by the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +45,12 @@ public class NearbyUsersTest {
 
 	Application app;
 	double latitude, longitude;
-	ActivityController<HomeActivity> home;
+	HomeActivity home;
+	android.app.Fragment shown;
 
 	@Before
 	public void signIn() {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		Screens.server();
 		Musician.signUpOnDevice(app, "Nearby Tester");
 		// A place of its own, so that the users of other tests are not around.
@@ -63,9 +61,9 @@ public class NearbyUsersTest {
 
 	@After
 	public void closeHome() {
-		// The screens of a test stay on the app's bus otherwise, and would answer the next test's events.
-		if (home != null) {
-			home.pause().stop().destroy();
+		// The page stays on the app's bus otherwise, and would answer the next test's events.
+		if (shown != null) {
+			home.getFragmentManager().beginTransaction().remove(shown).commitNow();
 		}
 	}
 
@@ -139,12 +137,13 @@ public class NearbyUsersTest {
 	}
 
 	/** The home screen with the fragment in its content area, as the social tab shows it. */
-	HomeActivity host(android.app.Fragment fragment) {
-		home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().visible();
-		home.get().getFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+	HomeActivity host(android.app.Fragment fragment) throws Exception {
+		home = Screens.launch(new Intent(app, HomeActivity.class));
+		home.getFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+		shown = fragment;
 		Screens.settle();
 		assertNotNull(fragment.getView());
-		return home.get();
+		return home;
 	}
 
 	static View cell(HomeActivity home, int position) {

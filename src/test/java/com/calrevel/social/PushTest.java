@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** Chat messages pushed to the device: the token's registration, the notification and the conversation it opens. */
@@ -38,7 +39,6 @@ public class PushTest {
 	@Before
 	public void signIn() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		Screens.server();
 		me = Musician.signUpOnDevice(app, "Push Tester");
 		bob = Musician.signUp("Bob Pusher");
@@ -65,11 +65,15 @@ public class PushTest {
 		assertEquals("Bob Pusher", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Are you in?", shadowOf(notification).getContentText().toString());
 
-		ConversationActivity conversation = Screens.launch(shadowOf(notification.contentIntent).getSavedIntent());
+		ActivityController<ConversationActivity> opened = Robolectric.buildActivity(ConversationActivity.class,
+				shadowOf(notification.contentIntent).getSavedIntent()).setup().visible();
+		Screens.settle();
+		ConversationActivity conversation = opened.get();
 		assertEquals("Bob Pusher", ((android.widget.TextView) conversation.findViewById(R.id.title)).getText().toString());
 		assertTrue(Screens.texts(conversation.findViewById(R.id.recyclerView)).contains("Are you in?"));
 		conversation.onBackPressed();
 		assertEquals(HomeActivity.class.getName(), shadowOf(conversation).getNextStartedActivity().getComponent().getClassName());
+		opened.pause().stop().destroy();
 	}
 
 	@Test
