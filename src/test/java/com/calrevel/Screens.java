@@ -26,13 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 /** Test helper: the backend stand-in, starting screens as the system would, waiting for their data, reading and drawing them. */
 public final class Screens {
 	private static StubServer server;
+	private static Object serverApp;
 
 	private Screens() {
 	}
 
-	/** Starts the backend stand-in once per JVM and points the app's REST client and chat socket at it. */
+	/** Starts the backend stand-in from its seed once per test (app) and points the app's REST client and chat socket at it. */
 	public static StubServer server() {
-		if (server == null) {
+		if (serverApp != RuntimeEnvironment.getApplication()) {
+			if (server != null) {
+				server.stop();
+			}
+			serverApp = RuntimeEnvironment.getApplication();
 			server = StubServer.start(0);
 			System.setProperty("calrevel.baseUrl", server.baseUrl());
 			System.setProperty("calrevel.socketUrl", server.social().socketUrl());

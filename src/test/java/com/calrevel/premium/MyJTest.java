@@ -34,7 +34,7 @@ public class MyJTest {
 		list.layout(0, 0, 1080, 20000);
 		List<String> texts = Screens.texts(list);
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-				home.getString(R.string.My_playlists), "To learn", home.getString(R.string.My_collections),
+				home.getString(R.string.My_playlists), "Songs to learn next", home.getString(R.string.My_collections),
 				home.getString(R.string.No_followed_collection_yet), "Go premium")));
 	}
 }
