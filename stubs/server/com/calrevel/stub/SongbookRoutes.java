@@ -173,7 +173,8 @@ final class SongbookRoutes {
 		held.addAll(scoreIds);
 		songbook.addProperty("last_modified", StubServer.now(StubServer.SONGBOOK_DATE));
 		r.status = 201;
-		return s.out("songbook", StubServer.id(songbook), r.me);
+		// In the date format of the v1.2 answers, which the app reads with one format per client.
+		return PremiumRoutes.withDate(s.out("songbook", StubServer.id(songbook), r.me).getAsJsonObject());
 	}
 
 	// endregion

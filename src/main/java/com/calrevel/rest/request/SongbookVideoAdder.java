@@ -62,12 +62,6 @@ public class SongbookVideoAdder extends JellyRestClient {
 		super(context);
 	}
 
-	@Override
-	protected String dateFormat() {
-		// Songbook timestamps carry six fractional-second digits, as in SongbookClient.
-		return "yyyy-MM-dd HH:mm:ss.SSSSSS";
-	}
-
 	public void setListener(VideoListener videoListener) {
 		this.videoListener = videoListener;
 	}
