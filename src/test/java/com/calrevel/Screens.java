@@ -2,7 +2,10 @@ package com.calrevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,10 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrevel.auth.AccountAuthenticator;
+import com.calrevel.auth.AccountUtil;
+import com.calrevel.model.User;
 import com.calrevel.stub.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,5 +130,43 @@ public final class Screens {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** One request to the backend stand-in, as a user of the given token (null: none); its JSON answer. */
+	public static JsonElement call(String method, String path, String token, String body, String contentType) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+			c.setRequestMethod(method);
+			if (token != null) {
+				c.setRequestProperty("Authorization", "Token " + token);
+			}
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", contentType);
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			try (InputStream in = c.getInputStream()) {
+				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				return text.isEmpty() ? null : new JsonParser().parse(text);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(method + " " + path + " at the stub server failed", e);
+		}
+	}
+
+	public static String enc(String s) {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8);
+	}
+
+	/** Keeps a signed-in user's account on the device as the app's sign-in does (AccountManager and the cached user). */
+	public static void keepAccount(Context context, String accountName, User user, String token) {
+		AccountManager accountManager = AccountManager.get(context);
+		Account account = new Account(accountName, context.getString(R.string.account_type));
+		accountManager.addAccountExplicitly(account, null, null);
+		accountManager.setAuthToken(account, AccountAuthenticator.KEY_USER_ID, user.getId());
+		accountManager.setAuthToken(account, AccountAuthenticator.KEY_X_TOKEN, token);
+		AccountUtil.saveUser(context, user);
 	}
 }

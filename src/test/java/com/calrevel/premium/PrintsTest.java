@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
-import com.calrevel.auth.AccountUtil;
 import com.calrevel.model.Score;
 import com.calrevel.print.PrintDownloadService;
 import com.calrevel.print.Printer;

@@ -86,7 +86,7 @@ public class MusicProfileActivityTest {
 		JsonObject photo = new JsonObject();
 		photo.addProperty("image", Base64.getEncoder().encodeToString(png()));
 		photo.addProperty("content_type", "image/png");
-		String url = ProfileTestData.call("POST", "/api/v1.1/user/" + me.user.getId() + "/photos/", me.token, photo.toString(),
+		String url = Screens.call("POST", "/api/v1.1/user/" + me.user.getId() + "/photos/", me.token, photo.toString(),
 				"application/json").getAsJsonObject().get("image").getAsString();
 		PhotoViewActivity view = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
 				.putExtra("urlImage", url).putExtra("user", me.user));

@@ -1,13 +1,8 @@
 package com.calrevel.social;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 
-import com.calrevel.R;
 import com.calrevel.Screens;
-import com.calrevel.auth.AccountAuthenticator;
-import com.calrevel.auth.AccountUtil;
 import com.calrevel.model.User;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -17,13 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -54,8 +43,8 @@ final class Musician {
 	/** Registers a new user at the stub server. */
 	static Musician signUp(String name) {
 		String email = "so-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-		JsonObject answer = call("POST", "/api/v1.1/user/auth/", null,
-				"email=" + enc(email) + "&name=" + enc(name) + "&password=secret", "application/x-www-form-urlencoded")
+		JsonObject answer = Screens.call("POST", "/api/v1.1/user/auth/", null,
+				"email=" + Screens.enc(email) + "&name=" + Screens.enc(name) + "&password=secret", "application/x-www-form-urlencoded")
 				.getAsJsonObject();
 		return new Musician(GSON.fromJson(answer.get("info"), User.class), answer.get("access_token").getAsString());
 	}
@@ -63,22 +52,17 @@ final class Musician {
 	/** Registers a new user and keeps the account on the device, as AuthActivity does. */
 	static Musician signUpOnDevice(Context context, String name) {
 		Musician me = signUp(name);
-		AccountManager accountManager = AccountManager.get(context);
-		Account account = new Account(name, context.getString(R.string.account_type));
-		accountManager.addAccountExplicitly(account, null, null);
-		accountManager.setAuthToken(account, AccountAuthenticator.KEY_USER_ID, me.user.getId());
-		accountManager.setAuthToken(account, AccountAuthenticator.KEY_X_TOKEN, me.token);
-		AccountUtil.saveUser(context, me.user);
+		Screens.keepAccount(context, name, me.user, me.token);
 		return me;
 	}
 
 	/** Tells the server this user is at the given place, as asking for the users nearby does. */
 	void standAt(double latitude, double longitude) {
-		call("GET", "/api/v1.1/user/" + user.getId() + "/nearby?lat=" + latitude + "&lng=" + longitude, token, null, null);
+		Screens.call("GET", "/api/v1.1/user/" + user.getId() + "/nearby?lat=" + latitude + "&lng=" + longitude, token, null, null);
 	}
 
 	JsonElement get(String path) {
-		return call("GET", path, token, null, null);
+		return Screens.call("GET", path, token, null, null);
 	}
 
 	/** This user's app connected to the chat socket and registered. */
@@ -109,33 +93,6 @@ final class Musician {
 			}
 			Thread.sleep(50);
 		}
-	}
-
-	static JsonElement call(String method, String path, String token, String body, String contentType) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
-			c.setRequestMethod(method);
-			if (token != null) {
-				c.setRequestProperty("Authorization", "Token " + token);
-			}
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", contentType);
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(body.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			try (InputStream in = c.getInputStream()) {
-				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				return text.isEmpty() ? null : new JsonParser().parse(text);
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(method + " " + path + " at the stub server failed", e);
-		}
-	}
-
-	static String enc(String s) {
-		return URLEncoder.encode(s, StandardCharsets.UTF_8);
 	}
 
 	/** A chat socket connection, keeping what the server sends. */

@@ -79,7 +79,7 @@ public class PushTest {
 	@Test
 	public void aPushForAnotherUserShowsNothing() throws Exception {
 		Musician carol = Musician.signUp("Carol Elsewhere");
-		Musician.call("POST", "/api/v1.1/gcm", carol.token, "{\"android_id\": \"carols-phone\"}", "application/json");
+		Screens.call("POST", "/api/v1.1/gcm", carol.token, "{\"android_id\": \"carols-phone\"}", "application/json");
 		bob.chat.say(carol.user, "For Carol only");
 		bob.chat.next();
 

@@ -41,7 +41,7 @@ public class AddScoreToSongbookTest {
 		Score score = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 				.registerTypeAdapter(ChordPreview.class, new ChordPreviewAdapter())
 				.registerTypeAdapter(TrackPreview.class, new TrackPreviewAdapter()).create()
-				.fromJson(SongbookTestData.call("GET", "/api/v1.1/score/1/", null, null, null), Score.class);
+				.fromJson(Screens.call("GET", "/api/v1.1/score/1/", null, null, null), Score.class);
 		score.launch(app);
 		Activity screen = Screens.launch(shadowOf(app).getNextStartedActivity());
 

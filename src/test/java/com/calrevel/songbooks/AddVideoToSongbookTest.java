@@ -41,7 +41,7 @@ public class AddVideoToSongbookTest {
 		VideoPlaylist playlist = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 				.registerTypeAdapter(ChordPreview.class, new ChordPreviewAdapter())
 				.registerTypeAdapter(TrackPreview.class, new TrackPreviewAdapter()).create()
-				.fromJson(SongbookTestData.call("GET", "/api/v1.2/video-playlist/1", null, null, null), VideoPlaylist.class);
+				.fromJson(Screens.call("GET", "/api/v1.2/video-playlist/1", null, null, null), VideoPlaylist.class);
 		VideoActivity.launch(app, playlist, 0, false);
 		Activity video = Screens.launch(shadowOf(app).getNextStartedActivity());
 

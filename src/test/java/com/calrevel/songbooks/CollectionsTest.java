@@ -49,7 +49,7 @@ public class CollectionsTest {
 		follow.performClick();
 		Screens.settle();
 		assertEquals("Unfollow", follow.getText().toString());
-		JsonElement first = SongbookTestData.call("GET", "/api/v1.2/collection", me.token, null, null)
+		JsonElement first = Screens.call("GET", "/api/v1.2/collection", me.token, null, null)
 				.getAsJsonObject().getAsJsonArray("objects").get(0);
 		assertTrue(first.getAsJsonObject().get("is_following").getAsBoolean());
 	}

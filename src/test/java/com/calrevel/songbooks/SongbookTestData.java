@@ -1,28 +1,16 @@
 package com.calrevel.songbooks;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 
-import com.calrevel.R;
 import com.calrevel.Screens;
-import com.calrevel.auth.AccountAuthenticator;
-import com.calrevel.auth.AccountUtil;
 import com.calrevel.model.Songbook;
 import com.calrevel.model.User;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -44,17 +32,12 @@ final class SongbookTestData {
 	/** Registers a new user at the stub server and keeps the account on the device. */
 	static SongbookTestData signUp(Context context) {
 		String email = "sb-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-		JsonObject answer = call("POST", "/api/v1.1/user/auth/", null,
-				"email=" + enc(email) + "&name=" + enc("Songbook Tester") + "&password=secret", "application/x-www-form-urlencoded")
+		JsonObject answer = Screens.call("POST", "/api/v1.1/user/auth/", null,
+				"email=" + Screens.enc(email) + "&name=" + Screens.enc("Songbook Tester") + "&password=secret", "application/x-www-form-urlencoded")
 				.getAsJsonObject();
 		User user = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(answer.get("info"), User.class);
 		String token = answer.get("access_token").getAsString();
-		AccountManager accountManager = AccountManager.get(context);
-		Account account = new Account(email, context.getString(R.string.account_type));
-		accountManager.addAccountExplicitly(account, null, null);
-		accountManager.setAuthToken(account, AccountAuthenticator.KEY_USER_ID, user.getId());
-		accountManager.setAuthToken(account, AccountAuthenticator.KEY_X_TOKEN, token);
-		AccountUtil.saveUser(context, user);
+		Screens.keepAccount(context, email, user, token);
 		return new SongbookTestData(user, token);
 	}
 
@@ -62,19 +45,19 @@ final class SongbookTestData {
 	String songbook(String name, String... scoreIds) {
 		JsonObject body = new JsonObject();
 		body.addProperty("name", name);
-		String uri = call("POST", "/api/v1.1/user/" + user.getId() + "/songbooks/", token, body.toString(), "application/json")
+		String uri = Screens.call("POST", "/api/v1.1/user/" + user.getId() + "/songbooks/", token, body.toString(), "application/json")
 				.getAsJsonObject().get("resource_uri").getAsString();
 		for (String scoreId : scoreIds) {
 			JsonObject add = new JsonObject();
 			add.addProperty("score_id", scoreId);
-			call("POST", uri + "scores/", token, add.toString(), "application/json");
+			Screens.call("POST", uri + "scores/", token, add.toString(), "application/json");
 		}
 		return uri;
 	}
 
 	/** The user's songbooks as the server lists them, read as the app's model. */
 	ArrayList<Songbook> songbooks() {
-		JsonElement objects = call("GET", "/api/v1.1/user/" + user.getId() + "/songbooks/?limit=0", token, null, null)
+		JsonElement objects = Screens.call("GET", "/api/v1.1/user/" + user.getId() + "/songbooks/?limit=0", token, null, null)
 				.getAsJsonObject().get("objects");
 		return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS").create()
 				.fromJson(objects, new TypeToken<ArrayList<Songbook>>() {
@@ -84,7 +67,7 @@ final class SongbookTestData {
 	/** The names of the user's songbooks on the server. */
 	List<String> songbookNames() {
 		List<String> names = new ArrayList<>();
-		for (JsonElement b : call("GET", "/api/v1.1/user/" + user.getId() + "/songbooks/?limit=0", token, null, null)
+		for (JsonElement b : Screens.call("GET", "/api/v1.1/user/" + user.getId() + "/songbooks/?limit=0", token, null, null)
 				.getAsJsonObject().getAsJsonArray("objects")) {
 			names.add(b.getAsJsonObject().get("name").getAsString());
 		}
@@ -94,41 +77,11 @@ final class SongbookTestData {
 	/** The ids of the scores the server holds in the songbook (or collection) of that URI. */
 	List<String> scoreIds(String resourceUri) {
 		List<String> ids = new ArrayList<>();
-		JsonArray objects = call("GET", resourceUri + "scores/?limit=0", token, null, null).getAsJsonObject().getAsJsonArray("objects");
+		JsonArray objects = Screens.call("GET", resourceUri + "scores/?limit=0", token, null, null).getAsJsonObject().getAsJsonArray("objects");
 		for (JsonElement s : objects) {
 			ids.add(s.getAsJsonObject().get("id").getAsString());
 		}
 		return ids;
 	}
 
-	static JsonElement call(String method, String path, String token, String body, String contentType) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Screens.server().baseUrl() + path).openConnection();
-			c.setRequestMethod(method);
-			if (token != null) {
-				c.setRequestProperty("Authorization", "Token " + token);
-			}
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", contentType);
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(body.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			try (InputStream in = c.getInputStream()) {
-				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				return text.isEmpty() ? null : new JsonParser().parse(text);
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(method + " " + path + " at the stub server failed", e);
-		}
-	}
-
-	private static String enc(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }
