@@ -405,6 +405,11 @@ public class Score extends Entity {
 
     public void persistUser(Dao<User, String> dao) throws SQLException {
         if (user != null) {
+            // A stored uploader keeps its place in the cached Top users.
+            User stored = dao.queryForId(user.getResourceUri());
+            if (stored != null && user.topResponse == null) {
+                user.topResponse = stored.topResponse;
+            }
             dao.createOrUpdate(user);
         }
     }

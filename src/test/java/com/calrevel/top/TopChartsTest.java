@@ -1,5 +1,6 @@
 package com.calrevel.top;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.widget.GridView;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.utils.AppCleaner;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -39,20 +42,31 @@ public class TopChartsTest {
 		return Screens.texts(home.findViewById(R.id.container));
 	}
 
+	/** The texts of every item of the Top's grid, shown or scrolled off. */
+	private static List<String> items(Activity home) {
+		GridView grid = (GridView) home.findViewById(R.id.container).findViewById(R.id.grid);
+		List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			texts.addAll(Screens.texts(grid.getAdapter().getView(i, null, grid)));
+		return texts;
+	}
+
 	@Test
 	public void homeOpensOnTheTopScoresArtistsAndUsersOfTheServer() throws Exception {
 		Screens.server();
-		List<String> texts = shown(home());
-		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Northern Road", "Arctic Lights")));
+		List<String> texts = items(home());
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Northern Road", "Arctic Lights", "Alice Martin")));
 	}
 
 	@Test
 	public void theTopIsServedFromTheDatabaseForADayThenAskedAgain() throws Exception {
 		Screens.server();
-		home();
-		// Within a day the cached top shows even though the server is gone.
+		List<String> fresh = items(home());
+		// Within a day the same top shows from the cache even though the server is gone, also after
+		// a sign-in has emptied the signed-in user's cached scores.
+		AppCleaner.clean(RuntimeEnvironment.getApplication());
 		System.setProperty("calrevel.baseUrl", "http://127.0.0.1:9");
-		assertTrue(shown(home()).contains("Northern Road"));
+		assertEquals(fresh, items(home()));
 		// Older than a day, it is asked again, and the network error shows with the retry button.
 		RuntimeEnvironment.getApplication().getSharedPreferences("top", Context.MODE_PRIVATE).edit()
 				.putLong("lastDownload", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS - 60000).commit();
