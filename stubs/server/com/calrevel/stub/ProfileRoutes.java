@@ -45,6 +45,7 @@ final class ProfileRoutes {
 
 	static void register(StubServer server) {
 		ProfileRoutes routes = new ProfileRoutes(server);
+		server.profiles = routes;
 		server.on("GET", StubServer.V1 + "/user/{id}", routes::user);
 		server.on("POST", StubServer.V1 + "/user/{id}/avatar", routes::avatar);
 		server.on("POST", StubServer.V1 + "/user/{id}/photos", routes::addPhoto);

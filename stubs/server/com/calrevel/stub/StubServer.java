@@ -118,6 +118,8 @@ public class StubServer {
 	final HttpServer http;
 	/** Nearby users, chat messages and push tokens, with the chat websocket. */
 	SocialRoutes social;
+	/** Photos, reports, favourites and the comments of scores. */
+	ProfileRoutes profiles;
 	final List<Route> routes = new ArrayList<>();
 
 	// The store. Objects are kept in the JSON form of the app's models; references between them
@@ -531,12 +533,13 @@ public class StubServer {
 					likes.add(new JsonPrimitive(user));
 			});
 			o.add("likes", likes);
-			o.addProperty("comments_count", 0);
+			o.addProperty("comments_count", profiles.comments.getOrDefault(str(o, "score"), List.of()).size());
 			expand(o, "user", "user", me);
 			expand(o, "user_followed", "user", me);
 			expand(o, "artist", "artist", me);
 			expand(o, "score", "score", me);
 		}
+		case "video" -> expand(o, "score", "score", me);
 		default -> {
 		}
 		}

@@ -4,28 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.IabResult;
+import com.android.vending.billing.util.Purchase;
 import com.calrevel.R;
 import com.calrevel.Screens;
 import com.calrevel.auth.AuthHelper;
 import com.calrevel.ui.fragment.HomePremiumFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 38: buy premium from the home offer (HomePremiumFragment, shown over HomeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumPurchaseTest {
 
-	@After
-	public void unpaid() {
-		IabHelper.setPaidForTests(false);
+	/** The test's own store: it takes the payment, as Google Play does for a paying user. */
+	@Implements(IabHelper.class)
+	public static class PaidStore {
+		@Implementation
+		protected void launchPurchaseFlow(Activity act, String sku, int requestCode, IabHelper.OnIabPurchaseFinishedListener listener) {
+			listener.onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Successful purchase of " + sku + "."),
+					ReflectionHelpers.callConstructor(Purchase.class, ReflectionHelpers.ClassParameter.from(String.class, sku)));
+		}
 	}
 
 	private HomePremiumFragment showOffer(AppCompatActivity home) {
@@ -51,9 +62,9 @@ public class PremiumPurchaseTest {
 	}
 
 	@Test
+	@Config(shadows = PaidStore.class, instrumentedPackages = "com.android.vending.billing.util")
 	public void paidPurchaseWelcomesThePremiumUser() throws Exception {
 		Screens.server();
-		IabHelper.setPaidForTests(true);
 		AppCompatActivity home = Screens.launch(Screens.intentFor(".ui.activity.HomeActivity"));
 		showOffer(home).getView().findViewById(R.id.buttonTry).performClick();
 		Screens.settle();

@@ -38,6 +38,20 @@ public class LikeActivityTest {
 				((TextView) card.findViewById(R.id.textViewLikeCount)).getText().toString());
 	}
 
+	@Test
+	public void aCardCountsTheCommentsPostedOnItsScore() throws Exception {
+		ProfileTestData me = ProfileTestData.signUp(RuntimeEnvironment.getApplication(), "Comment Tester");
+		JsonObject newest = me.get("/api/v1.1/user/2/activities/").getAsJsonObject().getAsJsonArray("objects").get(0).getAsJsonObject();
+		String scoreId = newest.getAsJsonObject("score").get("id").getAsString();
+		Screens.call("POST", "/api/v1.1/score/" + scoreId + "/comments", me.token, "{\"text\": \"Nice one\"}", "application/json");
+
+		ProfileActivity profile = Screens.launch(Screens.intentFor("http://www.calrevel.example/profile/2"));
+		ActivityBaseItemView card = firstCard(((ViewPager) profile.findViewById(R.id.pager)).getChildAt(0));
+
+		assertEquals(profile.getResources().getQuantityString(R.plurals.count_comments, 1, 1),
+				((TextView) card.findViewById(R.id.textViewCommentsCount)).getText().toString());
+	}
+
 	static ActivityBaseItemView firstCard(View view) {
 		if (view instanceof ActivityBaseItemView) {
 			return (ActivityBaseItemView) view;

@@ -67,6 +67,18 @@ public class ProfileActivityTest {
 	}
 
 	@Test
+	public void anArtistsVideosTabListsTheVideosOfTheirScores() throws Exception {
+		Screens.server();
+		ProfileActivity profile = Screens.launch(Screens.intentFor("https://www.calrevel.example/artist/1"));
+		ViewPager pager = (ViewPager) profile.findViewById(R.id.pager);
+		pager.setCurrentItem(2);
+		Screens.settle();
+
+		List<String> videos = Screens.texts(pager);
+		assertTrue(videos.toString(), videos.containsAll(Arrays.asList("Northern Road - live", "Ice Fields lesson")));
+	}
+
+	@Test
 	public void aCellOfTheScoresTabBelowTheHeaderRowOpensThatScore() throws Exception {
 		Screens.server();
 		ProfileActivity profile = Screens.launch(Screens.intentFor("http://www.calrevel.example/profile/2"));

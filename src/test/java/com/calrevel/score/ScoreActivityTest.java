@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,23 @@ public class ScoreActivityTest {
 		assertEquals(0, playPause.getDrawable().getLevel());
 		assertTrue(playing + " " + paused, playing > 0 && paused >= playing && paused < 10000);
 		assertEquals(paused, tick(activity));
+	}
+
+	@Test
+	@Config(qualifiers = "h200dp")
+	public void aSeekToTheEndScrollsTheLinesToTheTicksLine() throws Exception {
+		ScoreActivity activity = open("1");
+		activity.findViewById(R.id.buttonZoom).performClick();
+		popupButton(R.id.score_zoom_large).performClick();
+		Screens.settle();
+		SeekBar seek = (SeekBar) activity.findViewById(R.id.seekbar);
+
+		seek.setProgress(seek.getMax());
+		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+		Screens.settle();
+
+		// The tick goes to the last line, and the list follows it there.
+		assertEquals(heights(activity).size() - 1, lines(activity).getLastVisiblePosition());
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.calrevel.audio.PitchDetector;
 import com.calrevel.utils.EventTimer;
@@ -470,13 +472,19 @@ public final class ScoreEngine {
 		engine.show(manager);
 	}
 
-	static void onProgressViewTouch(JniScoreManager manager, int progress, int key) {
-		ScoreEngine engine = engine(manager, key);
+	/** Moves the tick; the row change is reported on the main thread after the call returns, as a tick's is. */
+	static void onProgressViewTouch(final JniScoreManager manager, int progress, int key) {
+		final ScoreEngine engine = engine(manager, key);
 		synchronized (engine) {
 			int size = engine.ticks.size();
 			engine.tick = Math.max(0, Math.min(size - 1, progress * size / PROGRESS_MAX));
 		}
-		engine.show(manager);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				engine.show(manager);
+			}
+		});
 	}
 
 	/** Moves the tick to the note of the tapped line under x, or the nearest one. */

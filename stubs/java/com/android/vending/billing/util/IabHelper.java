@@ -11,16 +11,13 @@ import java.util.List;
  * Stand-in for the in-app billing helper of Google's billing sample (not the real code, which talks
  * to the Play Store's billing service; no store runs here). Setup succeeds and inventory queries
  * answer on the main thread, like the real helper, but the store behind it lists no product and
- * every purchase is refused: the user is unpaid. Only a test may turn purchases into paid ones,
- * through setPaidForTests.
+ * every purchase is refused: the user is unpaid.
  */
 public class IabHelper {
 
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
 	public static final int IABHELPER_DISPOSED = -1012;
-
-	private static boolean paid;
 
 	boolean setupDone;
 	boolean disposed;
@@ -40,13 +37,6 @@ public class IabHelper {
 	}
 
 	public IabHelper(Context ctx, String base64PublicKey) {
-	}
-
-	/**
-	 * For tests only: from now on purchases go through (true) or are refused (false, the default).
-	 */
-	public static void setPaidForTests(boolean paidForTests) {
-		paid = paidForTests;
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -87,15 +77,12 @@ public class IabHelper {
 	}
 
 	/**
-	 * The stand-in store refuses the payment, unless a test has set purchases to paid.
+	 * The stand-in store refuses the payment.
 	 */
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
 		checkSetupDone("launchPurchaseFlow");
-		IabResult result = paid
-				? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful purchase of " + sku + ".")
-				: new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Payment refused for " + sku + ": unpaid.");
 		if (listener != null) {
-			listener.onIabPurchaseFinished(result, paid ? new Purchase(sku) : null);
+			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Payment refused for " + sku + ": unpaid."), null);
 		}
 	}
 
