@@ -49,6 +49,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             Intent intent = new Intent(context, ConversationActivity.class);
             intent.putExtra("user", messageObj.getSenderUser());
             intent.putExtra("from push", true);
+            intent.putExtra("startWebSocket", true);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, with its extras
             // replaced by the latest sender.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

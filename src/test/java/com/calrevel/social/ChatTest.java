@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.model.User;
 import com.calrevel.ui.activity.social.ConversationActivity;
 import com.calrevel.ui.activity.social.MeetAndJamSockerService;
+import com.calrevel.ui.activity.social.OtherUserProfileActivity;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
@@ -90,6 +92,15 @@ public class ChatTest {
 		assertEquals(2, nextToBob().getAsJsonObject("status").get(me.user.getId()).getAsInt());
 		assertEquals(3, nextToBob().getAsJsonObject("status").get(me.user.getId()).getAsInt());
 		assertTrue(Screens.texts(screen.findViewById(R.id.recyclerView)).contains("Bring your cello"));
+	}
+
+	@Test
+	public void theAvatarOpensTheOtherUsersProfile() {
+		screen.findViewById(R.id.imageAvatar).performClick();
+
+		Intent profile = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(bob.user.getId(), ((User) profile.getParcelableExtra("user")).getId());
 	}
 
 	/** The next frame to Bob's app, while this app runs. */

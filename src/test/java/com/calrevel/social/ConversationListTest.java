@@ -14,6 +14,7 @@ import com.calrevel.R;
 import com.calrevel.Screens;
 import com.calrevel.ui.activity.HomeActivity;
 import com.calrevel.ui.activity.social.ConversationActivity;
+import com.calrevel.ui.activity.social.MeetAndJamSockerService;
 import com.calrevel.ui.activity.social.SocialConversationListFragment;
 
 import java.util.List;
@@ -75,6 +76,7 @@ public class ConversationListTest {
 		ConversationActivity conversation = opened.get();
 		assertEquals("Carol Late", ((android.widget.TextView) conversation.findViewById(R.id.title)).getText().toString());
 		assertEquals("[Carol Late, Hi from Carol]", Screens.texts(conversation.findViewById(R.id.recyclerView)).subList(0, 2).toString());
+		assertEquals(MeetAndJamSockerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		opened.pause().stop().destroy();
 	}
 

@@ -9,14 +9,17 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
 import com.calrevel.ui.activity.HomeActivity;
 import com.calrevel.ui.activity.social.ConversationActivity;
+import com.calrevel.ui.activity.social.MeetAndJamSockerService;
 import com.calrevel.utils.MyFcmListenerService;
 import com.calrevel.utils.MyFirebaseInstanceIdService;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -65,12 +68,26 @@ public class PushTest {
 		assertEquals("Bob Pusher", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Are you in?", shadowOf(notification).getContentText().toString());
 
+		String seen = me.lastSeen();
 		ActivityController<ConversationActivity> opened = Robolectric.buildActivity(ConversationActivity.class,
 				shadowOf(notification.contentIntent).getSavedIntent()).setup().visible();
 		Screens.settle();
 		ConversationActivity conversation = opened.get();
 		assertEquals("Bob Pusher", ((android.widget.TextView) conversation.findViewById(R.id.title)).getText().toString());
 		assertTrue(Screens.texts(conversation.findViewById(R.id.recyclerView)).contains("Are you in?"));
+
+		// The reply goes out through the chat socket that the conversation starts, to Bob's app.
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(MeetAndJamSockerService.class.getName(), started.getComponent().getClassName());
+		ServiceController<MeetAndJamSockerService> socket = Robolectric.buildService(MeetAndJamSockerService.class, started).create().startCommand(0, 1);
+		me.awaitRegistered(seen);
+		((EditText) conversation.findViewById(R.id.editText)).setText("On my way");
+		conversation.findViewById(R.id.buttonSend).performClick();
+		JsonObject frame;
+		do {
+			frame = bob.chat.next();
+		} while (!"On my way".equals(frame.get("text").getAsString()));
+		socket.destroy();
 		conversation.onBackPressed();
 		assertEquals(HomeActivity.class.getName(), shadowOf(conversation).getNextStartedActivity().getComponent().getClassName());
 		opened.pause().stop().destroy();

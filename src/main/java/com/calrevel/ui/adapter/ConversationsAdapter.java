@@ -130,7 +130,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
                     Context context = itemView.getContext();
                     // The conversation travels as an intent extra under the key "conversation", so
                     // it must be Parcelable or Serializable.
-                    Intent intent = new Intent(context, ConversationActivity.class).putExtra("conversation", conversation);
+                    Intent intent = new Intent(context, ConversationActivity.class).putExtra("conversation", conversation).putExtra("startWebSocket", true);
                     // The cast requires the item view's context to be an Activity.
                     // "imageTransition" is the shared-element name the target screen must use for
                     // the avatar.

@@ -3,6 +3,7 @@ package com.calrevel.ui.activity.social;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -141,6 +142,9 @@ public class ConversationActivity extends BaseActivity
             String transitionName = "imageTransition";
             ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, sharedView, transitionName);
             if (DeviceUtils.isTablet()) {
+                startActivity(intent);
+            } else {
+                ActivityCompat.startActivity(this, intent, transitionActivityOptions.toBundle());
             }
         }
     }
