@@ -27,8 +27,11 @@ public class HistoryActivityTest {
 
 	@Test
 	public void aScoreOpenedInThePlayerComesFirstInTheHistory() throws Exception {
-		ProfileTestData me = ProfileTestData.signUp(RuntimeEnvironment.getApplication(), "History Tester");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class);
+		Screens.server();
+		assertTrue(Screens.texts(Screens.<HistoryActivity>launch(intent).findViewById(android.R.id.content))
+				.contains(RuntimeEnvironment.getApplication().getString(R.string.login_required_history_text)));
+		ProfileTestData me = ProfileTestData.signUp(RuntimeEnvironment.getApplication(), "History Tester");
 		HistoryActivity history = Screens.launch(intent);
 		assertEquals(history.getString(R.string.info_no_history),
 				Screens.texts(history.findViewById(R.id.textView_info)).get(0));
