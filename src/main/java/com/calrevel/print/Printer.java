@@ -84,7 +84,7 @@ public class Printer extends JellyRestClient {
 	@Subscribe
 	public void onDownloadStarted(DownloadStartedEvent event) {
 		if (listener != null && event.getScoreId().equals(printingScoreId)) {
-			listener.onPrintMessage(String.format(activity.getString(R.string.Downloading_some_sheet), ""));
+			listener.onPrintMessage(String.format(activity.getString(R.string.Downloading_some_sheet), printingSongName));
 			listener.onPrintProgress(false, false, 0);
 		}
 	}

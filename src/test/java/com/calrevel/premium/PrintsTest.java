@@ -34,12 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 public class PrintsTest {
 
 	final List<String> progress = new ArrayList<>();
+	final List<String> messages = new ArrayList<>();
 
 	Printer printer(Activity activity) {
 		Printer printer = new Printer(activity);
 		printer.setPrintListener(new Printer.PrintListener() {
 			@Override
 			public void onPrintMessage(String message) {
+				messages.add(message);
 			}
 
 			@Override
@@ -79,6 +81,7 @@ public class PrintsTest {
 		assertTrue(files[0].getName(), files[0].getName().startsWith("Northern Road-"));
 		assertEquals("%PDF", new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "ISO-8859-1").substring(0, 4));
 		assertEquals("true/false/100", progress.get(progress.size() - 1));
+		assertTrue(messages.toString(), messages.contains(home.getString(R.string.Downloading_some_sheet, "Northern Road")));
 
 		Activity myPrints = Screens.launch(new Intent(home, MyPrintsActivity.class));
 		assertTrue(Screens.texts(myPrints.findViewById(android.R.id.list)).contains("Northern Road"));
