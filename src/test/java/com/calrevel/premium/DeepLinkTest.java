@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.calrevel.JellyApp;
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.ui.activity.ProfileActivity;
 import com.calrevel.ui.activity.ScoreActivity;
+import com.calrevel.ui.activity.SearchActivity;
+import com.calrevel.ui.activity.VideoActivity;
 import com.calrevel.ui.activity.ScoreShareReceiverActivity;
 import com.calrevel.ui.activity.WebIntentReceiverActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +55,31 @@ public class DeepLinkTest {
 	}
 
 	@Test
-	public void otherLinkIsResolvedByTheServer() throws Exception {
-		Screens.server();
-		Activity receiver = Screens.launch(Screens.intentFor("https://www.calrevel.example/songs/blue-harbor-glass-harbour"));
+	public void eachLinkResolvesToOneActivityOfTheApp() {
+		String site = "https://www.calrevel.example";
+		Object[][] links = {{"http://www.calrevel.example/profile/1", ProfileActivity.class}, {site + "/artist/1", ProfileActivity.class},
+				{"http://www.calrevel.example/score/5", WebIntentReceiverActivity.class}, {site + "/score/5", WebIntentReceiverActivity.class},
+				{site + "/chords-lyrics/4", WebIntentReceiverActivity.class}, {site + "/partition-tablature/4", WebIntentReceiverActivity.class},
+				{site + "/search?q=road", WebIntentReceiverActivity.class}, {site + "/video/1", WebIntentReceiverActivity.class},
+				{site + "/video-play/1", WebIntentReceiverActivity.class}, {"calrevel://sheetmusic/4", WebIntentReceiverActivity.class}};
+		for (Object[] link : links) {
+			Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse((String) link[0])).addCategory(Intent.CATEGORY_BROWSABLE);
+			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
+			assertEquals(link[0] + " " + found, 1, found.size());
+			assertEquals((String) link[0], ((Class<?>) link[1]).getName(), found.get(0).activityInfo.name);
+		}
+	}
 
-		assertEquals(ScoreActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("2", JellyApp.scoreToPlay.getId());
+	@Test
+	public void searchAndVideoLinksOpenTheirScreens() throws Exception {
+		Screens.server();
+		Activity search = Screens.launch(Screens.intentFor("https://www.calrevel.example/search?q=road"));
+		Intent opened = shadowOf(search).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("road", opened.getStringExtra("search_word"));
+
+		Activity video = Screens.launch(Screens.intentFor("https://www.calrevel.example/video/1"));
+		assertEquals(VideoActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -76,8 +102,7 @@ public class DeepLinkTest {
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		String link = text.substring(text.indexOf("https://"));
 
-		Activity receiver = Screens.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-				.setClass(RuntimeEnvironment.getApplication(), ScoreShareReceiverActivity.class));
+		Activity receiver = Screens.launch(Screens.intentFor(link));
 
 		assertEquals(ScoreActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("5", JellyApp.scoreToPlay.getId());
