@@ -236,7 +236,7 @@ public class Score extends Entity {
     }
 
     /**
-     * The web link of this score, which ScoreShareReceiverActivity opens again. With a package
+     * The web link of this score, which WebIntentReceiverActivity opens again. With a package
      * name, the link tells the campaign source that JellyApp.saveReferrerIfExists records.
      */
     private String getShareUrl(Context context, String packageName) {
