@@ -163,6 +163,11 @@ public class AudioCapture implements AudioRecord.OnRecordPositionUpdateListener,
 			{
 				// startRecording throws IllegalStateException when the recorder did not
 				// initialise. The listener is told before the failure is logged.
+				if (recorder != null)
+				{
+					recorder.release();
+					recorder = null;
+				}
 				if (listener != null)
 				{
 					listener.onAudioCaptureFailed();
