@@ -14,4 +14,12 @@ public class SongbookRenamedEvent {
 		this.songbook = songbook;
 		this.name = name;
 	}
+
+	public Songbook getSongbook() {
+		return songbook;
+	}
+
+	public String getName() {
+		return name;
+	}
 }
