@@ -334,11 +334,13 @@ public class AlgoliaSearch implements Parcelable {
         this.pageNumber = search.pageNumber;
         this.hitsNumber = search.hitsNumber;
 
-        if (filters != null) {
+        if (filters != null && search.filters != null) {
             filters.mergeFilters(search.filters);
         }
         filters = search.filters;
-        filters.removeBlankArtistFilters();
+        if (filters != null) {
+            filters.removeBlankArtistFilters();
+        }
 
         setScores(search.getScores());
     }
