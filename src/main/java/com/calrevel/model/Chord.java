@@ -327,6 +327,7 @@ public class Chord implements Parcelable {
         if (pianoKeyIndexes != null) {
             dest.writeSerializable(pianoKeyIndexes);
         }
+        dest.writeStringList(otherDiagrams);
     }
 
     public static final Creator<Chord> CREATOR = new Creator<Chord>() {
@@ -356,6 +357,7 @@ public class Chord implements Parcelable {
         if (source.readInt() > 0) {
             pianoKeyIndexes = (Integer[]) source.readSerializable();
         }
+        otherDiagrams = source.createStringArrayList();
     }
 
     // JELLY
