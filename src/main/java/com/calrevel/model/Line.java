@@ -31,7 +31,7 @@ public class Line implements Parcelable {
         associatedChords = new ArrayList();
         // The parcel order is section, lyrics, chords, and it must stay in step with
         // writeToParcel. The chord list is non-null after reading.
-        in.readList(associatedChords, null);
+        in.readList(associatedChords, Chord.class.getClassLoader());
     }
 
     /**
