@@ -45,6 +45,7 @@ public class Conversation implements Parcelable, Comparable {
         lastMessage = in.readParcelable(Message.class.getClassLoader());
         messages = new ArrayList<Message>();
         in.readTypedList(messages, Message.CREATOR);
+        unread = in.readByte() != 0;
     }
 
     public int describeContents() { return 0; }
@@ -55,6 +56,7 @@ public class Conversation implements Parcelable, Comparable {
         out.writeString(resourceUri);
         out.writeParcelable(lastMessage, 0);
         out.writeTypedList(messages);
+        out.writeByte((byte) (unread ? 1 : 0));
     }
 
     // parcelling part
@@ -69,10 +71,18 @@ public class Conversation implements Parcelable, Comparable {
     };
 
     public int getLastMessageTime() {
-        if (messages != null) {
-            return (int) messages.get(messages.size() - 1).getDate().getTime();
+        return (int) getLastMessageMillis();
+    }
+
+    private long getLastMessageMillis() {
+        if (messages != null && ! messages.isEmpty() && messages.get(messages.size() - 1).getDate() != null) {
+            return messages.get(messages.size() - 1).getDate().getTime();
         }
         return 0;
+    }
+
+    private static int compareTimes(long a, long b) {
+        return a < b ? -1 : (a == b ? 0 : 1);
     }
 
     public void addMessage(Message message) {
@@ -91,7 +101,7 @@ public class Conversation implements Parcelable, Comparable {
 
     public User getUser() {
         // Without a stored user, falls back to the first recipient of the last message.
-        return user != null ? user : getLastMessage().getRecipientUser();
+        return user != null ? user : getLastMessage() != null ? getLastMessage().getRecipientUser() : null;
     }
 
     public ArrayList<Message> getMessages() {
@@ -105,12 +115,12 @@ public class Conversation implements Parcelable, Comparable {
     public int compareByUnreadAndTime(Conversation anotherConvo) {
         if (unread) {
             if (anotherConvo.unread) {
-                return getLastMessageTime() - anotherConvo.getLastMessageTime();
+                return compareTimes(getLastMessageMillis(), anotherConvo.getLastMessageMillis());
             } else {
                 return -1;
             }
         } else if (! anotherConvo.unread) {
-            return getLastMessageTime() - anotherConvo.getLastMessageTime();
+            return compareTimes(getLastMessageMillis(), anotherConvo.getLastMessageMillis());
         } else {
             return 1;
         }
@@ -205,6 +215,9 @@ public class Conversation implements Parcelable, Comparable {
     }
 
     public void updateUser(Context context) {
+        if (getLastMessage() == null) {
+            return;
+        }
         if (getLastMessage().isSentByCurrentUser(context)) {
             user = getLastMessage().getRecipientUser();
         } else {
