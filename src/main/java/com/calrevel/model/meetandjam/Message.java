@@ -72,6 +72,7 @@ public class Message implements Parcelable, Comparable {
             in.readTypedList(users, User.CREATOR);
             recipientUsers = users;
         }
+        senderUserId = in.readString();
     }
 
     public void writeToParcel(Parcel out, int flags) {
@@ -96,6 +97,7 @@ public class Message implements Parcelable, Comparable {
         } else {
             out.writeInt(-1);
         }
+        out.writeString(senderUserId);
     }
 
     // parcelling part
@@ -237,7 +239,11 @@ public class Message implements Parcelable, Comparable {
      * simultaneous.
      */
     public int timeDifference(Message other) {
-        return (other.getDate() != null && date != null) ? (int) (this.date.getTime() - other.getDate().getTime()) : 0;
+        if (other.getDate() == null || date == null) {
+            return 0;
+        }
+        long diff = this.date.getTime() - other.getDate().getTime();
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, diff));
     }
 
     public boolean equals(Object obj) {
@@ -304,8 +310,9 @@ public class Message implements Parcelable, Comparable {
     }
 
     public int hashCode() {
-        int resHash = resourceUri != null ? resourceUri.hashCode() : 0;
-        return 31 * resHash + (tempId != null ? tempId.hashCode() : 0);
+        // equals may match on resourceUri alone or on tempId alone, so neither field can feed a
+        // hash that stays consistent with it.
+        return 0;
     }
 
     /**
