@@ -16,6 +16,7 @@ import com.calrevel.bus.event.DownloadStartedEvent;
 import com.calrevel.utils.ErrorReporter;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,6 +64,8 @@ public class PrintDownloadService extends IntentService {
 
 		int count;
 		URLConnection uconnection;
+		InputStream input = null;
+		OutputStream output = null;
 		final NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this);
 
 		notifBuilder
@@ -100,8 +103,8 @@ public class PrintDownloadService extends IntentService {
 			uconnection.connect();
 			final int lenghtOfFile = uconnection.getContentLength();
 
-			InputStream input = new BufferedInputStream(uconnection.getInputStream());
-			OutputStream output = new FileOutputStream(PATH);
+			input = new BufferedInputStream(uconnection.getInputStream());
+			output = new FileOutputStream(PATH);
 
 			byte data[] = new byte[1024];
 
@@ -111,7 +114,7 @@ public class PrintDownloadService extends IntentService {
 				total += count;
 				// Integer percentage of the bytes read so far. For example, 512 of 2048 bytes
 				// gives 25.
-				int progress = (int) ((total * 100) / lenghtOfFile);
+				int progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : oldProgress;
 				// The notification is refreshed only when the percentage changes, not for every
 				// 1024-byte chunk.
 				if (progress != oldProgress){
@@ -133,6 +136,8 @@ public class PrintDownloadService extends IntentService {
 
 		} catch (IOException e) {
 			notificationManager.cancel(0);
+			closeQuietly(output);
+			closeQuietly(input);
 			// Removes the partial file so a truncated PDF is not left in prints.
 			if (f.exists()) f.delete();
 			e.printStackTrace();
@@ -192,6 +197,14 @@ public class PrintDownloadService extends IntentService {
 			return file.getCanonicalPath().startsWith(base);
 		} catch (IOException e) {
 			return false;
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) return;
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
 		}
 	}
 
