@@ -1,6 +1,7 @@
 package com.calrevel.rest.client;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.calrevel.R;
 import com.calrevel.model.History;
@@ -42,7 +43,7 @@ public class HistoryClient extends JellyRestClient {
     }
 
     /**
-     * meta is never reset here, so switching to another user continues from the previous offset.
+     * meta is reset here when switching to another user, so that user's paging starts at offset 0.
      * Offline, the listener gets an error and no request is made.
      */
     public void getUserHistory(User user){
@@ -50,6 +51,8 @@ public class HistoryClient extends JellyRestClient {
             if (listener != null)
                 listener.onHistoryServiceError(getString(R.string.network_disconnected));
         } else {
+            if (this.user == null || !TextUtils.equals(user.getResourceUri(), this.user.getResourceUri()))
+                meta = null;
             this.user = user;
             // The first call has no meta yet, so paging starts at offset 0.
             int offset = meta == null ? 0 : meta.getOffset();
