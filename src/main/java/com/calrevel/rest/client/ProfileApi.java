@@ -381,8 +381,7 @@ public class ProfileApi extends JellyRestClient {
 	 * The image's bytes, base64-encoded, with its type; null when it cannot be read.
 	 */
 	private JsonObject read(Uri imageUri) {
-		try {
-			InputStream in = context.getContentResolver().openInputStream(imageUri);
+		try (InputStream in = context.getContentResolver().openInputStream(imageUri)) {
 			if (in == null) {
 				return null;
 			}
