@@ -234,7 +234,7 @@ public class SongbookClient extends JellyRestClient {
 					@Override
 					public void success(SongbookListResponse songbookListResponse, Response response) {
 						meta = songbookListResponse.getMeta();
-						persistSongbooksIfItIsMe(SongbookClient.this.user, songbookListResponse.getSongbooks());
+						persistSongbooksIfItIsMe(user, songbookListResponse.getSongbooks());
 						if (listener != null) {
 							listener.onSongbookRetrieved(songbookListResponse.getSongbooks());
 						}
