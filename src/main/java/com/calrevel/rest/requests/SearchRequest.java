@@ -32,6 +32,7 @@ public class SearchRequest extends JellyRestClient {
 	SearchListener listener;
 	VideosResponse loaded;
 	boolean loading;
+	int generation;
 
 	public SearchRequest(Context context) {
 		super(context);
@@ -50,6 +51,7 @@ public class SearchRequest extends JellyRestClient {
 	}
 
 	public void loadFirstPage() {
+		generation++;
 		loaded = null;
 		load(0);
 	}
@@ -66,10 +68,12 @@ public class SearchRequest extends JellyRestClient {
 	}
 
 	void load(final int offset) {
+		final int requestGeneration = generation;
 		loading = true;
 		playlistService.getPlaylists(lessons(), offset, new Callback<VideosResponse>() {
 			@Override
 			public void success(VideosResponse page, Response response) {
+				if (requestGeneration != generation) return;
 				loading = false;
 				if (loaded == null) {
 					loaded = page;
@@ -81,6 +85,7 @@ public class SearchRequest extends JellyRestClient {
 
 			@Override
 			public void failure(RetrofitError error) {
+				if (requestGeneration != generation) return;
 				loading = false;
 				// the page can be asked for again
 				if (loaded != null) loaded.getMeta().setOffset(offset - loaded.getMeta().getLimit());
