@@ -50,12 +50,15 @@ public class TopResponse extends Entity {
     public void deleteFromDabatase() {
         try {
             DatabaseManager.getInstance().getHelper().getTopResponseDao().delete(this);
-            for (User user : users)
-                DatabaseManager.getInstance().getHelper().getUserDao().delete(user);
-            for (Artist artist : artists)
-                DatabaseManager.getInstance().getHelper().getArtistDao().delete(artist);
-            for (Score score : scores)
-                score.deleteFromDatabase();
+            if (users != null)
+                for (User user : users)
+                    DatabaseManager.getInstance().getHelper().getUserDao().delete(user);
+            if (artists != null)
+                for (Artist artist : artists)
+                    DatabaseManager.getInstance().getHelper().getArtistDao().delete(artist);
+            if (scores != null)
+                for (Score score : scores)
+                    score.deleteFromDatabase();
         } catch (SQLException e) {
             e.printStackTrace();
         }
