@@ -100,6 +100,8 @@ public class VideoListFragment extends BaseFragment implements
         setupLayoutManager();
 
         if (adapter != null) {
+            imageViewCarlton.setVisibility(View.INVISIBLE);
+            loadingAnimation.stop();
             recyclerView.setAdapter(adapter);
         } else {
             loadCollection();
@@ -124,6 +126,7 @@ public class VideoListFragment extends BaseFragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("collection", collection);
     }
 
     @Override
@@ -140,6 +143,7 @@ public class VideoListFragment extends BaseFragment implements
         recyclerView.setAdapter(adapter);
         recyclerView.scheduleLayoutAnimation();
         textViewInfo.setVisibility(View.INVISIBLE);
+        progressBottom.animate().translationY(0).start();
     }
 
     @Override
@@ -148,6 +152,7 @@ public class VideoListFragment extends BaseFragment implements
         loadingAnimation.stop();
         textViewInfo.setVisibility(View.VISIBLE);
         textViewInfo.setText(message);
+        progressBottom.animate().translationY(0).start();
     }
 
     @Override
