@@ -87,10 +87,13 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
         artistService = new ArtistRequest(this);
         // onDestroy clears this callback again.
         artistService.setCallback(this);
-        // After recreation the artist comes from the saved bundle and no request is made here. A
-        // fresh launch reads the artist from the intent and fetches it.
+        // After recreation the artist comes from the saved bundle and only its scores are requested
+        // here. A fresh launch reads the artist from the intent and fetches it.
         if (savedInstanceState != null) {
             showArtist(savedInstanceState, true);
+            if (savedInstanceState.getParcelable("artist") != null) {
+                artistService.loadScores(artist.getId());
+            }
         } else {
             loadArtist();
         }
@@ -161,7 +164,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
         // Every redraw replaces the previous discography fragment with a new one, and
         // onScoresLoaded writes into whichever instance is current.
         discographyFragment = (ProfileDiscographyFragment) ProfileDiscographyFragment.newInstance(ProfileDiscographyFragment.class, 0, artist);
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, discographyFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, discographyFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -243,6 +246,9 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
      * null followed state counts as not followed, so the first click follows.
      */
     public void onButtonFollowClick(View view) {
+        if (artist == null) {
+            return;
+        }
         boolean shouldFollow = artist.getFollowed() == null || !artist.getFollowed();
         artist.setFollowed(shouldFollow);
         updateFollowButton();
