@@ -45,14 +45,15 @@ public class AuthActivity extends BaseActivity implements AuthFragment.AuthListe
         super.onCreate(savedInstanceState);
         // Skipped on recreation, since a login completed on this screen also makes isLoggedIn
         // true.
+        authenticatorResponse = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
         if (AuthHelper.isLoggedIn(this) && savedInstanceState == null) {
             Toast.makeText(this, R.string.You_are_already_logged_in, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         setContentView(R.layout.auth_activity);
         ButterKnife.bind(this);
 
-        authenticatorResponse = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
         if (authenticatorResponse != null) {
             // Tells the AccountManager caller that the request is still being handled.
             authenticatorResponse.onRequestContinued();
@@ -111,7 +112,7 @@ public class AuthActivity extends BaseActivity implements AuthFragment.AuthListe
         resultIntent.putExtra("user", user);
         resultIntent.putExtra(AccountManager.KEY_ACCOUNT_NAME, user.getUsername());
         resultIntent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountType);
-        resultIntent.putExtra(AccountManager.KEY_AUTHTOKEN, accountType);
+        resultIntent.putExtra(AccountManager.KEY_AUTHTOKEN, authResponse.getAccessToken());
         setResultExtras(resultIntent.getExtras());
         if (shouldShowOnboarding(authResponse)) {
             openOnboarding(user);
