@@ -172,6 +172,9 @@ public class ChordsActivity extends BaseActivity implements ScoreDetailClient.Li
             scoreDetailClient = null;
         }
         viewsClient = null;
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
 
