@@ -79,7 +79,9 @@ public class CollectionActivity extends BaseActivity implements CollectionServic
             getIntent().getExtras().clear();
             CollectionDetailsFragment fragment = CollectionDetailsFragment.newInstance(collection, true);
 
-            getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            if (savedInstanceState == null) {
+                getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            }
 
             textViewTitle.setText(collection.getName());
             ImageLoader.getInstance().displayImage(collection.getCoverImageUrl(), imageViewCover);
@@ -125,7 +127,10 @@ public class CollectionActivity extends BaseActivity implements CollectionServic
 
     @Override
     public void showError(String message) {
-        // Redraws from the current flag, which still holds the value set on click.
+        // The request failed, so the flag set on click is reverted before redrawing.
+        if (collection != null) {
+            collection.setFollowing(!collection.isFollowing());
+        }
         updateFollowButton();
         Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
     }
