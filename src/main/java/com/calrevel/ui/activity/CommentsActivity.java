@@ -240,6 +240,7 @@ public class CommentsActivity extends BaseActivity implements CommentsPresenter.
      * with a bounce.
      */
     private void resetSendButton() {
+        buttonSend.animate().cancel();
         progressBar.clearAnimation();
         buttonSend.clearAnimation();
         progressBar.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
