@@ -110,6 +110,7 @@ public class PlaylistListActivity extends BaseActivity
     {
         int index = songbooks.indexOf(event.getSongbook());
         mergeAdapter.removeAdapter(index);
+        songbooks.remove(index);
     }
 
     @SuppressLint("InflateParams")
@@ -236,13 +237,13 @@ public class PlaylistListActivity extends BaseActivity
                             if(expanded)
                             {
                                 expanded = !expanded;
-                                notifyItemRangeRemoved(holder.getAdapterPosition() + 1
+                                notifyItemRangeRemoved(1
                                         , songbook.getScores().size());
                             }
                             else if(songbook.isScoresLoaded())
                             {
                                 expanded = !expanded;
-                                notifyItemRangeInserted(holder.getAdapterPosition() + 1
+                                notifyItemRangeInserted(1
                                         , songbook.getScores().size());
                             }
                             else
@@ -326,9 +327,11 @@ public class PlaylistListActivity extends BaseActivity
                     public void onScoreRemoved(final int position, final Score score)
                     {
                         // Also dropped from the local collection, so getItemCount falls by one.
+                        // The row is looked up now, since rows above may have gone since bind.
+                        int index = new ArrayList<>(songbook.getScores()).indexOf(score);
                         collectionRequester.removeScore(songbook, score);
                         songbook.getScores().remove(score);
-                        notifyItemRemoved(position);
+                        notifyItemRemoved(index + 1);
                     }
                 });
             }
