@@ -17,8 +17,10 @@ public class PrefActivity extends ActionBarActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pref_activity);
-        PrefFragment prefFragment = new PrefFragment();
-        getFragmentManager().beginTransaction().add(R.id.container, prefFragment).commit();
+        if (savedInstanceState == null) {
+            PrefFragment prefFragment = new PrefFragment();
+            getFragmentManager().beginTransaction().add(R.id.container, prefFragment).commit();
+        }
     }
 
     @Override
