@@ -687,9 +687,9 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
         if (AccountUtil.isLogged(this)) {
             String myId = AccountUtil.getAccountId(this);
             if (profileDisplayer != null && profileDisplayer instanceof User) {
-                // Matches when the account id appears anywhere in the resource URI. With id 42, a
-                // URI containing ".../user/42/" counts as mine.
-                if (profileDisplayer.getResourceUri().contains(myId)) {
+                // Matches when the last path segment of the resource URI equals the account id.
+                // With id 42, a URI ending in ".../user/42/" counts as mine.
+                if (myId != null && myId.equals(Uri.parse(profileDisplayer.getResourceUri()).getLastPathSegment())) {
                     return true;
                 }
             }
