@@ -171,8 +171,20 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
         // focus with it.
         super.onPause();
         if (jniScoreManager.isPlaying()) {
-            jniScoreManager.startOrPausePlayer();
+            boolean isPlaying = jniScoreManager.startOrPausePlayer();
+            buttonPlayPause.setImageLevel(isPlaying ? 1 : 0);
             abandonAudioFocus();
+        }
+        if (mTuner != null && mTuner.isActive()) {
+            mTuner.stop();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTuner != null && jniScoreManager != null && jniScoreManager.getViewInstrumentType() == 3) {
+            mTuner.start();
         }
     }
 
@@ -294,8 +306,8 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
         if (!configHasBeenChanged) { //don't show menu if it is just a configuration changed
             showBottomMenu(true, 0);
             showActionBar(true, 0);
-            configHasBeenChanged = false;
         }
+        configHasBeenChanged = false;
         // An existing adapter is reloaded in place instead of being replaced.
         if (listView.getAdapter() != null) {
             ((ScoreLineAdapter) listView.getAdapter()).reload(lines);
