@@ -47,7 +47,7 @@ public class WebIntentReceiverActivity extends Activity implements ArtistRequest
     @Override
     protected void onResume() {
         super.onResume();
-        // The helpers are rebuilt on every resume because onPause nulls most of them. handleIntent
+        // The helpers are rebuilt on every resume because onPause nulls them. handleIntent
         // therefore runs again each time the activity returns to the foreground.
         scoreRequest = new ScoreRequest(this);
         scoreRequest.setListener(this);
@@ -233,7 +233,7 @@ public class WebIntentReceiverActivity extends Activity implements ArtistRequest
 
     /**
      * Listeners are detached so that responses arriving after pause do not reach this activity.
-     * videoRequest and searchRequest keep their listeners, and onResume replaces every helper.
+     * onResume replaces every helper.
      */
     @Override
     protected void onPause() {
@@ -244,6 +244,10 @@ public class WebIntentReceiverActivity extends Activity implements ArtistRequest
         artistRequest = null;
         profileRequest.setListener(null);
         profileRequest = null;
+        videoRequest.setListener((SongbookVideoAdder.VideoListener) null);
+        videoRequest = null;
+        searchRequest.setListener(null);
+        searchRequest = null;
     }
 
     @Override
@@ -300,17 +304,19 @@ public class WebIntentReceiverActivity extends Activity implements ArtistRequest
                 Log.d("WebIntent", "CurrentMedia " + playlist.getCurrentMedia() + " Media URI  " + media.getResourceUri() + " media name " + media.getTitle());
                 if (media.getResourceUri().contains(playlist.getCurrentMedia())) {
                     VideoActivity.launch(this, playlist, i, playlist.isLesson());
+                    finish();
                     return;
                 }
                 i++;
             }
         }
         VideoActivity.launch(this, playlist, 0, playlist.isLesson());
-
+        finish();
     }
 
     @Override
     public void onVideoError(String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        finish();
     }
 }
