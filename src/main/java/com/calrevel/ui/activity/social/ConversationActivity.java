@@ -207,15 +207,21 @@ public class ConversationActivity extends BaseActivity
     @Subscribe
     public void onMessageReceive(MessageReceivedEvent event) {
         conversation.addOrUpdateMessage(event.getMessage());
+        if (adapter == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     @Subscribe
     public void onStatusMessageUpdate(MessageNotificationEvent event) {
-        // The returned index is the row that was added or updated, so only that row is redrawn.
+        // The returned index may be a row that was added rather than updated, so every row is
+        // redrawn.
         int index = conversation.addOrUpdateMessage(event.getMessage());
-        adapter.notifyItemChanged(index);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
