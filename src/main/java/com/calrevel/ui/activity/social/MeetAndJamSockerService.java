@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Log;
 
 import de.tavendo.autobahn.WebSocket;
 import de.tavendo.autobahn.WebSocketConnection;
@@ -47,7 +48,7 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
     private static final int MSG_SEND_MARK_AS_READ_STATUS = 4;
     private static final String KEY_DATA = "message";
 
-    private WebSocketConnection socket;
+    private volatile WebSocketConnection socket;
 
     HandlerThread workerThread;
     Handler workerHandler;
@@ -77,7 +78,7 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
      * missing. It then always queues MSG_OPEN_SOCKET, so a repeated call replaces the socket field
      * on the worker.
      */
-    private void ensureWorkerRunning() {
+    private synchronized void ensureWorkerRunning() {
         if (workerThread == null) {
             workerThread = new HandlerThread("WebSocketThread", 5);
             workerThread.start();
@@ -117,7 +118,10 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
                 // handleIncomingJson only asks for a receipt when the user's status is below 2.
                 jsonObject.addProperty("update_message", msg.getData().getString("resource_uri"));
                 jsonObject.addProperty("status", 2);
-                socket.sendTextMessage(jsonObject.toString());
+                WebSocketConnection current = socket;
+                if (current != null) {
+                    current.sendTextMessage(jsonObject.toString());
+                }
                 return true;
             }
             case MSG_SEND_MARK_AS_READ_STATUS: {
@@ -138,17 +142,21 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         super.onDestroy();
         if (socket != null) {
             socket.setObserver((WebSocket.WebSocketConnectionObserver) null);
+            socket.disconnect();
             socket = null;
+        }
+        if (workerThread != null) {
+            workerThread.quit();
         }
         registered = false;
         BusProvider.getBus().unregister(this);
     }
 
-    private void closeSocket() {
+    private synchronized void closeSocket() {
         if (socket != null) {
             socket.setObserver((WebSocket.WebSocketConnectionObserver) null);
             socket.disconnect();
@@ -158,21 +166,25 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
 
     /**
      * Runs on the worker thread. The field is replaced before the attempt, so after either caught
-     * exception socket still holds the new instance.
+     * exception socket still holds the new instance. The lock is not held while connecting.
      */
     private void openSocket() {
-        socket = new WebSocketConnection();
+        WebSocketConnection connection = new WebSocketConnection();
+        synchronized (this) {
+            closeSocket();
+            socket = connection;
+        }
         try {
-            socket.connect(new URI(System.getProperty("calrevel.socketUrl", "wss://www.tunebox.example/_stream")), this);
+            connection.connect(new URI(System.getProperty("calrevel.socketUrl", "wss://www.tunebox.example/_stream")), this);
         } catch (URISyntaxException | WebSocketException e) {
-            e.getLocalizedMessage();
+            Log.e("MeetAndJamSockerService", "Socket connect failed", e);
         }
     }
 
     /**
      * Only the resource URI is packed here; the worker builds the status JSON.
      */
-    public void sendDeliveryReceipt(Message message) {
+    public synchronized void sendDeliveryReceipt(Message message) {
         android.os.Message msg = workerHandler.obtainMessage(MSG_SEND_DELIVERED_STATUS);
         Bundle bundle = new Bundle();
         bundle.putString("resource_uri", message.getResourceUri());
@@ -186,7 +198,7 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
      * whether a read status is due.
      */
     @Subscribe
-    public void markMessageAsRead(MessageReadEvent e) {
+    public synchronized void markMessageAsRead(MessageReadEvent e) {
         android.os.Message msg = workerHandler.obtainMessage(MSG_SEND_MARK_AS_READ_STATUS);
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_DATA, e.getMessage());
@@ -204,7 +216,7 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
      * MessageTypeAdapter and passed to the socket. Otherwise it is queued and the worker thread is
      * rebuilt, which queues a fresh MSG_OPEN_SOCKET.
      */
-    private void dispatchMessage(Message message) {
+    private synchronized void dispatchMessage(Message message) {
         if (socket != null && socket.isConnected()) {
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(Message.class, new MessageTypeAdapter())
@@ -281,7 +293,7 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
     }
 
     @Override
-    public void onOpen() {
+    public synchronized void onOpen() {
         JsonObject obj = new JsonObject();
         obj.addProperty("register", AuthHelper.getUserId(this));
         obj.addProperty("access_token", AuthHelper.getAccessToken(this));
@@ -315,9 +327,10 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
     @Override
     public void onClose(WebSocketCloseNotification code, String reason) {
         // Only CONNECTION_LOST is handled, by reconnecting; other codes are ignored.
+        WebSocketConnection current = socket;
         switch (code) {
             case CONNECTION_LOST:
-                socket.reconnect();
+                if (current != null) current.reconnect();
                 break;
         }
     }
