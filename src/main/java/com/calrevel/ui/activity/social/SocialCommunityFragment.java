@@ -128,6 +128,7 @@ public class SocialCommunityFragment extends BaseFragment implements NearbyUsers
             ((NearbyUserAdapter) gridRecyclerView.getAdapter()).addUsers(users);
         } else {
             if (users.isEmpty()) {
+                ViewUtils.show(textViewMessage);
                 textViewMessage.setText(R.string.No_active_users_around_you_yet);
             } else {
                 NearbyUserAdapter nearbyUserAdapter = new NearbyUserAdapter(users);
