@@ -86,6 +86,7 @@ public class SocialConversationListFragment extends BaseFragment implements Conv
         // new adapter.
         if (conversations.isEmpty()) {
             textViewMessage.setText(R.string.You_have_no_conversation_yet);
+            recyclerView.setAdapter(null);
         } else {
             ConversationsAdapter adapter = new ConversationsAdapter(conversations);
             adapter.setOnConversationDeleteListener(this);
