@@ -88,8 +88,8 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * position is captured at bind time and is what the delete callback and notifyItemRemoved
-         * receive.
+         * position is captured at bind time; the delete callback and notifyItemRemoved receive the
+         * adapter position read when the deletion is confirmed.
          */
         public void bind(final int position, final Conversation conversation) {
             textViewUsername.setText(conversation.getDisplayName(itemView.getContext()));
@@ -97,6 +97,9 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
             if (conversation.hasMessages()) {
                 textViewLastMessage.setText(conversation.getLastMessage().getText());
                 textViewDate.setText(conversation.getLastMessage().formatDate(itemView.getContext()));
+            } else {
+                textViewLastMessage.setText("");
+                textViewDate.setText("");
             }
 
             // buttonDelete has no bound field, so it is looked up on every bind.
@@ -111,12 +114,13 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
                                     // The list is changed only when a listener is set. The
                                     // listener runs first, while index still matches the
                                     // conversation's slot.
-                                    if (listener != null) {
-                                        listener.onConversationDelete(position, conversation);
+                                    int index = getAdapterPosition();
+                                    if (listener != null && index != RecyclerView.NO_POSITION) {
+                                        listener.onConversationDelete(index, conversation);
                                         // remove(Object) uses equals and removes only the first
                                         // match.
                                         conversations.remove(conversation);
-                                        notifyItemRemoved(position);
+                                        notifyItemRemoved(index);
                                     }
                                 }
                             })
