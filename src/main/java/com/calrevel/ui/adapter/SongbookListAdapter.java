@@ -36,12 +36,15 @@ public class SongbookListAdapter extends BaseAdapter {
      */
     HashMap<Score, Integer> mIdMap = new HashMap<>();
 
+    private int mNextId;
+
     public SongbookListAdapter(List<Score> scores) {
         this.scores = scores;
 
         for (int i = 0; i < scores.size(); i++) {
             mIdMap.put(scores.get(i), i);
         }
+        mNextId = scores.size();
     }
 
     @Override
@@ -108,7 +111,7 @@ public class SongbookListAdapter extends BaseAdapter {
         this.scores = scores;
         for (Score score : scores) {
             if (!mIdMap.containsKey(score)) {
-                mIdMap.put(score, mIdMap.size());
+                mIdMap.put(score, mNextId++);
             }
         }
         notifyDataSetChanged();
