@@ -66,8 +66,8 @@ public class SongbookPagerAdapter extends FragmentPagerAdapter {
     public void removeSongbook(Songbook songbook) {
         int indexOfSongbook = songbooks.indexOf(songbook);
         songbooks.remove(songbook);
-        // For example, with 3 songbooks and index 1 removed, baseId goes from 0 to 0 + 2 + 1 = 3.
-        // The new ids 3 and 4 do not collide with the old ids 0, 1 and 2.
+        // For example, with 3 songbooks and index 1 removed, baseId goes from 0 to 0 + 2 + 1 + 1 = 4.
+        // The new ids 4 and 5 do not collide with the old ids 0, 1 and 2.
         notifyChangeInPosition(indexOfSongbook);
         notifyDataSetChanged();
     }
@@ -92,7 +92,7 @@ public class SongbookPagerAdapter extends FragmentPagerAdapter {
      */
     public void notifyChangeInPosition(int n) {
         // shift the ID returned by getItemId outside the range of all previous fragments
-        baseId += getCount() + n;
+        baseId += getCount() + n + 1;
     }
 
     public void setDeleteSongbookListener(SongbookListFragment$Listener deleteSongbookListener) {
