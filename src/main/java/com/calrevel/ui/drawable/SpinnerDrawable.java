@@ -91,8 +91,9 @@ public class SpinnerDrawable extends Drawable implements Animatable {
                     // The tail has caught up: the next grow starts where this shrink ended.
                     startOffset = (startOffset + SpinnerDrawable.this.maxSweepAngle - SpinnerDrawable.this.minSweepAngle) % 360f;
                     colorIndex = (colorIndex + 1) % SpinnerDrawable.this.colors.length;
+                    int alpha = getAlpha();
                     paint.setColor(SpinnerDrawable.this.colors[colorIndex]);
-                    paint.setAlpha(getAlpha());
+                    paint.setAlpha(alpha);
                 }
                 growing = !growing;
             }
