@@ -49,8 +49,14 @@ public class CollectionListFragment extends BaseFragment implements CollectionPr
 
                 adapter = new CollectionAdapter(getActivity(), response, AppUtils.getCollectionSetting(getActivity()));
                 adapter.setOnCollectionClickListener(this);
+                adapter.setSelectionListener(this);
             }
         }
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("collection", response);
     }
 
     @Override public void onRefresh() {
@@ -88,6 +94,8 @@ public class CollectionListFragment extends BaseFragment implements CollectionPr
         // With an existing adapter nothing is requested. Otherwise a load starts, and its result
         // arrives in onCollectionsLoaded or onError.
         if (adapter != null) {
+            imageViewCarlton.setVisibility(View.INVISIBLE);
+            loadingAnimation.stop();
             recyclerView.setAdapter(adapter);
         } else {
             loadCollections();
