@@ -37,6 +37,7 @@ import com.calrevel.ui.view.InstrumentIconView;
 import com.calrevel.utils.DimenUtils;
 import com.calrevel.utils.ErrorReporter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -134,8 +135,9 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
      */
     private void loadFacets() {
         AssetManager manager = getActivity().getAssets();
+        InputStream stream = null;
         try {
-            InputStream stream = manager.open(Facet.getAssetPath());
+            stream = manager.open(Facet.getAssetPath());
             JsonReader reader = new JsonReader(new InputStreamReader(stream, "UTF-8"));
             JsonParser parser = new JsonParser();
             JsonElement root = parser.parse(reader);
@@ -163,6 +165,13 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
             expandableListView.setAdapter(new InstrumentLevelAdapter(facet));
         } catch (Exception e) {
             ErrorReporter.report(e);
+        } finally {
+            if(stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
