@@ -96,6 +96,7 @@ public class NewHomeFreshFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fresh_fragment, container, false);
+		mergeAdapter = new RecyclerViewMergeAdapter<>();
 
 		// The order of addView/addAdapter calls sets the on-screen order: last played, videos,
 		// popular scores, optional premium banner, lessons, collections.
@@ -265,7 +266,9 @@ public class NewHomeFreshFragment extends BaseFragment implements AdapterView.On
 				artistTextView.setText(score.getArtist());
 				if (score.isFavorite()) {
 					convertView.findViewById(R.id.imageButtonHeart).setSelected(true);
+					convertView.findViewById(R.id.imageButtonHeart).setOnClickListener(null);
 				} else {
+					convertView.findViewById(R.id.imageButtonHeart).setSelected(false);
 					convertView.findViewById(R.id.imageButtonHeart).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -312,7 +315,8 @@ public class NewHomeFreshFragment extends BaseFragment implements AdapterView.On
 
 	@Override
 	public void onLoadError(String message) {
-
+		imageViewCarlton.setVisibility(View.INVISIBLE);
+		carltonAnimation.stop();
 	}
 
 	private void addToSongbook(Score score) {
