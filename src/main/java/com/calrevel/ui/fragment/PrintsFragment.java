@@ -57,6 +57,8 @@ public class PrintsFragment extends BaseFragment implements PrintsPresenter.Prin
 
     @Override
     public void onDestroyView() {
+        presenter.setView(null);
+        ButterKnife.unbind(this);
         super.onDestroyView();
     }
 
@@ -72,7 +74,9 @@ public class PrintsFragment extends BaseFragment implements PrintsPresenter.Prin
 
     @Override
     public void onLoadError(String error) {
-
+        Log.d("PrintsFragment", "Error: " + error);
+        textViewEmpty.setText(error);
+        textViewEmpty.setVisibility(View.VISIBLE);
     }
 
 
