@@ -61,6 +61,8 @@ public class ArtistGridFragment extends Fragment implements ArtistClient.Listene
     @Override
     public void onArtistBrowseError(String message) {
 
+        hideProgressBottom();
+
         ViewUtil.fadeOut(progressBar);
 
         // If nothing has been shown yet, the error takes the grid's place as inline text.
