@@ -264,6 +264,9 @@ public class OnboardingAuthInstrumentFragment extends BaseFragment implements In
                             // Looked up at click time instead of using the bound position, because
                             // earlier removals shift positions without rebinding this row.
                             int index = items.indexOf(instrument);
+                            if (index < 0) {
+                                return;
+                            }
                             items.remove(index);
                             notifyItemRemoved(index);
                             deselectInstrument(instrument);
