@@ -113,9 +113,9 @@ public class BaseProfileFragment extends Fragment implements AbsListView.OnScrol
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int top = gridView.getGridScrollY();
                 // While the header is partly visible, the grid scrolls by the header height minus
-                // scrollHeight. For example, 300 - 120 scrolls by 180 px.
+                // scrollHeight and the current offset. For example, 300 - 120 - 0 scrolls by 180 px.
                 if (top >= 0 && top < gridView.getHeaderViewHeight()) {
-                    gridView.scrollListBy(dummyHeaderView.getMeasuredHeight() - scrollHeight);
+                    gridView.scrollListBy(dummyHeaderView.getMeasuredHeight() - scrollHeight - top);
                 } else {
                     gridView.scrollListBy(0);
                 }
