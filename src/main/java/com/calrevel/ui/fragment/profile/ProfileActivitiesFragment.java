@@ -57,6 +57,10 @@ public class ProfileActivitiesFragment extends BaseProfileFragment implements Ac
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A new list view starts without an adapter, so the next page delivered is a first page.
+        adapter = null;
+        client.setMeta(null);
+
         // Added before any adapter is set. The header occupies list position 0, so onItemClick
         // subtracts one.
         addHeaderView((ListView) adapterView);
@@ -128,6 +132,7 @@ public class ProfileActivitiesFragment extends BaseProfileFragment implements Ac
     @Override
     public void onServiceActivitiesError(String errorMessage) {
         hideProgress();
+        hideProgressBottom();
         showErrorMessage(errorMessage);
     }
 
