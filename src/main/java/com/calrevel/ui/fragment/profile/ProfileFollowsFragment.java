@@ -83,12 +83,25 @@ public class ProfileFollowsFragment extends BaseProfileFragment implements Adapt
 
             // Restores the users and paging meta, then marks which list is active so nextPage
             // continues with the same kind.
-            displayUsers(savedInstanceState.<User> getParcelableArrayList(KEY_INTENT_PROFILES));
+            ArrayList<User> users = savedInstanceState.<User> getParcelableArrayList(KEY_INTENT_PROFILES);
+            if (users != null) {
+                displayUsers(users);
+            }
             followsClient.setMeta((Meta) savedInstanceState.<Parcelable> getParcelable("meta"));
 
             // state of the adapter running
             followsClient.setFollowersRequested(followType == TYPE_FOLLOWER);
             followsClient.setFollowingsRequested(followType == TYPE_FOLLOWING);
+
+            // no users were saved, so query the first page again
+            if (users == null) {
+                if (followType == TYPE_FOLLOWER) {
+                    followsClient.getFollowers(profileDisplayer);
+                } else if (followType == TYPE_FOLLOWING) {
+                    followsClient.getFollowings(profileDisplayer);
+                }
+                showProgress();
+            }
 
         } else {
 
