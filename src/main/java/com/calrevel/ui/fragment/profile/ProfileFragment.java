@@ -65,6 +65,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.Crop;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -368,14 +369,16 @@ public class ProfileFragment extends BaseFragment
 
         switch (permissionResultEvent.getRequestCode()) {
             case 574: // gallery
-                Crop.pickImage(getActivity(), 43);
+            case 576:
+                Crop.pickImage(getActivity(), permissionResultEvent.getRequestCode());
                 return;
             case 575: // camera
+            case 577:
                 final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // resolveActivity returns null when no app can take a picture. Starting the intent
                 // would then throw ActivityNotFoundException, so nothing happens instead.
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    getActivity().startActivityForResult(intent, 90);
+                    getActivity().startActivityForResult(intent, permissionResultEvent.getRequestCode());
                 }
                 break;
         }
@@ -470,6 +473,7 @@ public class ProfileFragment extends BaseFragment
         // Pre-checks genres the user already has. Matching is by exact string against the resource
         // array.
         boolean[] oldSelection = new boolean[genres.length];
+        final ArrayList<String> originalGenres = new ArrayList<>(user.getGenres());
 
         for (int i = 0; i < genres.length; i++) {
             final String s = genres[i];
@@ -496,7 +500,20 @@ public class ProfileFragment extends BaseFragment
                 }
             }
         })
-                .setNegativeButton(R.string.Cancel, null)
+                .setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        user.getGenres().clear();
+                        user.getGenres().addAll(originalGenres);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        user.getGenres().clear();
+                        user.getGenres().addAll(originalGenres);
+                    }
+                })
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
