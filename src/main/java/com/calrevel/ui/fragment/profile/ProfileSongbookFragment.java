@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.calrevel.R;
 import com.calrevel.model.Score;
@@ -56,6 +57,7 @@ public class ProfileSongbookFragment extends BaseProfileFragment implements Adap
     public void onDetach() {
         super.onDetach();
         songbookClient.setListener(null);
+        scoreClient.setListener(null);
     }
 
     @Override
@@ -104,7 +106,8 @@ public class ProfileSongbookFragment extends BaseProfileFragment implements Adap
 
     @Override
     public void onScoreClientError(String s) {
-
+        adapter.notifyDataSetChanged();
+        Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -136,6 +139,10 @@ public class ProfileSongbookFragment extends BaseProfileFragment implements Adap
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // A new list view starts without an adapter, so the next page delivered is a first page.
+        adapter = null;
+        songbookClient.setMeta(null);
 
         // The header is added before any adapter is set, because displaySongbooks sets the adapter
         // later.
