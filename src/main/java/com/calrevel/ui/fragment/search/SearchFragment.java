@@ -186,6 +186,7 @@ public class SearchFragment extends Fragment implements TagView.SelectListener {
         if (chordsActive) {
             setButtonsDifficultyEnable(false);
         } else {
+            setButtonsDifficultyEnable(true);
             buttonEasy.setSelected(search.isDifficultyEasyActive());
             buttonMedium.setSelected(search.isDifficultyMediumActive());
             buttonHard.setSelected(search.isDifficultyHardActive());
