@@ -78,12 +78,11 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
 
         editText.setOnEditorActionListener(this);
 
-        // Runs only on first creation. After recreation, scoreToAddAfter is not read back from the
-        // arguments.
+        if (getArguments() != null) {
+            scoreToAddAfter = getArguments().getParcelable(KEY_INTENT_SCORE);
+        }
+        // Runs only on first creation.
         if (savedInstanceState == null) {
-            if (getArguments() != null) {
-                scoreToAddAfter = getArguments().getParcelable(KEY_INTENT_SCORE);
-            }
             ViewUtil.fadeOut(progressBar);
         }
 
@@ -188,6 +187,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
         // onScoreAdded dismisses the dialog.
         if (scoreToAddAfter != null) {
             // If need to add a music score after the song book is added
+            songbookAdded = songbook;
             addScoreToSongbook(songbook);
         } else {
             // Song book added and not after add score to it
@@ -207,7 +207,7 @@ public class AddSongbookDialogFragment extends DialogFragment implements TextVie
         ViewUtil.shake(editText);
         editText.setEnabled(true);
         textViewInfo.setText(error);
-        ViewUtil.fadeIn(editText);
+        ViewUtil.fadeIn(textViewInfo);
     }
 
     /**
