@@ -175,6 +175,7 @@ public class AddVideoToSongbookDialogFragment extends DialogFragment implements 
 	@Override
 	public void onSongbookAddError(String message, int songbookId) {
 		if (isAdded()) {
+			ViewUtils.show(listView);
 			ViewUtils.hide(progressBar);
 			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 		}
