@@ -87,6 +87,7 @@ public class SongbookFragment extends Fragment implements View.OnClickListener, 
             }
             loginView.setVisibility(View.VISIBLE);
             ViewUtil.fadeOut(progressBar);
+            hideEmptyView();
             hideSlidingTab(false);
         }
     }
