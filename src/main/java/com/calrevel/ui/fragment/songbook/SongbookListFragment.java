@@ -218,6 +218,7 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
         // Score client listeners are cleared so late responses do not touch the nulled views.
         adapter = null;
         listView = null;
+        footerView = null;
         textViewInfo = null;
         emptyView = null;
         if (scoreClient != null) {
