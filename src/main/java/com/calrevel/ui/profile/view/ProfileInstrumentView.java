@@ -137,6 +137,10 @@ public class ProfileInstrumentView extends LinearLayout {
                                         // the updated user is sent to the server.
                                         instrumentsContainer.removeView(view);
                                         user.removeInstrumentLevel(level);
+                                        // The remaining first row shows the primary level.
+                                        final View first = instrumentsContainer.getChildAt(0);
+                                        first.setSelected(true);
+                                        first.setOnClickListener(null);
                                         instrumentService.updateUser(user);
                                     }
                                 }).show();
