@@ -132,9 +132,10 @@ public class ProfilePhotoGridView extends LinearLayout {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             }
 
-            // With no photos, the error text is shown but an adapter set earlier stays attached.
+            // With no photos, the error text is shown and an adapter set earlier is detached.
             if (user.getPhotos() == null || user.getPhotos().isEmpty()) {
                 textViewError.setVisibility(VISIBLE);
+                recyclerView.setAdapter(null);
             } else {
                 // INVISIBLE keeps the error view's space in the layout, unlike GONE.
                 textViewError.setVisibility(INVISIBLE);
