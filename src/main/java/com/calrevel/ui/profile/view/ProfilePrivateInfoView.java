@@ -156,12 +156,15 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
         editText.setText(user.getFirstName());
         editText.setMaxLines(1);
 
-        new AlertDialog.Builder(getContext())
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
             .setView(view)
             .setTitle(R.string.First_name)
-            .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+            .setPositiveButton(R.string.OK, null)
+            .setNegativeButton(R.string.Cancel, null)
+            .show();
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View v) {
                     // An empty entry shows an error on the field and leaves both the User and the
                     // displayed name unchanged.
                     if (TextUtils.isEmpty(editText.getText())) {
@@ -172,11 +175,10 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
                         if (listener != null) {
                             listener.onUserUpdated2(user);
                         }
+                        alertDialog.dismiss();
                     }
                 }
-            })
-            .setNegativeButton(R.string.Cancel, null)
-            .show();
+            });
     }
 
     @OnClick(R.id.buttonEditLastName)
@@ -186,12 +188,15 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
         editText.setText(user.getLastName());
         editText.setMaxLines(1);
 
-        new AlertDialog.Builder(getContext())
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
             .setView(view)
             .setTitle(R.string.Lastname)
-            .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+            .setPositiveButton(R.string.OK, null)
+            .setNegativeButton(R.string.Cancel, null)
+            .show();
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View v) {
                     // As with the first name, empty input only shows an error and nothing is
                     // stored.
                     if (TextUtils.isEmpty(editText.getText())) {
@@ -202,11 +207,10 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
                         if (listener != null) {
                             listener.onUserUpdated2(user);
                         }
+                        alertDialog.dismiss();
                     }
                 }
-            })
-            .setNegativeButton(R.string.Cancel, null)
-            .show();
+            });
     }
 
     /**
