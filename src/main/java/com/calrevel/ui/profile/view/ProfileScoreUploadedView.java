@@ -140,6 +140,7 @@ public class ProfileScoreUploadedView extends LinearLayout implements Collection
         ViewUtils.hideView(progressBar);
         if (scores.isEmpty()) {
             buttonMore.setVisibility(View.GONE);
+            recyclerView.setAdapter(new ScoreAdapter(scores));
             textViewError.setText(getContext().getString(R.string.No_uploaded_score_yet));
             textViewError.setVisibility(View.VISIBLE);
             ViewUtils.showView(textViewError);
@@ -158,6 +159,8 @@ public class ProfileScoreUploadedView extends LinearLayout implements Collection
 
         ViewUtils.hideView(progressBar);
         textViewError.setText(message);
+        textViewError.setVisibility(View.VISIBLE);
+        ViewUtils.showView(textViewError);
     }
 
     @OnClick(R.id.buttonMore)
