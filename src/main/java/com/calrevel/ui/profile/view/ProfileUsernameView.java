@@ -95,12 +95,15 @@ public class ProfileUsernameView extends BoundedLinearLayout {
         editText.setLines(1);
         editText.setText(user.getUsername());
 
-        new AlertDialog.Builder(getContext())
+        final AlertDialog dialog = new AlertDialog.Builder(getContext())
             .setView(view)
             .setTitle(R.string.Username)
-            .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+            .setPositiveButton(R.string.OK, null)
+            .setNegativeButton(R.string.Cancel, null)
+            .show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View v) {
                     // Empty input shows an error and keeps the previous username both on screen
                     // and in the User.
                     if (TextUtils.isEmpty(editText.getText())) {
@@ -113,11 +116,10 @@ public class ProfileUsernameView extends BoundedLinearLayout {
                         if (listener != null) {
                             listener.onUserUpdated(user);
                         }
+                        dialog.dismiss();
                     }
                 }
-            })
-            .setNegativeButton(R.string.Cancel, null)
-            .show();
+            });
     }
 
     public interface UsernameChangeListener {
