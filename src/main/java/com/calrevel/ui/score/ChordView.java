@@ -210,7 +210,7 @@ public class ChordView extends View {
         if(minFret > 1) {
             float lh = getWidth() / 2f - fretboardWidth/ 2f - stringSpacing;
             float tv = getFretboardTop() + nutThickness + fretSpacing / 2f;
-            float fingerTextWidth = numberPaint.measureText(""+minFret, 0, 1);
+            float fingerTextWidth = numberPaint.measureText(""+minFret, 0, (""+minFret).length());
             // Subtracting half the descent and half the (negative) ascent centres the glyph on tv.
             // The two paints share size and typeface, so mixing them here gives the same offset.
             canvas.drawText(""+minFret, lh - fingerTextWidth / 2f, tv - textPaint.descent() / 2f - numberPaint.ascent() / 2f, numberPaint);
@@ -241,7 +241,7 @@ public class ChordView extends View {
     private void drawStrings(Canvas canvas, float fretboardTop, float fretboardBottom) {
         linePaint.setStrokeWidth(lineWidth);
         linePaint.setStyle(Paint.Style.FILL);
-        float stringLeft = getWidth() / 2 - fretboardWidth / 2;
+        float stringLeft = getWidth() / 2f - fretboardWidth / 2f;
         for (int i = 0; i <= getInstrumentStringNumber() - 1; i++) {
             canvas.drawRect(stringLeft, fretboardTop, stringLeft + lineWidth, fretboardBottom, linePaint);
             stringLeft += stringSpacing + lineWidth;
@@ -291,7 +291,7 @@ public class ChordView extends View {
         linePaint.setAntiAlias(true);
         float circleDiameter = fretSpacing / 2;
         // Circle radius is a quarter of a fret space, drawn as an outline.
-        canvas.drawCircle(getWidth() / 2f - fretboardWidth / 2f + stringNum * (stringSpacing + lineWidth),
+        canvas.drawCircle(getWidth() / 2f - fretboardWidth / 2f + stringNum * (stringSpacing + lineWidth) + lineWidth / 2f,
                 getFretboardTop() / 2f, circleDiameter / 2f, linePaint);
     }
 
