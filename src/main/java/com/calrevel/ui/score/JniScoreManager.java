@@ -173,6 +173,9 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
             // Each stored index selects the track at that position. Indexes past the end of the
             // list match nothing, and the loop never clears existing selections.
             for (int j = 0; j < tracksIndex.length; j++) {
+                if (tracksIndex[j].isEmpty()) {
+                    continue;
+                }
                 int idx = Integer.parseInt(tracksIndex[j]);
                 int i = 0;
 
