@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v13.app.FragmentStatePagerAdapter;
@@ -43,7 +44,9 @@ public class SocialPagerFragment extends BaseFragment
       viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
       tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-      viewPager.setAdapter(new SocialPagerAdapter(getActivity(), getFragmentManager()));
+      // Child fragment managers exist from API 17 on.
+      viewPager.setAdapter(new SocialPagerAdapter(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+              ? getChildFragmentManager() : getFragmentManager()));
       viewPager.setCurrentItem(0);
 
       setupTabFonts();
