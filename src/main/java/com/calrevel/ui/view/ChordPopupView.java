@@ -194,6 +194,7 @@ public class ChordPopupView extends CardView {
 
     public void setChord(Chord chord, int instrumentType) {
         this.chord = chord;
+        this.instrumentType = instrumentType;
 
         if(chord.hasOtherDiagrams()) {
             // Alternatives must exist before the adapter is created, since pages 1 and up read
