@@ -91,6 +91,7 @@ public class CustomContainerView extends RelativeLayout {
         layoutToInflate = R.layout.artist_top_song_item;
         inflate(getContext(), R.layout.custom_container_view, this);
         recyclerView = (RecyclerView) findViewById(R.id.gridView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
     public int getLayoutToInflate() {
@@ -140,9 +141,8 @@ public class CustomContainerView extends RelativeLayout {
         public int getItemViewType(int position) {
             if (position == 0)
                 return 0;
-            // The "view more" type is picked when the position equals items.size() - 1 and
-            // moreAvailable is set.
-            if (position == items.size() - 1 && moreAvailable)
+            // The "view more" type is picked for the last row when moreAvailable is set.
+            if (position == getItemCount() - 1 && moreAvailable)
                 return 2;
 
             return 1;
@@ -191,7 +191,8 @@ public class CustomContainerView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         // The listener is read when the click happens, not when the row is bound.
-                        listener.onMoreClick();
+                        if (listener != null)
+                            listener.onMoreClick();
                     }
                 });
             } else {
