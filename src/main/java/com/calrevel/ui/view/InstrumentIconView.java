@@ -27,6 +27,7 @@ import com.larvalabs.svgandroid.SVGParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 
 /**
  * Draws one icon per instrument track, with difficulty dots below each. With no tracks or previews
@@ -38,6 +39,10 @@ public class InstrumentIconView extends TextView {
      * Shared by all instances for the life of the process and never evicted.
      */
     static SparseArray<SVG> svgCached = new SparseArray<>();
+    /**
+     * Icons keyed by drawing colour and resource id. Shared by all instances and never evicted.
+     */
+    private static final HashMap<Long, SVG> svgCachedByColor = new HashMap<>();
     private static final int colorEasy = 0xFF007C00;
     private static final int colorMedium = 0xFFFFA500;
     private static final int colorHard = 0xFFCC2828;
@@ -293,10 +298,11 @@ public class InstrumentIconView extends TextView {
     }
 
     private SVG loadSvg(int resId) {
-        SVG svg = svgCached.get(drawingColor + resId);
+        long key = ((long) drawingColor << 32) | (resId & 0xFFFFFFFFL);
+        SVG svg = svgCachedByColor.get(key);
         if (svg == null) {
             svg = SVGParser.getSVGFromResource(getResources(), resId, -1, drawingColor);
-            svgCached.put(drawingColor + resId,svg);
+            svgCachedByColor.put(key, svg);
         }
         return svg;
     }
