@@ -157,7 +157,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         // Below the root, the title shows the parent list's facet label and the subtitle shows the
         // chosen value. From the root, only the title is set.
         if (position > 0) {
-            ListView previousListView = this.listViews.get((position - 1));
+            ListView previousListView = this.listViews.get(position);
             this.toolbar.setTitle((((InstrumentAdapter) previousListView.getAdapter()).getFacet().getLabel()));
             this.toolbar.setSubtitle(value.getLabel());
         } else {
