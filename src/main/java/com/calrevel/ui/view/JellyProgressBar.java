@@ -24,7 +24,7 @@ public class JellyProgressBar extends ProgressBar {
 	}
 
 	public JellyProgressBar(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.progressBarStyle);
 	}
 
 	public JellyProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
