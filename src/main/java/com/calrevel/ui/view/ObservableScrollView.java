@@ -85,7 +85,8 @@ public class ObservableScrollView extends NestedScrollView {
         if (flingListener != null) {
             scrolling = true;
             flingListener.onFlingStart();
-            post(scrollCheck);
+            lastScrollY = getScrollY();
+            postDelayed(scrollCheck, 100);
         }
     }
 
