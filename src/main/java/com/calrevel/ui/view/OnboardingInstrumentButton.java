@@ -52,6 +52,7 @@ public class OnboardingInstrumentButton extends ImageView implements ValueAnimat
             // The first styleable attribute is read as toggleable and defaults to false.
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.InstrumentButton, defStyle, 0);
             toggleable = ta.getBoolean(0, false);
+            ta.recycle();
         }
         strokePaint = new Paint();
         strokePaint.setColor(0xFF5B91A0);
@@ -129,7 +130,7 @@ public class OnboardingInstrumentButton extends ImageView implements ValueAnimat
         if (strokeSize > 0) {
             // The ring is drawn over the clipped image, centred, and only while strokeSize is
             // positive.
-            canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2f) - strokeSize, strokePaint);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2f) - DimenUtils.dpToPx(strokeSize), strokePaint);
         }
     }
 
