@@ -70,7 +70,7 @@ public class SocialUserGridItem extends FrameLayout{
     public void setUser(final User user) {
         this.user = user;
         textViewUsername.setText(user.getUsername());
-        // A zero or negative distance sets no text. Above 1000 the value is divided by 1000 for
+        // A zero or negative distance clears the text. Above 1000 the value is divided by 1000 for
         // km_away; otherwise it is passed unchanged to m_away.
         if(user.getDistance() > 0) {
             if(user.getDistance() > 1000)
@@ -78,6 +78,8 @@ public class SocialUserGridItem extends FrameLayout{
             else
                 textViewDistance.setText(String.format(getContext().getString(R.string.m_away), user.getDistance()));
         }
+        else
+            textViewDistance.setText("");
 
         // Each icon reads its level from the matching index of getInstrumentLevels. The list must
         // hold as many entries as the has*Instrument checks imply, or get throws
