@@ -81,14 +81,15 @@ public class TopFragmentCollectionContainerView extends RelativeLayout implement
     }
 
     /**
-     * The first call wraps the current response in a new adapter. Later calls only notify it, and
-     * it keeps reading the response it was created with.
+     * The first call wraps the current response in a new adapter. Later calls hand it the current
+     * response and notify it.
      */
     public void refreshAdapter(){
         if(adapter == null) {
             adapter = new CollectionAdapter(collections);
             recyclerView.setAdapter(adapter);
         }else{
+            adapter.collectionResponse = collections;
             adapter.notifyDataSetChanged();
         }
     }
