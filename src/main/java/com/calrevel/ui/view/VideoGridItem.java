@@ -78,6 +78,7 @@ public class VideoGridItem extends RelativeLayout {
         // of 5 can select different quantity strings.
         textViewCollectionName.setText(getResources().getQuantityString(R.plurals.scores,songbook.getScoreCount(),songbook.getScoreCount()));
         // A fixed generic cover is used; no image is loaded for songbooks.
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
         imageView.setImageResource(R.drawable.photo_playlists_generic);
     }
 }
