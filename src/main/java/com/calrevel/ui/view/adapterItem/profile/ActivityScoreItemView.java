@@ -63,7 +63,7 @@ public class ActivityScoreItemView extends ActivityBaseItemView {
 
     /**
      * Requires activity.getScore() to be non-null once activity is set. When the score has no
-     * user, the name and avatar views are left as they were.
+     * user, the name and avatar views are cleared.
      */
     @Override
     public void reloadUi() {
@@ -84,6 +84,9 @@ public class ActivityScoreItemView extends ActivityBaseItemView {
             if(activity.getScore().getUser() != null) {
                 textViewUser.setText(activity.getScore().getUser().getName());
                 ImageLoader.getInstance().displayImage(activity.getScore().getUser().getAvatarUrl(), imageViewUser, imageUserOptions);
+            } else {
+                textViewUser.setText(null);
+                imageViewUser.setImageBitmap(null);
             }
         }
     }
