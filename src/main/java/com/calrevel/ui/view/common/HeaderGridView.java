@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class HeaderGridView extends GridView {
 
     private final ArrayList<Header> headers = new ArrayList<>();
-    private int numColumns = 1;
+    private int numColumns;
 
     public HeaderGridView(Context context) {
         super(context);
