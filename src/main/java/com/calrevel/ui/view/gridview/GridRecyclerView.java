@@ -55,11 +55,11 @@ public class GridRecyclerView extends RecyclerView {
             animationParameters.count = count;
             animationParameters.index = index;
             animationParameters.columnsCount = columns;
-            // Integer division: 10 children in 3 columns gives 3 rows.
-            animationParameters.rowsCount = count / columns;
+            // Rounded up: 10 children in 3 columns gives 4 rows.
+            animationParameters.rowsCount = (count + columns - 1) / columns;
 
             // Positions count back from the last child, so the last child lands bottom right. With
-            // count 10, columns 3 and index 9: column 2, row 2.
+            // count 10, columns 3 and index 9: column 2, row 3.
             final int invertedIndex = count - 1 - index;
             animationParameters.column = columns - 1 - (invertedIndex % columns);
             animationParameters.row = animationParameters.rowsCount - 1 - invertedIndex / columns;
