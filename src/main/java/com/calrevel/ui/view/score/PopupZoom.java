@@ -95,9 +95,9 @@ public class PopupZoom extends PopupWindow {
 	 * SETTERS
 	 ********/
 	public void setCurrentZoom(int currentZoom) {
-		// Only stores the value. The buttons' selected state is refreshed on the next button
-		// click, not here.
+		// Stores the value and refreshes the buttons' selected state.
 		this.currentZoom = currentZoom;
+		reloadButtonSelection();
 	}
 
 	public void setListener(Listener listener) {
