@@ -20,9 +20,10 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
             getApplicationContext().getSharedPreferences("appPref", Context.MODE_APPEND).edit().putString("GcmToken", gcmToken).apply();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // Only logged-in users are registered on the server. Registration is sent even when the
+        // Only logged-in users are registered on the server. Registration is skipped when the
         // token fetch failed.
         if(AuthHelper.isLoggedIn(getApplicationContext())){
             PushRegistrationService pushRegistrationService = new PushRegistrationService(getApplicationContext());
