@@ -80,11 +80,22 @@ public class GameModeCallbackContainer extends View {
         drawables.remove(who);
     }
 
+    @Override
+    public void unscheduleDrawable(Drawable who, Runnable what) {
+        super.unscheduleDrawable(who, what);
+        drawables.remove(who);
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return (drawables != null && drawables.contains(who)) || super.verifyDrawable(who);
+    }
+
     // Running animation frames are tracked so onDraw can render them
     @Override
     public void scheduleDrawable(Drawable who, Runnable what, long when) {
-        super.scheduleDrawable(who, what, when);
         drawables.add((AnimationDrawable) who);
+        super.scheduleDrawable(who, what, when);
     }
 
     @Override
