@@ -51,8 +51,8 @@ public class NoteView extends View {
 	public void onDraw(Canvas c) {
 		super.onDraw(c);
 
-		// One-shot draw: the flag is cleared once the listener has painted, so a later redraw
-		// needs setMustDrawNote(true) again.
+		// One-shot draw: the flag is cleared once the listener has painted, so a later repaint of
+		// the notes needs setMustDrawNote(true) again.
 		if (mustDrawNote && null != mNoteViewListener && null != skiaBitmap) {
 			// Clear to transparent so notes from the previous request do not remain under the new
 			// ones.
@@ -60,6 +60,8 @@ public class NoteView extends View {
 
 			mNoteViewListener.readyToDrawNotes(skiaBitmap);
 			mustDrawNote = false;
+		}
+		if (null != skiaBitmap) {
 			c.drawBitmap(skiaBitmap, 0, 0, null);
 		}
 	}
