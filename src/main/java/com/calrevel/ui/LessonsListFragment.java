@@ -97,6 +97,8 @@ public class LessonsListFragment extends BaseFragment implements
         setupLayoutManager();
 
         if (adapter != null) {
+            imageViewCarlton.setVisibility(View.INVISIBLE);
+            loadingAnimation.stop();
             recyclerView.setAdapter(adapter);
         } else {
             loadCollection();
@@ -121,6 +123,7 @@ public class LessonsListFragment extends BaseFragment implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("collection", collection);
     }
 
     @Override
