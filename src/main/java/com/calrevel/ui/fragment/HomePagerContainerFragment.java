@@ -1,6 +1,7 @@
 package com.calrevel.ui.fragment;
 
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -45,7 +46,9 @@ public class HomePagerContainerFragment extends BaseFragment {
         // indicator, and tab taps move the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-        viewPager.setAdapter(new HomePagerAdapter(getActivity(), getActivity().getFragmentManager()));
+        // Child fragment managers exist from API 17 on.
+        viewPager.setAdapter(new HomePagerAdapter(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? getChildFragmentManager() : getActivity().getFragmentManager()));
 
         // Both steps assume the TabLayout's first child holds one ViewGroup per tab, with the
         // title TextView at child 1. Another structure breaks the casts.
