@@ -99,4 +99,10 @@ public class VideoActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 		outState.putInt(EXTRA_INDEX, index);
 	}
+
+	@Override
+	protected void onDestroy() {
+		player.destroy();
+		super.onDestroy();
+	}
 }
