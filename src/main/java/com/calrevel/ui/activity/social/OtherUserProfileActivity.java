@@ -30,7 +30,7 @@ public class OtherUserProfileActivity extends BaseActivity {
         profileFragment.setUser2(user);
         setTitle(user.getName());
 
-        getFragmentManager().beginTransaction().add(R.id.container, profileFragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, profileFragment).commit();
 
         initViews();
     }
