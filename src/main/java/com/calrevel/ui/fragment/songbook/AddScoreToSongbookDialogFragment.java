@@ -66,9 +66,8 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
             cachedSongbooks = savedInstanceState.getParcelableArrayList(KEY_INTENT_SONGBOOKS);
         }
 
+        score = getArguments().getParcelable(KEY_INTENT_SCORE);
         if (cachedSongbooks == null) {
-            // The score is read from the arguments only on this branch.
-            score = getArguments().getParcelable(KEY_INTENT_SCORE);
             ViewUtil.fadeIn(progressBar);
             songbookClient.getSongbookForUser(AccountUtil.getAccountId(getActivity()), score);
         } else {
