@@ -97,6 +97,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, H
         } else {
             showLoginView();
             ViewUtil.fadeOut(progressBar);
+            ViewUtil.fadeOut(textViewInfo);
         }
     }
 
