@@ -231,6 +231,19 @@ public class ScoreActivityTest {
 	}
 
 	@Test
+	public void aScoreWhoseTracksWereAllUncheckedInTheDrawerOpensAgain() throws Exception {
+		ScoreActivity activity = open("1");
+		ListView tracks = (ListView) activity.findViewById(R.id.navigation_drawer).findViewById(android.R.id.list);
+		tracks.getChildAt(0).findViewById(android.R.id.checkbox).performClick();
+		Screens.settle();
+		activity.finish();
+		ScoreActivity again = open("1");
+
+		assertEquals("Northern Road", again.getSupportActionBar().getTitle().toString());
+		assertEquals(View.VISIBLE, lines(again).getVisibility());
+	}
+
+	@Test
 	public void openingAScoreSignedInRecordsTheViewInTheUsersHistory() throws Exception {
 		JsonObject auth = call("POST", "/api/v1.1/user/auth", null, "email=carol%40example.com&password=carol-pass");
 		String token = auth.get("access_token").getAsString(), userId = auth.getAsJsonObject("info").get("id").getAsString();
