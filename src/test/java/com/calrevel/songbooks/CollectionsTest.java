@@ -53,4 +53,18 @@ public class CollectionsTest {
 				.getAsJsonObject().getAsJsonArray("objects").get(0);
 		assertTrue(first.getAsJsonObject().get("is_following").getAsBoolean());
 	}
+
+	@Test
+	public void aFollowTheServerRefusesLeavesTheButtonOnFollow() throws Exception {
+		Screens.server();
+		Application app = RuntimeEnvironment.getApplication();
+		Activity list = Screens.launch(new Intent(app, CollectionActivity.class));
+		((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+		Activity campfire = Screens.launch(shadowOf(list).getNextStartedActivity());
+
+		Button follow = (Button) campfire.findViewById(R.id.buttonFollow);
+		follow.performClick();
+		Screens.settle();
+		assertEquals("Follow", follow.getText().toString());
+	}
 }
