@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
@@ -91,6 +92,18 @@ public class NearbyUsersTest {
 		assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bob.user.getId(), ((User) profile.getParcelableExtra("user")).getId());
 		assertEquals("Bob Nearer", Screens.launch(profile).getTitle().toString());
+	}
+
+	@Test
+	public void withNobodyAroundTheScreenSaysSo() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, location());
+
+		HomeActivity home = host(new SocialCommunityFragment());
+		TextView message = (TextView) home.findViewById(R.id.textViewMessage);
+		assertEquals(View.VISIBLE, message.getVisibility());
+		assertEquals("No active users around you yet", message.getText().toString());
 	}
 
 	@Test
