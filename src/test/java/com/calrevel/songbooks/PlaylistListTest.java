@@ -12,9 +12,11 @@ import android.widget.EditText;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
+import com.calrevel.model.Songbook;
 import com.calrevel.ui.activity.PlaylistListActivity;
 import com.calrevel.ui.view.adapterItem.profile.SongbookHeaderItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,6 +56,31 @@ public class PlaylistListTest {
 		rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
 		Screens.settle();
 		assertTrue(Screens.texts(list).contains("Road trip"));
+	}
+
+	@Test
+	public void theSecondPlaylistShowsItsScoresWhenOpenedAndHidesThemWhenClosed() throws Exception {
+		Screens.server();
+		Application app = RuntimeEnvironment.getApplication();
+		SongbookTestData me = SongbookTestData.signUp(app);
+		me.songbook("Campfire", "4", "1");
+		me.songbook("Warm-ups", "4", "1");
+		ArrayList<Songbook> songbooks = me.songbooks();
+		String second = songbooks.get(1).getName();
+		PlaylistListActivity.start2(app, songbooks);
+		RecyclerView list = (RecyclerView) Screens.launch(shadowOf(app).getNextStartedActivity()).findViewById(R.id.recyclerView);
+
+		header(list, second).performClick();
+		Screens.settle();
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		Screens.settle();
+		List<String> texts = Screens.texts(list);
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Paper Moon", "Northern Road")));
+
+		header(list, second).performClick();
+		Screens.settle();
+		texts = Screens.texts(list);
+		assertTrue(texts.toString(), texts.contains(second) && !texts.contains("Paper Moon") && !texts.contains("Northern Road"));
 	}
 
 	static SongbookHeaderItem header(View list, String name) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.calrevel.ui.adapter.SongbookPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +127,31 @@ public class SongbookScreenTest {
 		assertTrue(me.scoreIds(campfire).isEmpty());
 		// The songbook itself stays until the user deletes it.
 		assertFalse(me.songbookNames().isEmpty());
+	}
+
+	@Test
+	public void deletingTheFirstSongbookShowsTheSecondOnTheFirstPage() throws Exception {
+		Map<String, String> scoreIn = Map.of("Campfire", "Paper Moon", "Warm-ups", "Northern Road", "Road trip", "Seven Bridges");
+		me.songbook("Campfire", "4");
+		me.songbook("Warm-ups", "1");
+		me.songbook("Road trip", "5");
+		HomeActivity home = openSongbooks();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+		List<String> tabs = Screens.texts(home.findViewById(R.id.slidingTabs));
+		// The user looks at the last songbook, then goes back to the first and deletes it.
+		pager.setCurrentItem(2);
+		Screens.settle();
+		pager.setCurrentItem(0);
+		Screens.settle();
+		View first = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			first = pager.getChildAt(i).getLeft() == 0 ? pager.getChildAt(i) : first;
+		}
+		first.findViewById(R.id.buttonDeleteSongbook).performClick();
+		first.findViewById(R.id.buttonConfirm).performClick();
+		Screens.settle();
+
+		assertEquals(tabs.subList(1, 3), Screens.texts(home.findViewById(R.id.slidingTabs)));
+		assertTrue(Screens.texts(pager).toString(), Screens.texts(pager).contains(scoreIn.get(tabs.get(1))));
 	}
 }
