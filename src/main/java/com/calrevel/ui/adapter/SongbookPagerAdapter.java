@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.calrevel.model.Songbook;
 import com.calrevel.ui.fragment.songbook.SongbookListFragment;
-import com.calrevel.ui.fragment.songbook.SongbookListFragment$Listener;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  */
 public class SongbookPagerAdapter extends FragmentPagerAdapter {
 
-    SongbookListFragment$Listener deleteSongbookListener;
+    SongbookListFragment.Listener deleteSongbookListener;
 
     private long baseId = 0;
     List<Songbook> songbooks;
@@ -95,7 +94,7 @@ public class SongbookPagerAdapter extends FragmentPagerAdapter {
         baseId += getCount() + n + 1;
     }
 
-    public void setDeleteSongbookListener(SongbookListFragment$Listener deleteSongbookListener) {
+    public void setDeleteSongbookListener(SongbookListFragment.Listener deleteSongbookListener) {
         this.deleteSongbookListener = deleteSongbookListener;
     }
 }

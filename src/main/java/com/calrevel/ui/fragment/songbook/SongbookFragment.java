@@ -41,7 +41,7 @@ import java.util.List;
  * prompt instead. It receives songbook results from SongbookClient, new songbooks from the add
  * dialog, delete requests from each tab's list, and login/logout events from the bus.
  */
-public class SongbookFragment extends Fragment implements View.OnClickListener, SongbookClient.Listener, UserClient.Listener, AddSongbookDialogFragment.Listener, SongbookListFragment$Listener {
+public class SongbookFragment extends Fragment implements View.OnClickListener, SongbookClient.Listener, UserClient.Listener, AddSongbookDialogFragment.Listener, SongbookListFragment.Listener {
     private static final String KEY_INTENT_USER = "user",
             KEY_INTENT_SONGBOOKS = "songbooks",
             KEY_INTENT_POPUP_OPEN = "popupOpen";

@@ -44,7 +44,7 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
     SongbookListAdapter adapter;
     Songbook songbook;
     ScoreClient scoreClient;
-    SongbookListFragment$Listener deleteListener;
+    SongbookListFragment.Listener deleteListener;
     View emptyView;
     /**
      * Maps item id to a child's top in pixels before a removal. It is filled in animateRemoval and
@@ -290,7 +290,7 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    public void setDeleteListener(SongbookListFragment$Listener deleteListener) {
+    public void setDeleteListener(SongbookListFragment.Listener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
@@ -313,5 +313,12 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
         buttonDelete.setVisibility(message != null ? View.INVISIBLE : View.VISIBLE);
         emptyView.setAlpha(0);
         emptyView.animate().alpha(1).setDuration(400).start();
+    }
+
+    /**
+     * Called with the songbook whose list asked for its deletion. SongbookFragment implements it.
+     */
+    public interface Listener {
+        void onButtonDeleteSongbookClick(Songbook songbook);
     }
 }
