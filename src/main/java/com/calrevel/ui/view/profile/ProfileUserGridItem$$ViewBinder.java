@@ -13,13 +13,13 @@ public class ProfileUserGridItem$$ViewBinder<T extends ProfileUserGridItem> impl
    * the cast throws.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View a;
-    a = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
-    target.imageView = finder.castView(a, R.id.imageView, "field 'imageView'");
-    a = finder.findRequiredView(source, R.id.textViewName, "field 'textViewName'");
-    target.textViewName = finder.castView(a, R.id.textViewName, "field 'textViewName'");
-    a = finder.findRequiredView(source, R.id.textViewPoint, "field 'textViewPoint'");
-    target.textViewPoint = finder.castView(a, R.id.textViewPoint, "field 'textViewPoint'");
+    View view;
+    view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.textViewName, "field 'textViewName'");
+    target.textViewName = finder.castView(view, R.id.textViewName, "field 'textViewName'");
+    view = finder.findRequiredView(source, R.id.textViewPoint, "field 'textViewPoint'");
+    target.textViewPoint = finder.castView(view, R.id.textViewPoint, "field 'textViewPoint'");
   }
 
   /**

@@ -12,11 +12,11 @@ public class LineView$$ViewBinder<T extends LineView> implements ButterKnife.Vie
    * Both views are cast to their field types, so the ids must hold a TextureView and a TickView.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View a;
-    a = finder.findRequiredView(source, R.id.lineTextureView, "field 'lineTextureView'");
-    target.lineTextureView = finder.castView(a, R.id.lineTextureView, "field 'lineTextureView'");
-    a = finder.findRequiredView(source, R.id.playerScoreView, "field 'playerScoreView'");
-    target.playerScoreView = finder.castView(a, R.id.playerScoreView, "field 'playerScoreView'");
+    View view;
+    view = finder.findRequiredView(source, R.id.lineTextureView, "field 'lineTextureView'");
+    target.lineTextureView = finder.castView(view, R.id.lineTextureView, "field 'lineTextureView'");
+    view = finder.findRequiredView(source, R.id.playerScoreView, "field 'playerScoreView'");
+    target.playerScoreView = finder.castView(view, R.id.playerScoreView, "field 'playerScoreView'");
   }
 
   /**

@@ -13,37 +13,37 @@ public class PopupFretboard$$ViewBinder<T extends PopupFretboard> implements But
    * own button. The ids must hold Buttons or the cast throws.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View a;
-    a = finder.findRequiredView(source, R.id.buttonPiano, "field 'buttonPiano' and method 'onButtonPianoClick'");
-    target.buttonPiano = finder.castView(a, R.id.buttonPiano, "field 'buttonPiano'");
-    a.setOnClickListener(
+    View view;
+    view = finder.findRequiredView(source, R.id.buttonPiano, "field 'buttonPiano' and method 'onButtonPianoClick'");
+    target.buttonPiano = finder.castView(view, R.id.buttonPiano, "field 'buttonPiano'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
           target.onButtonPianoClick(p0);
         }
       });
-    a = finder.findRequiredView(source, R.id.buttonGuitare, "field 'buttonGuitare' and method 'onButtonGuitarClick'");
-    target.buttonGuitare = finder.castView(a, R.id.buttonGuitare, "field 'buttonGuitare'");
-    a.setOnClickListener(
+    view = finder.findRequiredView(source, R.id.buttonGuitare, "field 'buttonGuitare' and method 'onButtonGuitarClick'");
+    target.buttonGuitare = finder.castView(view, R.id.buttonGuitare, "field 'buttonGuitare'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
           target.onButtonGuitarClick(p0);
         }
       });
-    a = finder.findRequiredView(source, R.id.buttonNone, "field 'buttonNone' and method 'onButtonNoneClick'");
-    target.buttonNone = finder.castView(a, R.id.buttonNone, "field 'buttonNone'");
-    a.setOnClickListener(
+    view = finder.findRequiredView(source, R.id.buttonNone, "field 'buttonNone' and method 'onButtonNoneClick'");
+    target.buttonNone = finder.castView(view, R.id.buttonNone, "field 'buttonNone'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
           target.onButtonNoneClick(p0);
         }
       });
-    a = finder.findRequiredView(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
-    target.buttonTab = finder.castView(a, R.id.buttonTab, "field 'buttonTab'");
-    a.setOnClickListener(
+    view = finder.findRequiredView(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
+    target.buttonTab = finder.castView(view, R.id.buttonTab, "field 'buttonTab'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {

@@ -13,11 +13,11 @@ public class PopupTempo$$ViewBinder<T extends PopupTempo> implements ButterKnife
    * after this.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View a;
-    a = finder.findRequiredView(source, R.id.textViewTempo, "field 'textViewTempo'");
-    target.textViewTempo = finder.castView(a, R.id.textViewTempo, "field 'textViewTempo'");
-    a = finder.findRequiredView(source, R.id.seekBar, "field 'seekBar'");
-    target.seekBar = finder.castView(a, R.id.seekBar, "field 'seekBar'");
+    View view;
+    view = finder.findRequiredView(source, R.id.textViewTempo, "field 'textViewTempo'");
+    target.textViewTempo = finder.castView(view, R.id.textViewTempo, "field 'textViewTempo'");
+    view = finder.findRequiredView(source, R.id.seekBar, "field 'seekBar'");
+    target.seekBar = finder.castView(view, R.id.seekBar, "field 'seekBar'");
   }
 
   /**

@@ -12,28 +12,28 @@ public class PopupTypeScore$$ViewBinder<T extends PopupTypeScore> implements But
    * Each button gets its own forwarder. The ids must hold Buttons or the cast throws.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View a;
-    a = finder.findRequiredView(source, R.id.buttonBoth, "field 'buttonBoth' and method 'onButtonBothClick'");
-    target.buttonBoth = finder.castView(a, R.id.buttonBoth, "field 'buttonBoth'");
-    a.setOnClickListener(
+    View view;
+    view = finder.findRequiredView(source, R.id.buttonBoth, "field 'buttonBoth' and method 'onButtonBothClick'");
+    target.buttonBoth = finder.castView(view, R.id.buttonBoth, "field 'buttonBoth'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
           target.onButtonBothClick(p0);
         }
       });
-    a = finder.findRequiredView(source, R.id.buttonStaff, "field 'buttonStaff' and method 'onButtonStaffClick'");
-    target.buttonStaff = finder.castView(a, R.id.buttonStaff, "field 'buttonStaff'");
-    a.setOnClickListener(
+    view = finder.findRequiredView(source, R.id.buttonStaff, "field 'buttonStaff' and method 'onButtonStaffClick'");
+    target.buttonStaff = finder.castView(view, R.id.buttonStaff, "field 'buttonStaff'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
           target.onButtonStaffClick(p0);
         }
       });
-    a = finder.findRequiredView(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
-    target.buttonTab = finder.castView(a, R.id.buttonTab, "field 'buttonTab'");
-    a.setOnClickListener(
+    view = finder.findRequiredView(source, R.id.buttonTab, "field 'buttonTab' and method 'onButtonTabClick'");
+    target.buttonTab = finder.castView(view, R.id.buttonTab, "field 'buttonTab'");
+    view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
