@@ -35,7 +35,7 @@ public class PlaylistListTest {
 		Application app = RuntimeEnvironment.getApplication();
 		SongbookTestData me = SongbookTestData.signUp(app);
 		me.songbook("Campfire", "4", "1");
-		PlaylistListActivity.start2(app, me.songbooks());
+		PlaylistListActivity.start(app, me.songbooks());
 		PlaylistListActivity screen = Screens.launch(shadowOf(app).getNextStartedActivity());
 		View list = screen.findViewById(R.id.recyclerView);
 		assertTrue(Screens.texts(list).contains("Campfire"));
@@ -67,7 +67,7 @@ public class PlaylistListTest {
 		me.songbook("Warm-ups", "4", "1");
 		ArrayList<Songbook> songbooks = me.songbooks();
 		String second = songbooks.get(1).getName();
-		PlaylistListActivity.start2(app, songbooks);
+		PlaylistListActivity.start(app, songbooks);
 		RecyclerView list = (RecyclerView) Screens.launch(shadowOf(app).getNextStartedActivity()).findViewById(R.id.recyclerView);
 
 		header(list, second).performClick();

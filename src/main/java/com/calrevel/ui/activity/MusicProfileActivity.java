@@ -28,9 +28,9 @@ public class MusicProfileActivity extends BaseActivity {
         // A new fragment is created on every creation. replace swaps out any restored instance
         // instead of stacking a second one.
         ProfileFragment musicProfileFragment = new ProfileFragment();
-        musicProfileFragment.setEditable2(true);
+        musicProfileFragment.setEditable(true);
         musicProfileFragment.setTheme(R.style.JellyTheme);
-        musicProfileFragment.setUser2(AuthHelper.getCurrentUser(this));
+        musicProfileFragment.setUser(AuthHelper.getCurrentUser(this));
         getFragmentManager().beginTransaction().replace(R.id.fragment_container,musicProfileFragment).commit();
     }
 

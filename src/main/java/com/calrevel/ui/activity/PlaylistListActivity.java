@@ -54,10 +54,10 @@ public class PlaylistListActivity extends BaseActivity
     /**
      * Passes the songbooks as the "songbooks" extra that onCreate reads back.
      */
-    public static void start2(Context context, ArrayList<Songbook> songbooks2)
+    public static void start(Context context, ArrayList<Songbook> songbooks)
     {
         context.startActivity(new Intent(context, PlaylistListActivity.class)
-                .putExtra("songbooks", songbooks2));
+                .putExtra("songbooks", songbooks));
     }
 
     @Override public void onCreate(Bundle savedInstanceState)

@@ -142,7 +142,7 @@ public class MyJFragment extends BaseFragment implements MyJRequest.MyJRequestLi
             onePlaylist.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlaylistListActivity.start2(view.getContext(), response.getPlaylists().getSongbooks());
+                    PlaylistListActivity.start(view.getContext(), response.getPlaylists().getSongbooks());
                 }
             });
             mergeAdapter.addView(onePlaylist);

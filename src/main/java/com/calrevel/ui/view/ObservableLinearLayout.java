@@ -27,7 +27,7 @@ public class ObservableLinearLayout extends LinearLayout {
         // The callback runs after the superclass has taken the new size. With no callback set, the
         // change goes unreported.
         if (sizeCallback != null) {
-            sizeCallback.onSizeChanged2(w, h, oldw, oldh);
+            sizeCallback.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -36,6 +36,6 @@ public class ObservableLinearLayout extends LinearLayout {
     }
 
     public interface LinearSizeCallback {
-        public void onSizeChanged2(int w, int h, int oldw, int oldh);
+        public void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 }

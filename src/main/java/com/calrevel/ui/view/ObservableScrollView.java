@@ -41,7 +41,7 @@ public class ObservableScrollView extends NestedScrollView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeCallback != null) {
-            sizeCallback.onSizeChanged3(w, h, oldw, oldh);
+            sizeCallback.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -103,7 +103,7 @@ public class ObservableScrollView extends NestedScrollView {
     }
 
     public interface ScrollSizeCallback {
-        public void onSizeChanged3(int w, int h, int oldw, int oldh);
+        public void onSizeChanged(int w, int h, int oldw, int oldh);
 
     }
 

@@ -26,7 +26,7 @@ public class ObservableViewPager extends ViewPager {
         // The callback runs after the superclass has taken the new size. With no callback set,
         // nothing is reported.
         if (sizeCallback != null) {
-            sizeCallback.onSizeChanged4(this, w, h, oldw, oldh);
+            sizeCallback.onSizeChanged(this, w, h, oldw, oldh);
         }
     }
 
@@ -35,6 +35,6 @@ public class ObservableViewPager extends ViewPager {
     }
 
     public interface PagerSizeCallback {
-        public void onSizeChanged4(View v, int w, int h, int oldw, int oldh);
+        public void onSizeChanged(View v, int w, int h, int oldw, int oldh);
     }
 }

@@ -26,8 +26,8 @@ public class OtherUserProfileActivity extends BaseActivity {
 
         // Read-only profile of another user.
         profileFragment = new ProfileFragment();
-        profileFragment.setEditable2(false);
-        profileFragment.setUser2(user);
+        profileFragment.setEditable(false);
+        profileFragment.setUser(user);
         setTitle(user.getName());
 
         getFragmentManager().beginTransaction().replace(R.id.container, profileFragment).commit();

@@ -104,7 +104,7 @@ public class ProfileFragment extends BaseFragment
     FavoriteClient favoriteService;
     User user;
     /**
-     * Set this through setEditable2 before the view is created. onCreateView uses it to pick the
+     * Set this through setEditable before the view is created. onCreateView uses it to pick the
      * layout, so a later change only affects sub-view flags and button visibility on the next
      * refresh.
      */
@@ -142,7 +142,7 @@ public class ProfileFragment extends BaseFragment
         profileApi.setProfileLoadListener(this);
         profileApi.setAvatarUploadListener(this);
 
-        // A user passed through setUser2 before the view is created takes precedence over the
+        // A user passed through setUser before the view is created takes precedence over the
         // stored signed-in user.
         if (user == null) {
             user = AuthHelper.getUser(getActivity());
@@ -185,7 +185,7 @@ public class ProfileFragment extends BaseFragment
      * Call before the fragment's view is created, because onCreateView chooses the layout from
      * this flag.
      */
-    public void setEditable2(boolean editable) {
+    public void setEditable(boolean editable) {
         this.editable = editable;
     }
 
@@ -567,7 +567,7 @@ public class ProfileFragment extends BaseFragment
      * Stores the user. The views update now only if the fragment is added; otherwise onCreateView
      * picks this user up.
      */
-    public void setUser2(User user) {
+    public void setUser(User user) {
         this.user = user;
         refreshViews();
     }
@@ -603,7 +603,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onUserUpdated2(User updatedUser) {
+    public void onPrivateInfoUpdated(User updatedUser) {
         profileApi.updateUser(updatedUser);
     }
 
@@ -622,10 +622,10 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void onSocialProfileLoaded(User user2) {
+    public void onSocialProfileLoaded(User loadedUser) {
         JellyApp.trackEvent(getActivity(), "soc profile loaded");
         // The loaded server copy replaces the local user and the views are redrawn.
-        this.user = user2;
+        this.user = loadedUser;
         refreshViews();
     }
 

@@ -36,7 +36,7 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 /**
  * Profile section that shows the private fields (first name, last name, birthday and gender) and
  * lets the user edit them. Every accepted edit is written to the held User and reported through
- * onUserUpdated2.
+ * onPrivateInfoUpdated.
  */
 public class ProfilePrivateInfoView extends BoundedLinearLayout {
 
@@ -132,7 +132,7 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
 
         // The listener is optional, and without one the edit stays in the local User.
         if (listener != null) {
-            listener.onUserUpdated2(user);
+            listener.onPrivateInfoUpdated(user);
         }
     }
 
@@ -145,7 +145,7 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
         user.setGender("female");
 
         if (listener != null) {
-            listener.onUserUpdated2(user);
+            listener.onPrivateInfoUpdated(user);
         }
     }
 
@@ -173,7 +173,7 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
                         user.setFirstName(editText.getText().toString());
                         textViewFirstName.setText(user.getFirstName());
                         if (listener != null) {
-                            listener.onUserUpdated2(user);
+                            listener.onPrivateInfoUpdated(user);
                         }
                         alertDialog.dismiss();
                     }
@@ -205,7 +205,7 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
                         user.setLastName(editText.getText().toString());
                         textViewLastName.setText(user.getLastName());
                         if (listener != null) {
-                            listener.onUserUpdated2(user);
+                            listener.onPrivateInfoUpdated(user);
                         }
                         alertDialog.dismiss();
                     }
@@ -241,7 +241,7 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
                     // Runs setUser again so the birthday text shows the newly picked date.
                     setUser(user);
                     if (listener != null) {
-                        listener.onUserUpdated2(user);
+                        listener.onPrivateInfoUpdated(user);
                     }
                 }
             },
@@ -262,6 +262,6 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
     }
 
     public interface UserChangeListener {
-        void onUserUpdated2(User user);
+        void onPrivateInfoUpdated(User user);
     }
 }

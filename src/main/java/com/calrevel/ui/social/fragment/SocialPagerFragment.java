@@ -100,9 +100,9 @@ public class SocialPagerFragment extends BaseFragment
             case 2:
                // The profile page is editable and shows the current user.
                ProfileFragment profileFragment = new ProfileFragment();
-               profileFragment.setEditable2(true);
+               profileFragment.setEditable(true);
                profileFragment.setTheme(R.style.JellyTheme_Light);
-               profileFragment.setUser2(AuthHelper.getCurrentUser(context));
+               profileFragment.setUser(AuthHelper.getCurrentUser(context));
                fragment = profileFragment;
                break;
             default:
