@@ -208,12 +208,12 @@ public class ChordView extends View {
         // is above 1.
         int minFret = chord.computeMinFret();
         if(minFret > 1) {
-            float lh = getWidth() / 2f - fretboardWidth/ 2f - stringSpacing;
-            float tv = getFretboardTop() + nutThickness + fretSpacing / 2f;
-            float fingerTextWidth = numberPaint.measureText(""+minFret, 0, (""+minFret).length());
-            // Subtracting half the descent and half the (negative) ascent centres the glyph on tv.
+            float centerX = getWidth() / 2f - fretboardWidth/ 2f - stringSpacing;
+            float centerY = getFretboardTop() + nutThickness + fretSpacing / 2f;
+            float fretNumberWidth = numberPaint.measureText(""+minFret, 0, (""+minFret).length());
+            // Subtracting half the descent and half the (negative) ascent centres the glyph on centerY.
             // The two paints share size and typeface, so mixing them here gives the same offset.
-            canvas.drawText(""+minFret, lh - fingerTextWidth / 2f, tv - textPaint.descent() / 2f - numberPaint.ascent() / 2f, numberPaint);
+            canvas.drawText(""+minFret, centerX - fretNumberWidth / 2f, centerY - textPaint.descent() / 2f - numberPaint.ascent() / 2f, numberPaint);
         }
     }
 
@@ -252,19 +252,18 @@ public class ChordView extends View {
         linePaint.setStrokeWidth(lineWidth);
         float circleDiameter = fretSpacing / 2;
         linePaint.setStyle(Paint.Style.FILL);
-        float circleCenter = getWidth() / 2f - fretboardWidth / 2f + stringNum * (stringSpacing + lineWidth) + lineWidth / 2f;
-        // Despite its name, this is the vertical midpoint between the view top and the fretboard
-        // top, where the X is centred.
-        float circleRadius = getFretboardTop() / 2f;
-        canvas.drawLine(circleCenter - circleDiameter / 3f,
-                circleRadius - circleDiameter / 2f,
-                circleCenter + circleDiameter / 3f,
-                circleRadius + circleDiameter / 2f,
+        float centerX = getWidth() / 2f - fretboardWidth / 2f + stringNum * (stringSpacing + lineWidth) + lineWidth / 2f;
+        // The vertical midpoint between the view top and the fretboard top, where the X is centred.
+        float centerY = getFretboardTop() / 2f;
+        canvas.drawLine(centerX - circleDiameter / 3f,
+                centerY - circleDiameter / 2f,
+                centerX + circleDiameter / 3f,
+                centerY + circleDiameter / 2f,
                 linePaint);
-        canvas.drawLine(circleCenter + circleDiameter / 3f,
-                circleRadius - circleDiameter / 2f,
-                circleCenter - circleDiameter / 3f,
-                circleRadius + circleDiameter / 2f,
+        canvas.drawLine(centerX + circleDiameter / 3f,
+                centerY - circleDiameter / 2f,
+                centerX - circleDiameter / 3f,
+                centerY + circleDiameter / 2f,
                 linePaint);
     }
 
@@ -300,14 +299,14 @@ public class ChordView extends View {
         linePaint.setAntiAlias(true);
         // Converts an absolute fret into a row below the nut, as in drawBarre.
         fretNumber = fretNumber - chord.computeMinFret();
-        float lh = getWidth() / 2f - fretboardWidth / 2f + stringNum * (stringSpacing + lineWidth) + lineWidth / 2f;
-        float tv = getFretboardTop() + fretNumber  * (fretSpacing + lineWidth) + nutThickness + fretSpacing / 2f;
-        canvas.drawCircle(lh, tv, markerRadius, linePaint);
+        float centerX = getWidth() / 2f - fretboardWidth / 2f + stringNum * (stringSpacing + lineWidth) + lineWidth / 2f;
+        float centerY = getFretboardTop() + fretNumber  * (fretSpacing + lineWidth) + nutThickness + fretSpacing / 2f;
+        canvas.drawCircle(centerX, centerY, markerRadius, linePaint);
         // The isEmpty check must come first because TextUtils.isDigitsOnly returns true for an
         // empty string, and parseInt("") would throw. Only fingers 1 to 5 get a label.
         if (finger != null && !finger.isEmpty() && TextUtils.isDigitsOnly(finger) && Integer.parseInt(finger) <= 5 && Integer.parseInt(finger) > 0) {
             float fingerTextWidth = textPaint.measureText(finger, 0, finger.length());
-            canvas.drawText(finger, lh - fingerTextWidth / 2f, tv - textPaint.descent() / 2f - textPaint.ascent() / 2f, textPaint);
+            canvas.drawText(finger, centerX - fingerTextWidth / 2f, centerY - textPaint.descent() / 2f - textPaint.ascent() / 2f, textPaint);
         }
     }
 

@@ -91,9 +91,9 @@ public class PianoChordView extends View {
         for (int i = 0; i <= 7; i++) {
             // Draws thin separator lines, lineWidth wide, on each white-key boundary. The white
             // fill comes from drawColor.
-            final float v = keyWidth * i + offset;
+            final float boundaryX = keyWidth * i + offset;
             canvas.drawRect(
-                    v - lineWidth / 2f,
+                    boundaryX - lineWidth / 2f,
                     0,
                     offset + (keyWidth * i + lineWidth / 2f),
                     getMeasuredHeight(), whiteKeyPaint);
@@ -105,12 +105,12 @@ public class PianoChordView extends View {
             }
             // Each black key is two thirds of a key wide, centred on the boundary, and 66% of the
             // height.
-            final float v = keyWidth * i + offset - keyWidth / 3f;
-            final float v1 = keyWidth * i + offset;
+            final float left = keyWidth * i + offset - keyWidth / 3f;
+            final float boundaryX = keyWidth * i + offset;
             canvas.drawRect(
-                    v,
+                    left,
                     0,
-                    v1 + keyWidth / 3f,
+                    boundaryX + keyWidth / 3f,
                     getMeasuredHeight() * 0.66f,
                     blackKeyPaint);
         }
@@ -120,8 +120,8 @@ public class PianoChordView extends View {
 
     public boolean isBlackKey(int note) {
         // Semitone within the octave. 1, 3, 6, 8 and 10 are the sharps of C, D, F, G and A.
-        final int identifier = note % 12;
-        return identifier == 1 || identifier == 3 || identifier == 6 || identifier == 8 || identifier == 10;
+        final int semitone = note % 12;
+        return semitone == 1 || semitone == 3 || semitone == 6 || semitone == 8 || semitone == 10;
     }
 
     public boolean isWhiteKey(int note) {
@@ -136,14 +136,14 @@ public class PianoChordView extends View {
                     // Gives the white-key column. For example, C 0, D 2 and E 4 map to 0, 1, 2,
                     // and F 5 through B 11 map to 3 through 6. From 12 up, one is added, so 12
                     // maps to 7 and 14 to 8.
-                    int powder = (int) Math.ceil(note / 2d);
+                    int whiteKeyIndex = (int) Math.ceil(note / 2d);
                     if (note > 11) {
-                        powder += 1;
+                        whiteKeyIndex += 1;
                     }
                     canvas.drawRect(
-                            keyWidth * powder + lineWidth / 2f,
+                            keyWidth * whiteKeyIndex + lineWidth / 2f,
                             0,
-                            keyWidth * powder + keyWidth - lineWidth / 2f,
+                            keyWidth * whiteKeyIndex + keyWidth - lineWidth / 2f,
                             getMeasuredHeight(),
                             highlightPaint);
                 }
@@ -158,23 +158,23 @@ public class PianoChordView extends View {
                 if (isBlackKey(note)) {
                     // Gives the boundary the black key sits on. For example, 1 maps to 1, 3 to 2,
                     // 6 to 4, 10 to 6, and 13 maps to 7 plus 1, giving 8.
-                    int powder = (int) note / 2 + 1;
+                    int boundaryIndex = (int) note / 2 + 1;
                     if (note > 11) {
-                        powder += 1;
+                        boundaryIndex += 1;
                     }
                     canvas.drawRect(
-                            keyWidth * powder - keyWidth / 3f,
+                            keyWidth * boundaryIndex - keyWidth / 3f,
                             0,
-                            keyWidth * powder + keyWidth / 3f,
+                            keyWidth * boundaryIndex + keyWidth / 3f,
                             getMeasuredHeight() * 0.66f,
                             highlightPaint);
 
                     // The outline starts 1 dp above the view, so its top edge falls outside the
                     // view.
                     canvas.drawRect(
-                            keyWidth * powder - keyWidth / 3f,
+                            keyWidth * boundaryIndex - keyWidth / 3f,
                             -1 * Resources.getSystem().getDisplayMetrics().density,
-                            keyWidth * powder + keyWidth / 3f,
+                            keyWidth * boundaryIndex + keyWidth / 3f,
                             getMeasuredHeight() * 0.66f,
                             outlinePaint);
                 }
