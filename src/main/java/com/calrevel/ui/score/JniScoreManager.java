@@ -206,7 +206,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         }
     }
 
-    private void parseFromNative(int Key) { ScoreEngine.parseFromNative(this, Key); }
+    private void parseFromNative(int key) { ScoreEngine.parseFromNative(this, key); }
 
     private void prepareDrawAsync(int viewWidth, float zoom, int tabStaffType, int[] indexes) {
         prepareDrawStartingTime = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         sharedPreferences.edit().putInt(score.getId() + "-zoom", zoomType).apply();
     }
 
-    private int startNativePlayer(int Key) { return ScoreEngine.startNativePlayer(this, Key); }
+    private int startNativePlayer(int key) { return ScoreEngine.startNativePlayer(this, key); }
 
     public void back(int key) { ScoreEngine.back(this, key); }
 
@@ -280,11 +280,11 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         drawInstrument(bitmap, this.idThis, bitmap.getHeight(), velocityMode, staffline, scale);
     }
 
-    public void drawInstrument(Object paint, int key, int h, int velocityMode, int staffline, boolean scale) { ScoreEngine.drawInstrument(this, paint, key, h, velocityMode, staffline, scale); }
+    public void drawInstrument(Object bitmap, int key, int h, int velocityMode, int staffline, boolean scale) { ScoreEngine.drawInstrument(this, bitmap, key, h, velocityMode, staffline, scale); }
 
-    public void drawLineFromNative(Object canvas, int pos, int key) { ScoreEngine.drawLineFromNative(this, canvas, pos, key); }
+    public void drawLineFromNative(Object bitmap, int pos, int key) { ScoreEngine.drawLineFromNative(this, bitmap, pos, key); }
 
-    public void drawNotes(Object canvas, int key) { ScoreEngine.drawNotes(this, canvas, key); }
+    public void drawNotes(Object bitmap, int key) { ScoreEngine.drawNotes(this, bitmap, key); }
 
     @Override
     public String getName() {
@@ -484,8 +484,8 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
     }
 
     @Override
-    public void readyToDrawNotes(Object obj) {
-        drawNotes(obj, this.idThis);
+    public void readyToDrawNotes(Object bitmap) {
+        drawNotes(bitmap, this.idThis);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
 
     public void removeInstru(int key) { ScoreEngine.removeInstru(this, key); }
 
-    public void setAssetManager(Object obj, int key) { ScoreEngine.setAssetManager(this, obj, key); }
+    public void setAssetManager(Object assets, int key) { ScoreEngine.setAssetManager(this, assets, key); }
 
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -630,7 +630,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
         return isPlaying;
     }
 
-    public void startProcessProgramsNative(String tmp, int[] idMidi, int idThis) { ScoreEngine.startProcessProgramsNative(this, tmp, idMidi, idThis); }
+    public void startProcessProgramsNative(String soundFont, int[] idMidi, int key) { ScoreEngine.startProcessProgramsNative(this, soundFont, idMidi, key); }
 
     public void startProcessSoundFontFromThread() {
         final int[] idMidi = this.score.getTracksMidiAsArray();
@@ -666,7 +666,7 @@ public class JniScoreManager implements Handler.Callback, IdlingResource, Instru
 
     public void tapOnInstrumentView(float x, float y, int key) { ScoreEngine.tapOnInstrumentView(this, x, y, key); }
 
-    public void tapOnScoreView(int indexNote, int howManyAfterTs, int direction, int key) { ScoreEngine.tapOnScoreView(this, indexNote, howManyAfterTs, direction, key); }
+    public void tapOnScoreView(int x, int y, int line, int key) { ScoreEngine.tapOnScoreView(this, x, y, line, key); }
 
     /**
      * Callbacks from the score manager. onScorePrepared and onTempoInitialized are posted to the
