@@ -193,11 +193,11 @@ public class ProfileActivitiesFragment extends BaseProfileFragment implements Ac
             case "actfollow":
                 JellyApp.sendEvent(getActivity(), R.string.ga_category_dashboard, R.string.ga_category_activity,
                         R.string.ga_action_click_activity_follow);
-                ImageView imageView2 = ((ActivityProfileItemView) view).getImageViewProfile();
-                Intent intent2 = new Intent(getActivity(), ProfileActivity.class).putExtra("profile",
+                ImageView followedImageView = ((ActivityProfileItemView) view).getImageViewProfile();
+                Intent followedIntent = new Intent(getActivity(), ProfileActivity.class).putExtra("profile",
                         activity.getUserFollowed());
                 ActivityUtil
-                        .start(getActivity(), intent2, getString(R.string.anim_profile_image_transition), imageView2);
+                        .start(getActivity(), followedIntent, getString(R.string.anim_profile_image_transition), followedImageView);
                 break;
             }
         }

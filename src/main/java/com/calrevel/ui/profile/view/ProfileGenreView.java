@@ -60,18 +60,18 @@ public class ProfileGenreView extends LinearLayout {
     public void setEditable(boolean editable) {
         this.editable = editable;
         if (editable) {
-            final String who = getContext().getString(R.string.GENRES);
+            final String title = getContext().getString(R.string.GENRES);
 
-            SpannableStringBuilder builder = new SpannableStringBuilder(who);
+            SpannableStringBuilder builder = new SpannableStringBuilder(title);
 
             builder.append(" ");
 
-            final String pub = getContext().getString(R.string.PUBLIC);
-            builder.append(pub);
+            final String publicLabel = getContext().getString(R.string.PUBLIC);
+            builder.append(publicLabel);
             final Typeface bold = TypefaceUtils.load(getContext().getAssets(), getContext().getString(R.string.font_calrevel_bold));
             // The bold span starts after the appended space. For example, a 6-character title and
             // a 6-character suffix give [7, 13).
-            builder.setSpan(new CalligraphyTypefaceSpan(bold), who.length() + 1, who.length() + 1 + pub.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new CalligraphyTypefaceSpan(bold), title.length() + 1, title.length() + 1 + publicLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textViewTitle.setText(builder);
         } else {

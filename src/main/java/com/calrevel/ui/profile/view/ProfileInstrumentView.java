@@ -78,16 +78,16 @@ public class ProfileInstrumentView extends LinearLayout {
     public void setEditable(boolean editable) {
         this.editable = editable;
         if (editable) {
-            final String who = getContext().getString(R.string.INSTRUMENTS);
+            final String title = getContext().getString(R.string.INSTRUMENTS);
 
-            SpannableStringBuilder builder = new SpannableStringBuilder(who);
+            SpannableStringBuilder builder = new SpannableStringBuilder(title);
 
             builder.append(" ");
 
-            final String pub = getContext().getString(R.string.PUBLIC);
-            builder.append(pub);
+            final String publicLabel = getContext().getString(R.string.PUBLIC);
+            builder.append(publicLabel);
             final Typeface bold = TypefaceUtils.load(getContext().getAssets(), getContext().getString(R.string.font_calrevel_bold));
-            builder.setSpan(new CalligraphyTypefaceSpan(bold), who.length() + 1, who.length() + 1 + pub.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new CalligraphyTypefaceSpan(bold), title.length() + 1, title.length() + 1 + publicLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textViewTitle.setText(builder);
         } else {
