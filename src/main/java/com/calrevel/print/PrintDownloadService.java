@@ -88,23 +88,23 @@ public class PrintDownloadService extends IntentService {
 		// download the file
 		final File filesDir = new File(getFilesDir(), "prints");
 		if (!filesDir.exists()) filesDir.mkdir();
-		final File f = new File(filesDir.getAbsolutePath(), filename);
-		final String PATH = f.getAbsolutePath();
+		final File file = new File(filesDir.getAbsolutePath(), filename);
+		final String path = file.getAbsolutePath();
 		// songName comes from the intent and may contain separators such as "../". The
 		// canonical-path check keeps the file under prints.
-		if (!isInsideDirectory(filesDir, f)) {
+		if (!isInsideDirectory(filesDir, file)) {
 			notificationManager.cancel(0);
 			notifyDownloadError(url, songName, scoreId);
 			return;
 		}
 		try {
-			URL url1 = new URL(url);
-			uconnection = url1.openConnection();
+			URL downloadUrl = new URL(url);
+			uconnection = downloadUrl.openConnection();
 			uconnection.connect();
 			final int lenghtOfFile = uconnection.getContentLength();
 
 			input = new BufferedInputStream(uconnection.getInputStream());
-			output = new FileOutputStream(PATH);
+			output = new FileOutputStream(path);
 
 			byte data[] = new byte[1024];
 
@@ -139,7 +139,7 @@ public class PrintDownloadService extends IntentService {
 			closeQuietly(output);
 			closeQuietly(input);
 			// Removes the partial file so a truncated PDF is not left in prints.
-			if (f.exists()) f.delete();
+			if (file.exists()) file.delete();
 			e.printStackTrace();
 			ErrorReporter.report(e);
 			notifyDownloadError(url, songName, scoreId);

@@ -73,14 +73,14 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<View> {
         float totalYDiff = startY - headerHalfHeight;
         // The avatar's center y runs from headerHalfHeight when expanded to startY when collapsed.
         float yOffset = totalYDiff * (1 - collapsedPercentage);
-        float totalWidthDiff1 = centerX - headerHalfWidth;
-        float xOffset = totalWidthDiff1 * (1 - collapsedPercentage);
+        float totalXDiff = centerX - headerHalfWidth;
+        float xOffset = totalXDiff * (1 - collapsedPercentage);
         // The avatar's center x runs from headerHalfWidth when expanded to centerX when collapsed.
-        float widthOffset = centerX - xOffset;
+        float newCenterX = centerX - xOffset;
 
         // setX and setY place the top-left corner, so half the size is subtracted to keep the
         // computed point at the avatar's center.
-        child.setX(widthOffset - newSize / 2);
+        child.setX(newCenterX - newSize / 2);
         child.setY(startY - yOffset - newSize / 2 + getStatusBarHeight()/2f);
 
 
