@@ -306,7 +306,7 @@ public class InstrumentUserDialogFragment extends DialogFragment implements Expa
 
     public interface SelectionListener {
         void onUserSelected(User user);
-        void onLevelsSelected(HashMap<String, Integer> ints);
+        void onLevelsSelected(HashMap<String, Integer> levels);
     }
 
     /**

@@ -15,8 +15,8 @@ public class MyJEmptyView$$ViewBinder<T extends com.calrevel.ui.view.MyJEmptyVie
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.title, "field 'viewViewTitle'");
-    target.viewViewTitle = finder.<TextView>castView(view, R.id.title, "field 'viewViewTitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'textViewTitle'");
+    target.textViewTitle = finder.<TextView>castView(view, R.id.title, "field 'textViewTitle'");
     view = finder.findRequiredView(source, R.id.imageCover, "field 'imageViewCover'");
     target.imageViewCover = finder.<ImageView>castView(view, R.id.imageCover, "field 'imageViewCover'");
   }
@@ -25,7 +25,7 @@ public class MyJEmptyView$$ViewBinder<T extends com.calrevel.ui.view.MyJEmptyVie
    * Clears both fields. After this, setContent would fail until the fields are bound again.
    */
   @Override public void unbind(final T target) {
-    target.viewViewTitle = null;
+    target.textViewTitle = null;
     target.imageViewCover = null;
   }
 }

@@ -18,7 +18,7 @@ public class MyJEmptyView extends RelativeLayout {
 
 
 	@Bind(R.id.title)
-	TextView viewViewTitle;
+	TextView textViewTitle;
 
 	@Bind(R.id.imageCover)
 	ImageView imageViewCover;
@@ -44,13 +44,13 @@ public class MyJEmptyView extends RelativeLayout {
 	}
 
 	public void setContent(String content) {
-		viewViewTitle.setText(content);
+		textViewTitle.setText(content);
 	}
 
 	/**
 	 * content is a string resource id, not a literal value.
 	 */
 	public void setContent(int content) {
-		viewViewTitle.setText(getContext().getString(content));
+		textViewTitle.setText(getContext().getString(content));
 	}
 }

@@ -47,7 +47,7 @@ public class AddVideoToSongbookDialogFragment extends DialogFragment implements 
 
 	SongbookVideoAdder songbookVideoAdder;
 
-	ScoreRequest songbookRequest;
+	ScoreRequest scoreRequest;
 
 	VideoPlaylist playlist;
 
@@ -61,13 +61,13 @@ public class AddVideoToSongbookDialogFragment extends DialogFragment implements 
 	 */
 	public static AddVideoToSongbookDialogFragment newInstance(VideoPlaylist playlist, int position,
 															   boolean selected) {
-		AddVideoToSongbookDialogFragment addSheetToSBfragment = new AddVideoToSongbookDialogFragment();
+		AddVideoToSongbookDialogFragment fragment = new AddVideoToSongbookDialogFragment();
 		Bundle arguments = new Bundle();
 		arguments.putParcelable("video", playlist);
 		arguments.putInt("position", position);
 		arguments.putInt("songbooks", selected ? 1 : 0);
-		addSheetToSBfragment.setArguments(arguments);
-		return addSheetToSBfragment;
+		fragment.setArguments(arguments);
+		return fragment;
 	}
 
 	@Override
@@ -155,9 +155,9 @@ public class AddVideoToSongbookDialogFragment extends DialogFragment implements 
 		songbookVideoAdder.setListener((SongbookVideoAdder.SongbookAddCallback) null);
 		songbookVideoAdder = null;
 
-		if (songbookRequest != null) {
-			songbookRequest.setListener((ScoreRequest.ScoreListener) null);
-			songbookRequest = null;
+		if (scoreRequest != null) {
+			scoreRequest.setListener((ScoreRequest.ScoreListener) null);
+			scoreRequest = null;
 		}
 	}
 

@@ -155,8 +155,8 @@ public class SongbookListFragment extends Fragment implements View.OnClickListen
      * The footer and adapter are dropped so a later onScoresRetrieved builds both again.
      */
     @Override
-    public void onButtonScoreDeleteClick(View deletedTuile, int position, Score score) {
-        animateRemoval(listView, deletedTuile);
+    public void onButtonScoreDeleteClick(View deletedRow, int position, Score score) {
+        animateRemoval(listView, deletedRow);
         if (adapter.isEmpty()) {
             showInfoView();
             listView.removeFooterView(footerView);
