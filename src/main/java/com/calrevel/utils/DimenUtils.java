@@ -15,7 +15,7 @@ public class DimenUtils extends UIUtils {
      * Converts dp to pixels with the context's display metrics.
      */
     public static int dpToPx(Context context, int dp) {
-        return pixelToDip(context, dp);
+        return dipToPixel(context, dp);
     }
 
     /**

@@ -21,9 +21,9 @@ public class UIUtils {
     }
 
     /** Converts a value given in dip to pixels */
-    public static int pixelToDip(Context context, int pixel) {
+    public static int dipToPixel(Context context, int dip) {
         // The cast truncates: 3 dip at density 1.5 gives 4.5, returned as 4.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 
     /**

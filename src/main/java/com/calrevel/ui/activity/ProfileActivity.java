@@ -252,7 +252,7 @@ public class ProfileActivity extends BaseActivity implements ViewPager.OnPageCha
                 .cacheInMemory(true)
                 .showImageForEmptyUri(R.drawable.ic_avatar_empty_black_24px)
                 .showImageOnFail(R.drawable.ic_avatar_empty_black_24px)
-                .displayer(new RoundedAvatarBitmapDisplayer(UIUtils.pixelToDip(this, 2), Color.WHITE))
+                .displayer(new RoundedAvatarBitmapDisplayer(UIUtils.dipToPixel(this, 2), Color.WHITE))
                 .cacheOnDisk(true).build();
         coverImageOption = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)

@@ -703,7 +703,7 @@ public class ScoreActivity extends BaseActivity implements View.OnTouchListener,
                 mTouchDownY = event.getY();
                 // A touch that starts at or left of limitPx, or while the drawer layout's START
                 // check holds, never becomes a tap.
-                int limitPx = UIUtils.pixelToDip(view.getContext(), 25);
+                int limitPx = UIUtils.dipToPixel(view.getContext(), 25);
                 if (menuScoreFragment.getDrawerLayout().isDrawerVisible(Gravity.START) || mTouchDownX <= limitPx)
                     break;
                 else

@@ -207,9 +207,9 @@ public class MenuFragment extends Fragment implements OnClickListener, Listener 
                     final Drawable drawable = getResources().getDrawable(
                             drawableResIdFromPosition(position));
                     // setCompoundDrawables draws using the drawable's existing bounds, so they are
-                    // set explicitly to 25 via UIUtils.pixelToDip.
-                    drawable.setBounds(0, 0, UIUtils.pixelToDip(getActivity(), 25),
-                            UIUtils.pixelToDip(getActivity(), 25));
+                    // set explicitly to 25 via UIUtils.dipToPixel.
+                    drawable.setBounds(0, 0, UIUtils.dipToPixel(getActivity(), 25),
+                            UIUtils.dipToPixel(getActivity(), 25));
 
                     ((TextView) convertView).setCompoundDrawables(drawable, null, null, null);
                 }
@@ -440,7 +440,7 @@ public class MenuFragment extends Fragment implements OnClickListener, Listener 
                 .showImageForEmptyUri(R.drawable.ic_no_avatar)
                 .showImageOnFail(R.drawable.ic_no_avatar)
                 .displayer(
-                        new RoundedAvatarBitmapDisplayer(UIUtils.pixelToDip(getActivity(), 1),
+                        new RoundedAvatarBitmapDisplayer(UIUtils.dipToPixel(getActivity(), 1),
                                 Color.WHITE)).cacheOnDisk(true).build();
         coverImageOption = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .showImageOnLoading(R.drawable.default_cover)

@@ -82,8 +82,8 @@ public class InstrumentIconView extends TextView {
             drawingColor = Math.round(styledAttributes.getColor(
                     0,
                     Color.BLACK));
-            horizontalSpace = Math.round(styledAttributes.getDimension(1, UIUtils.pixelToDip(context, 3)));
-            difficultyIndicatorRadius = Math.round(styledAttributes.getDimension(2, UIUtils.pixelToDip(context, 3)));
+            horizontalSpace = Math.round(styledAttributes.getDimension(1, UIUtils.dipToPixel(context, 3)));
+            difficultyIndicatorRadius = Math.round(styledAttributes.getDimension(2, UIUtils.dipToPixel(context, 3)));
         } finally {
             styledAttributes.recycle();
         }
@@ -92,7 +92,7 @@ public class InstrumentIconView extends TextView {
 
         initDifficultyPaints();
 
-        indicatorSpace = UIUtils.pixelToDip(context, 3);
+        indicatorSpace = UIUtils.dipToPixel(context, 3);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     private void animateEnterListView(ListView listView)
     {
         // Starts just past the right edge and ends at the depth times the converted margin.
-        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(listView, "x", new float[] {((float) this.getWidth()), ((float) (this.listViews.indexOf(listView) * UIUtils.pixelToDip(this.getContext(), InstrumentView.MARGIN_DEEP)))}).setDuration(300);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(listView, "x", new float[] {((float) this.getWidth()), ((float) (this.listViews.indexOf(listView) * UIUtils.dipToPixel(this.getContext(), InstrumentView.MARGIN_DEEP)))}).setDuration(300);
         slideAnimator.setInterpolator(new DecelerateInterpolator());
         slideAnimator.start();
         // Only lists shallower than this one shrink; deeper lists kept from earlier pushes are
@@ -124,7 +124,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         this.listViews.add(listView);
         // The first list fills the container, deeper lists are narrowed by their depth
         if (this.listViews.indexOf(listView) != 0) {
-            width = (this.getLayoutParams().width - (this.listViews.indexOf(listView) * UIUtils.pixelToDip(this.getContext(), InstrumentView.MARGIN_DEEP)));
+            width = (this.getLayoutParams().width - (this.listViews.indexOf(listView) * UIUtils.dipToPixel(this.getContext(), InstrumentView.MARGIN_DEEP)));
         } else {
             // -1 is MATCH_PARENT.
             width = -1;

@@ -65,7 +65,7 @@ public class ProfileActivitiesFragment extends BaseProfileFragment implements Ac
         // subtracts one.
         addHeaderView((ListView) adapterView);
 
-        ((ListView) adapterView).setDividerHeight(UIUtils.pixelToDip(getActivity(), 10));
+        ((ListView) adapterView).setDividerHeight(UIUtils.dipToPixel(getActivity(), 10));
         ((ListView) adapterView).setDivider(getActivity().getResources().getDrawable(R.drawable.list_divider_mini));
 
         // retrieve state

@@ -47,13 +47,13 @@ public class ActivityScoreItemView extends ActivityBaseItemView {
     }
 
     /**
-     * Covers get corner radius and margin both from pixelToDip(2), while avatars use the round
+     * Covers get corner radius and margin both from dipToPixel(2), while avatars use the round
      * displayer. Both options cache in memory and on disk.
      */
     private void init() {
         imageScoreOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true).cacheInMemory(true)
-                .displayer(new RoundedVignetteBitmapDisplayer(UIUtils.pixelToDip(getContext(), 2), UIUtils.pixelToDip(getContext(), 2)))
+                .displayer(new RoundedVignetteBitmapDisplayer(UIUtils.dipToPixel(getContext(), 2), UIUtils.dipToPixel(getContext(), 2)))
                 .build();
 
         imageUserOptions = new DisplayImageOptions.Builder()

@@ -51,7 +51,7 @@ public class AlbumHeaderItem extends RelativeLayout {
 
     /**
      * Options are built right after binding, so they exist before any later setAlbum call. Corner
-     * radius and margin both come from pixelToDip(2).
+     * radius and margin both come from dipToPixel(2).
      */
     @Override
     protected void onFinishInflate() {
@@ -60,7 +60,7 @@ public class AlbumHeaderItem extends RelativeLayout {
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedVignetteBitmapDisplayer(UIUtils.pixelToDip(getContext(), 2), UIUtils.pixelToDip(getContext(), 2)))
+                .displayer(new RoundedVignetteBitmapDisplayer(UIUtils.dipToPixel(getContext(), 2), UIUtils.dipToPixel(getContext(), 2)))
                 .build();
     }
 
