@@ -182,12 +182,11 @@ public class ScoreClient extends JellyRestClient {
             if (listener != null)
                 listener.onScoreClientError(getString(R.string.network_disconnected));
         } else {
-            // The offset is the songbook's current score count, so a songbook already holding 20
-            // scores asks from offset 20.
-            int offset = songbook.getScoreCount();
+            // The limit is the songbook's score count, so one page holds all of its scores.
+            int limit = songbook.getScoreCount();
             songbook.setLoadingScore(true);
             // Only the detailed variant sends "detail"; otherwise null is passed.
-            scoreService.getScoresOfSongbook(songbook.getResourceUri(), offset, isDetailed ? "detail" : null, new Callback<ScoreListResponse>() {
+            scoreService.getScoresOfSongbook(songbook.getResourceUri(), limit, isDetailed ? "detail" : null, new Callback<ScoreListResponse>() {
                 @Override
                 public void success(ScoreListResponse scoreListResponse, Response response) {
                     // The songbook's scores are replaced by this page, then that page is written
