@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.calrevel.R;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -181,7 +182,7 @@ public class FacetValue implements Parcelable, Comparable<FacetValue> {
     public static int getInstrumentResIcon(String instrument) {
 
         // Anything not listed below keeps this default, including flute and other.
-        int resIcon = 2131165191;
+        int resIcon = R.raw.icon_note;
 
         // Switching on a null instrument throws NullPointerException.
         switch (instrument) {
@@ -190,35 +191,35 @@ public class FacetValue implements Parcelable, Comparable<FacetValue> {
             case InstrumentTrack.ACCORDION:
             case InstrumentTrack.HARMONICA:
             case InstrumentTrack.ORGAN:
-                resIcon = 2131165193;
+                resIcon = R.raw.icon_piano;
                 break;
             case InstrumentTrack.BASS:
-                resIcon = 2131165185;
+                resIcon = R.raw.icon_bass;
                 break;
             case "bassoon":
-                resIcon = 2131165186;
+                resIcon = R.raw.icon_bassoon;
                 break;
             case InstrumentTrack.DRUMS:
-                resIcon = 2131165187;
+                resIcon = R.raw.icon_drums;
                 break;
             case InstrumentTrack.ELECTRIC:
-                resIcon = 2131165190;
+                resIcon = R.raw.icon_guitar_electric;
                 break;
             case InstrumentTrack.GUITAR:
-                resIcon = 2131165189;
+                resIcon = R.raw.icon_guitar;
                 break;
             case InstrumentTrack.SAX:
-                resIcon = 2131165194;
+                resIcon = R.raw.icon_saxophone;
                 break;
             case InstrumentTrack.TRUMPET:
-                resIcon = 2131165195;
+                resIcon = R.raw.icon_trumpet;
                 break;
             case InstrumentTrack.STRINGS:
             case "violin":
-                resIcon = 2131165197;
+                resIcon = R.raw.icon_violin;
                 break;
             case InstrumentTrack.OBOE:
-                resIcon = 2131165192;
+                resIcon = R.raw.icon_oboe;
                 break;
         }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Swaps a delete button for a cancel/confirm pair with a prompt text. The child fields stay null
  * until onFinishInflate binds them, so no handler works on a view built in code.
@@ -91,14 +93,14 @@ public class DeleteSongbookItemView extends RelativeLayout {
             imageButtonCancel.setVisibility(View.VISIBLE);
             textViewConfirm.setVisibility(View.VISIBLE);
         }
-        Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), 2131034120);
+        Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.appear);
         imageButtonCancel.startAnimation(appearAnimation);
         // The confirm button appears 200 ms after cancel.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), 2131034120);
+                Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.appear);
                 imageButtonConfirm.setVisibility(View.VISIBLE);
                 imageButtonConfirm.startAnimation(appearAnimation);
             }
@@ -114,7 +116,7 @@ public class DeleteSongbookItemView extends RelativeLayout {
     }
 
     private void hideConfirm() {
-        Animation hideAnimation = AnimationUtils.loadAnimation(getContext(), 2131034121);
+        Animation hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.disappear);
         imageButtonCancel.startAnimation(hideAnimation);
         imageButtonConfirm.startAnimation(hideAnimation);
         textViewConfirm.animate().translationY(getHeight()).start();

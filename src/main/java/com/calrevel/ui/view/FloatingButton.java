@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageButton;
 
+import com.calrevel.R;
+
 public class FloatingButton extends ImageButton {
 
     public FloatingButton(Context context) {
@@ -34,7 +36,7 @@ public class FloatingButton extends ImageButton {
                 public void getOutline(View view, Outline outline) {
                     // The diameter comes from a dimension resource, not the view's size, so the
                     // oval sits at the top-left corner whatever the measured size.
-                    int diameter = getResources().getDimensionPixelSize(2131492960);
+                    int diameter = getResources().getDimensionPixelSize(R.dimen.floating_button_size);
                     outline.setOval(0, 0, diameter, diameter);
                 }
             });

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.calrevel.JellyApp;
+import com.calrevel.R;
 import com.calrevel.model.Facet;
 import com.calrevel.model.FacetValue;
 import com.calrevel.ui.view.adapterItem.InstrumentListItem;
@@ -170,7 +171,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     {
         // Needs toolbar to be assigned, so it runs only after the fields are bound in
         // onFinishInflate.
-        this.toolbar.setTitle(2131230754);
+        this.toolbar.setTitle(R.string.Instruments);
         this.createNewListView(null);
         return;
     }
@@ -222,7 +223,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         // Must run before init and the toolbar calls, which read toolbar and listViewContainers.
         ButterKnife.bind(this);
         this.init();
-        this.toolbar.setNavigationIcon(2130837675);
+        this.toolbar.setNavigationIcon(R.drawable.ic_close_white);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -247,7 +248,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         if (!item.hasChildren()) {
             item.setActive(!item.isActive());
             ((InstrumentListItem) view).reload();
-            JellyApp.sendEvent(this.getContext(), 2131230862, item.isActive() ? 2131230845 : 2131230851, 2131230999);
+            JellyApp.sendEvent(this.getContext(), R.string.category_event_listitem, item.isActive() ? R.string.action_check : R.string.action_uncheck, R.string.event_search_instrument_item);
             if (this.listener != null) {
                 this.listener.onInstrumentSelectionChange(item);
             }
@@ -258,7 +259,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
                 i++;
             }
         } else {
-            JellyApp.sendEvent(this.getContext(), 2131230862, 2131230846, 2131230999);
+            JellyApp.sendEvent(this.getContext(), R.string.category_event_listitem, R.string.action_click, R.string.event_search_instrument_item);
             this.displayNextListView(item, index);
         }
         return;
@@ -315,7 +316,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         public View getView(final int position, View convertView, ViewGroup parent) {
             View itemView;
             if (convertView == null) {
-                itemView = LayoutInflater.from(parent.getContext()).inflate(2130968634, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.instrument_list_item, parent, false);
             } else {
                 itemView = convertView;
             }

@@ -6,9 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.calrevel.R;
+
 public class CoverImageView extends ImageView {
     private int mCurrentTranslation;
-    Drawable shadowDrawable = getResources().getDrawable(2130837666);
+    Drawable shadowDrawable = getResources().getDrawable(R.drawable.toolbar_shadow);
 
     public CoverImageView(Context context) {
         this(context, null);
@@ -32,7 +34,7 @@ public class CoverImageView extends ImageView {
         canvas.translate(0, -mCurrentTranslation / 2);
         super.onDraw(canvas);
         canvas.restore();
-        shadowDrawable.setBounds(0, 0, getWidth(), getResources().getDimensionPixelSize(2131493020));
+        shadowDrawable.setBounds(0, 0, getWidth(), getResources().getDimensionPixelSize(R.dimen.toolbar_min_height));
         shadowDrawable.draw(canvas);
     }
 

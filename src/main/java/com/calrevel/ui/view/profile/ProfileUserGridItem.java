@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
 import com.calrevel.model.User;
 import com.calrevel.utils.RoundedAvatarBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -56,7 +57,7 @@ public class ProfileUserGridItem extends CardView {
             // Zero points uses its own string. Otherwise points both picks the plural form and
             // fills it, so 3 picks the form for 3 and shows 3.
             String text = user.getPoints() == 0 ?
-                    getContext().getString(2131231027) : getResources().getQuantityString(2131689480, points, points);
+                    getContext().getString(R.string.no_point) : getResources().getQuantityString(R.plurals.points, points, points);
             textViewPoint.setText(text);
 
         }

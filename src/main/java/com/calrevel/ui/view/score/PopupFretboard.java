@@ -10,6 +10,8 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Popup for choosing an instrument. Listener codes are 0 none, 1 guitar, 2 piano and 3 tab. No
  * button is selected until the first click.
@@ -31,7 +33,7 @@ public class PopupFretboard extends PopupWindow {
 
     @SuppressLint("InflateParams")
     public PopupFretboard(Context context) {
-        super(LayoutInflater.from(context).inflate(2130968659, null));
+        super(LayoutInflater.from(context).inflate(R.layout.score_fretboard_popup, null));
         setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup height stays fixed at the content's measured height from construction time.

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Seek bar popup for tempo. With MINIMAL_TEMPO at 0, the tempo shown equals the bar's progress.
  */
@@ -33,11 +35,11 @@ public class PopupTempo extends PopupWindow implements SeekBar.OnSeekBarChangeLi
     @SuppressLint("InflateParams")
     public PopupTempo(Context context, int tempo) {
         super(context);
-        View inflate = LayoutInflater.from(context).inflate(2130968666, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.score_tempo_layout, null);
         ButterKnife.bind(this, inflate);
         setContentView(inflate);
-        setWidth(context.getResources().getDimensionPixelSize(2131493018));
-        setHeight(context.getResources().getDimensionPixelSize(2131493017));
+        setWidth(context.getResources().getDimensionPixelSize(R.dimen.tempo_layout_width));
+        setHeight(context.getResources().getDimensionPixelSize(R.dimen.tempo_layout_height));
         // setTempo dereferences seekBar and textViewTempo, so both must be assigned by this point.
         // The change listener is attached only below, so the label is set directly.
         setTempo(tempo);

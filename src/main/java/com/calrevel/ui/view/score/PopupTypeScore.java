@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import butterknife.ButterKnife;
 
 import com.calrevel.JellyApp;
+import com.calrevel.R;
 
 /**
  * Popup for choosing how the score is shown. Codes are 0 both, 1 tab and 2 staff, and the default
@@ -38,7 +39,7 @@ public class PopupTypeScore extends PopupWindow {
 
     @SuppressLint("InflateParams")
     public PopupTypeScore(Context context, int type) {
-        super(LayoutInflater.from(context).inflate(2130968667, null));
+        super(LayoutInflater.from(context).inflate(R.layout.score_type_score_popup, null));
         setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(getContentView().getMeasuredHeight());
@@ -52,7 +53,7 @@ public class PopupTypeScore extends PopupWindow {
     public void onButtonBothClick(View v) {
         // The event is sent before the state changes, even when the already selected type is
         // clicked again.
-        JellyApp.sendEvent(getContentView().getContext(), 2131230860, 2131230846, 2131230977);
+        JellyApp.sendEvent(getContentView().getContext(), R.string.category_event_button, R.string.action_click, R.string.event_score_select_both);
         typeSelected = 0;
         if (listener != null) {
             listener.onTypeScoreSelected(0);
@@ -61,7 +62,7 @@ public class PopupTypeScore extends PopupWindow {
     }
 
     public void onButtonStaffClick(View v) {
-        JellyApp.sendEvent(getContentView().getContext(), 2131230860, 2131230846, 2131230982);
+        JellyApp.sendEvent(getContentView().getContext(), R.string.category_event_button, R.string.action_click, R.string.event_score_select_staff);
         // Staff is 2 and tab is 1, which is not the order of the buttons.
         typeSelected = 2;
         if (listener != null) {
@@ -71,7 +72,7 @@ public class PopupTypeScore extends PopupWindow {
     }
 
     public void onButtonTabClick(View v) {
-        JellyApp.sendEvent(getContentView().getContext(), 2131230860, 2131230846, 2131230983);
+        JellyApp.sendEvent(getContentView().getContext(), R.string.category_event_button, R.string.action_click, R.string.event_score_select_tab);
         typeSelected = 1;
         if (listener != null) {
             listener.onTypeScoreSelected(1);

@@ -141,7 +141,7 @@ public class ScoreListItemView extends RelativeLayout {
 
             if(textViewUserName != null && score.getUser() != null) {
                 // The user name is the only format argument to the "by" string resource.
-                final String byString = String.format(getContext().getString(2131230858), score.getUser().getName());
+                final String byString = String.format(getContext().getString(R.string.by_username), score.getUser().getName());
                 textViewUserName.setText(byString);
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
 import com.calrevel.model.Song;
 
 /**
@@ -55,8 +56,8 @@ public class SongListItem extends RelativeLayout {
             // Zero uses a dedicated string instead of the plural resource. Otherwise the count
             // picks the plural form and is also formatted in. For example, 3 chords and 0 scores
             // gives the "3" chord plural, then " | ", then the zero-scores string.
-            final String chordsCountString = (song.getChordsCount() == 0)? resources.getString(2131231023): resources.getQuantityString(2131689472, song.getChordsCount(), song.getChordsCount());
-            final String scoreCountString = (song.getScoresCount() == 0)? resources.getString(2131231028) : resources.getQuantityString(2131689482, song.getScoresCount(), song.getScoresCount());
+            final String chordsCountString = (song.getChordsCount() == 0)? resources.getString(R.string.no_chord): resources.getQuantityString(R.plurals.chords, song.getChordsCount(), song.getChordsCount());
+            final String scoreCountString = (song.getScoresCount() == 0)? resources.getString(R.string.no_score) : resources.getQuantityString(R.plurals.scores, song.getScoresCount(), song.getScoresCount());
             textViewChordCount.setText(chordsCountString+" | "+ scoreCountString);
 
             // Both views follow the same enabled state, set from hasNoSheetMusic on every bind.

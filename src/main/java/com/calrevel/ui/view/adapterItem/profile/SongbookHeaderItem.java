@@ -60,6 +60,6 @@ public class SongbookHeaderItem extends RelativeLayout {
         textViewName.setText(songbook.getName());
         // Unlike SongListItem, zero goes through the plural resource too. The count is passed
         // twice: once to pick the plural form, once as the format argument.
-        textViewScoreCount.setText(getResources().getQuantityString(2131689482, songbook.getScoreCount(), songbook.getScoreCount()));
+        textViewScoreCount.setText(getResources().getQuantityString(R.plurals.scores, songbook.getScoreCount(), songbook.getScoreCount()));
     }
 }
