@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 public class DeleteSongbookItemView$$ViewBinder<T extends DeleteSongbookItemView> implements ButterKnife.ViewBinder<T> {
 
   /**
@@ -12,8 +14,8 @@ public class DeleteSongbookItemView$$ViewBinder<T extends DeleteSongbookItemView
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558501, "field 'deleteButton' and method 'onButtonDeleteClick'");
-    target.deleteButton = finder.castView(view, 2131558501, "field 'deleteButton'");
+    view = finder.findRequiredView(source, R.id.buttonDeleteSongbook, "field 'deleteButton' and method 'onButtonDeleteClick'");
+    target.deleteButton = finder.castView(view, R.id.buttonDeleteSongbook, "field 'deleteButton'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -23,8 +25,8 @@ public class DeleteSongbookItemView$$ViewBinder<T extends DeleteSongbookItemView
         }
       });
 
-    view = finder.findRequiredView(source, 2131558503, "field 'imageButtonCancel' and method 'onButtonCancelClick'");
-    target.imageButtonCancel = finder.castView(view, 2131558503, "field 'imageButtonCancel'");
+    view = finder.findRequiredView(source, R.id.buttonCancel, "field 'imageButtonCancel' and method 'onButtonCancelClick'");
+    target.imageButtonCancel = finder.castView(view, R.id.buttonCancel, "field 'imageButtonCancel'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -33,8 +35,8 @@ public class DeleteSongbookItemView$$ViewBinder<T extends DeleteSongbookItemView
         }
       });
 
-    view = finder.findRequiredView(source, 2131558504, "field 'imageButtonConfirm' and method 'onButtonConfirmClick'");
-    target.imageButtonConfirm = finder.castView(view, 2131558504, "field 'imageButtonConfirm'");
+    view = finder.findRequiredView(source, R.id.buttonConfirm, "field 'imageButtonConfirm' and method 'onButtonConfirmClick'");
+    target.imageButtonConfirm = finder.castView(view, R.id.buttonConfirm, "field 'imageButtonConfirm'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -43,8 +45,8 @@ public class DeleteSongbookItemView$$ViewBinder<T extends DeleteSongbookItemView
         }
       });
 
-    view = finder.findRequiredView(source, 2131558502, "field 'textViewConfirm'");
-    target.textViewConfirm = finder.castView(view, 2131558502, "field 'textViewConfirm'");
+    view = finder.findRequiredView(source, R.id.textViewConfirm, "field 'textViewConfirm'");
+    target.textViewConfirm = finder.castView(view, R.id.textViewConfirm, "field 'textViewConfirm'");
 
   }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 public class InstrumentView$$ViewBinder<T extends InstrumentView> implements ButterKnife.ViewBinder<T> {
     public InstrumentView$$ViewBinder()
     {
@@ -17,11 +19,11 @@ public class InstrumentView$$ViewBinder<T extends InstrumentView> implements But
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = finder.findRequiredView(source, 2131558546, "field \'listViewContainers\'");
-        target.listViewContainers = finder.castView(view, 2131558546, "field \'listViewContainers\'");
-        view = finder.findRequiredView(source, 2131558544, "field \'toolbar\'");
-        target.toolbar = finder.castView(view, 2131558544, "field \'toolbar\'");
-        ((View) finder.findRequiredView(source, 2131558545, "method \'onButtonOkClick\'")).setOnClickListener(new View.OnClickListener() {
+        view = finder.findRequiredView(source, R.id.listViewsContainer, "field \'listViewContainers\'");
+        target.listViewContainers = finder.castView(view, R.id.listViewsContainer, "field \'listViewContainers\'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field \'toolbar\'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field \'toolbar\'");
+        ((View) finder.findRequiredView(source, R.id.buttonOk, "method \'onButtonOkClick\'")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {

@@ -5,14 +5,16 @@ import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 public class ScoreTopFragment$$ViewBinder<T extends ScoreTopFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * Assigns the view fields and wires the grid item and retry clicks to the fragment.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558492, "field 'gridView' and method 'onItemClick'");
-    target.gridView = finder.castView(view, 2131558492, "field 'gridView'");
+    view = finder.findRequiredView(source, R.id.grid, "field 'gridView' and method 'onItemClick'");
+    target.gridView = finder.castView(view, R.id.grid, "field 'gridView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override
@@ -23,10 +25,10 @@ public class ScoreTopFragment$$ViewBinder<T extends ScoreTopFragment> implements
       });
     view = finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
     target.progressBar = finder.castView(view, android.R.id.progress, "field 'progressBar'");
-    view = finder.findRequiredView(source, 2131558480, "field 'textViewInfo'");
-    target.textViewInfo = finder.castView(view, 2131558480, "field 'textViewInfo'");
-    view = finder.findRequiredView(source, 2131558664, "field 'buttonRetry' and method 'onButtonRetryClick'");
-    target.buttonRetry = finder.castView(view, 2131558664, "field 'buttonRetry'");
+    view = finder.findRequiredView(source, R.id.textViewInfo, "field 'textViewInfo'");
+    target.textViewInfo = finder.castView(view, R.id.textViewInfo, "field 'textViewInfo'");
+    view = finder.findRequiredView(source, R.id.buttonRetry, "field 'buttonRetry' and method 'onButtonRetryClick'");
+    target.buttonRetry = finder.castView(view, R.id.buttonRetry, "field 'buttonRetry'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

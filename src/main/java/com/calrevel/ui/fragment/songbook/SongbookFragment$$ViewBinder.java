@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class SongbookFragment$$ViewBinder<T extends SongbookFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -12,16 +14,16 @@ public class SongbookFragment$$ViewBinder<T extends SongbookFragment> implements
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558589, "field 'slidingTabLayout'");
-    target.slidingTabLayout = finder.castView(view, 2131558589, "field 'slidingTabLayout'");
-    view = finder.findRequiredView(source, 2131558588, "field 'viewPager'");
-    target.viewPager = finder.castView(view, 2131558588, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.slidingTabs, "field 'slidingTabLayout'");
+    target.slidingTabLayout = finder.castView(view, R.id.slidingTabs, "field 'slidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, android.R.id.progress, "field 'progressBar'");
     target.progressBar = finder.castView(view, android.R.id.progress, "field 'progressBar'");
-    view = finder.findRequiredView(source, 2131558533, "field 'stubLogin'");
-    target.stubLogin = finder.castView(view, 2131558533, "field 'stubLogin'");
-    view = finder.findRequiredView(source, 2131558656, "field 'buttonAdd' and method 'onButtonAddClick'");
-    target.buttonAdd = finder.castView(view, 2131558656, "field 'buttonAdd'");
+    view = finder.findRequiredView(source, R.id.stubLogin, "field 'stubLogin'");
+    target.stubLogin = finder.castView(view, R.id.stubLogin, "field 'stubLogin'");
+    view = finder.findRequiredView(source, R.id.addButton, "field 'buttonAdd' and method 'onButtonAddClick'");
+    target.buttonAdd = finder.castView(view, R.id.addButton, "field 'buttonAdd'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -30,8 +32,8 @@ public class SongbookFragment$$ViewBinder<T extends SongbookFragment> implements
           target.onButtonAddClick();
         }
       });
-    view = finder.findRequiredView(source, 2131558657, "field 'stubEmptySongbook'");
-    target.stubEmptySongbook = finder.castView(view, 2131558657, "field 'stubEmptySongbook'");
+    view = finder.findRequiredView(source, R.id.stubEmpty, "field 'stubEmptySongbook'");
+    target.stubEmptySongbook = finder.castView(view, R.id.stubEmpty, "field 'stubEmptySongbook'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class SongbookListFragment$$ViewBinder<T extends SongbookListFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -27,8 +29,8 @@ public class SongbookListFragment$$ViewBinder<T extends SongbookListFragment> im
       });
     view = finder.findRequiredView(source, android.R.id.progress, "field 'circularProgressBar'");
     target.circularProgressBar = finder.castView(view, android.R.id.progress, "field 'circularProgressBar'");
-    view = finder.findRequiredView(source, 2131558662, "field 'emptyViewStub'");
-    target.emptyViewStub = finder.castView(view, 2131558662, "field 'emptyViewStub'");
+    view = finder.findRequiredView(source, R.id.stubEmptySongbook, "field 'emptyViewStub'");
+    target.emptyViewStub = finder.castView(view, R.id.stubEmptySongbook, "field 'emptyViewStub'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Binds the three fields by view id. The id for imageView is the same one several other item views
  * use for their image.
@@ -11,12 +13,12 @@ import butterknife.ButterKnife;
 public class SongGridItem$$ViewBinder<T extends SongGridItem> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558489, "field 'textViewName'");
-    target.textViewName = finder.castView(view, 2131558489, "field 'textViewName'");
-    view = finder.findRequiredView(source, 2131558448, "field 'imageView'");
-    target.imageView = finder.castView(view, 2131558448, "field 'imageView'");
-    view = finder.findRequiredView(source, 2131558655, "field 'textViewChordCount'");
-    target.textViewChordCount = finder.castView(view, 2131558655, "field 'textViewChordCount'");
+    view = finder.findRequiredView(source, R.id.textViewTitle, "field 'textViewName'");
+    target.textViewName = finder.castView(view, R.id.textViewTitle, "field 'textViewName'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.textViewChordsNumber, "field 'textViewChordCount'");
+    target.textViewChordCount = finder.castView(view, R.id.textViewChordsNumber, "field 'textViewChordCount'");
   }
 
   /**

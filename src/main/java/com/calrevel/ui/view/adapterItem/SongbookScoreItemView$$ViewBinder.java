@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Binds title, image, instrument icon and subtitle. The imageView and title ids are the same as
  * those used by the activity item views.
@@ -11,14 +13,14 @@ import butterknife.ButterKnife;
 public class SongbookScoreItemView$$ViewBinder<T extends SongbookScoreItemView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558452, "field 'textViewTitle'");
-    target.textViewTitle = finder.castView(view, 2131558452, "field 'textViewTitle'");
-    view = finder.findRequiredView(source, 2131558448, "field 'imageView'");
-    target.imageView = finder.castView(view, 2131558448, "field 'imageView'");
-    view = finder.findRequiredView(source, 2131558486, "field 'instrumentIconView'");
-    target.instrumentIconView = finder.castView(view, 2131558486, "field 'instrumentIconView'");
-    view = finder.findRequiredView(source, 2131558499, "field 'textViewSubtitle'");
-    target.textViewSubtitle = finder.castView(view, 2131558499, "field 'textViewSubtitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'textViewTitle'");
+    target.textViewTitle = finder.castView(view, R.id.title, "field 'textViewTitle'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.instrumentView, "field 'instrumentIconView'");
+    target.instrumentIconView = finder.castView(view, R.id.instrumentView, "field 'instrumentIconView'");
+    view = finder.findRequiredView(source, R.id.subtitle, "field 'textViewSubtitle'");
+    target.textViewSubtitle = finder.castView(view, R.id.subtitle, "field 'textViewSubtitle'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Binds the shared fields and makes a click on buttonLike call onButtonLikeClick. Subclass
  * binders run this before binding their own fields.
@@ -11,12 +13,12 @@ import butterknife.ButterKnife;
 public class ActivityBaseItemView$$ViewBinder<T extends ActivityBaseItemView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558452, "field 'textViewTitle'");
-    target.textViewTitle = finder.castView(view, 2131558452, "field 'textViewTitle'");
-    view = finder.findRequiredView(source, 2131558478, "field 'textViewTime'");
-    target.textViewTime = finder.castView(view, 2131558478, "field 'textViewTime'");
-    view = finder.findRequiredView(source, 2131558483, "field 'buttonLike' and method 'onButtonLikeClick'");
-    target.buttonLike = finder.castView(view, 2131558483, "field 'buttonLike'");
+    view = finder.findRequiredView(source, R.id.title, "field 'textViewTitle'");
+    target.textViewTitle = finder.castView(view, R.id.title, "field 'textViewTitle'");
+    view = finder.findRequiredView(source, R.id.time, "field 'textViewTime'");
+    target.textViewTime = finder.castView(view, R.id.time, "field 'textViewTime'");
+    view = finder.findRequiredView(source, R.id.buttonLike, "field 'buttonLike' and method 'onButtonLikeClick'");
+    target.buttonLike = finder.castView(view, R.id.buttonLike, "field 'buttonLike'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -26,10 +28,10 @@ public class ActivityBaseItemView$$ViewBinder<T extends ActivityBaseItemView> im
           target.onButtonLikeClick();
         }
       });
-    view = finder.findRequiredView(source, 2131558481, "field 'textViewLikeCount'");
-    target.textViewLikeCount = finder.castView(view, 2131558481, "field 'textViewLikeCount'");
-    view = finder.findRequiredView(source, 2131558482, "field 'textViewCommentsCount'");
-    target.textViewCommentsCount = finder.castView(view, 2131558482, "field 'textViewCommentsCount'");
+    view = finder.findRequiredView(source, R.id.textViewLikeCount, "field 'textViewLikeCount'");
+    target.textViewLikeCount = finder.castView(view, R.id.textViewLikeCount, "field 'textViewLikeCount'");
+    view = finder.findRequiredView(source, R.id.textViewCommentsCount, "field 'textViewCommentsCount'");
+    target.textViewCommentsCount = finder.castView(view, R.id.textViewCommentsCount, "field 'textViewCommentsCount'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Runs the base binder first, then binds the profile fields. imageViewProfile uses the same id
  * as the main image in the other item views.
@@ -12,12 +14,12 @@ public class ActivityProfileItemView$$ViewBinder<T extends ActivityProfileItemVi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, 2131558479, "field 'textViewProfileTitle'");
-    target.textViewProfileTitle = finder.castView(view, 2131558479, "field 'textViewProfileTitle'");
-    view = finder.findRequiredView(source, 2131558448, "field 'imageViewProfile'");
-    target.imageViewProfile = finder.castView(view, 2131558448, "field 'imageViewProfile'");
-    view = finder.findRequiredView(source, 2131558480, "field 'textViewInfo'");
-    target.textViewInfo = finder.castView(view, 2131558480, "field 'textViewInfo'");
+    view = finder.findRequiredView(source, R.id.textViewProfileTitle, "field 'textViewProfileTitle'");
+    target.textViewProfileTitle = finder.castView(view, R.id.textViewProfileTitle, "field 'textViewProfileTitle'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageViewProfile'");
+    target.imageViewProfile = finder.castView(view, R.id.image, "field 'imageViewProfile'");
+    view = finder.findRequiredView(source, R.id.textViewInfo, "field 'textViewInfo'");
+    target.textViewInfo = finder.castView(view, R.id.textViewInfo, "field 'textViewInfo'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Runs the base binder first, then binds the five score fields. instrumentIconView uses the same
  * id as in SongbookScoreItemView.
@@ -12,16 +14,16 @@ public class ActivityScoreItemView$$ViewBinder<T extends ActivityScoreItemView> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, 2131558484, "field 'textViewScoreTitle'");
-    target.textViewScoreTitle = finder.castView(view, 2131558484, "field 'textViewScoreTitle'");
-    view = finder.findRequiredView(source, 2131558448, "field 'imageViewScore'");
-    target.imageViewScore = finder.castView(view, 2131558448, "field 'imageViewScore'");
-    view = finder.findRequiredView(source, 2131558485, "field 'imageViewUser'");
-    target.imageViewUser = finder.castView(view, 2131558485, "field 'imageViewUser'");
-    view = finder.findRequiredView(source, 2131558487, "field 'textViewUser'");
-    target.textViewUser = finder.castView(view, 2131558487, "field 'textViewUser'");
-    view = finder.findRequiredView(source, 2131558486, "field 'instrumentIconView'");
-    target.instrumentIconView = finder.castView(view, 2131558486, "field 'instrumentIconView'");
+    view = finder.findRequiredView(source, R.id.textViewScoreTitle, "field 'textViewScoreTitle'");
+    target.textViewScoreTitle = finder.castView(view, R.id.textViewScoreTitle, "field 'textViewScoreTitle'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageViewScore'");
+    target.imageViewScore = finder.castView(view, R.id.image, "field 'imageViewScore'");
+    view = finder.findRequiredView(source, R.id.imageViewUser, "field 'imageViewUser'");
+    target.imageViewUser = finder.castView(view, R.id.imageViewUser, "field 'imageViewUser'");
+    view = finder.findRequiredView(source, R.id.textViewUsername, "field 'textViewUser'");
+    target.textViewUser = finder.castView(view, R.id.textViewUsername, "field 'textViewUser'");
+    view = finder.findRequiredView(source, R.id.instrumentView, "field 'instrumentIconView'");
+    target.instrumentIconView = finder.castView(view, R.id.instrumentView, "field 'instrumentIconView'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Assigns the card's views by resource id. The first id is also used for textViewName in
  * SongListItem and SongbookHeaderItem.
@@ -11,12 +13,12 @@ import butterknife.ButterKnife;
 public class ProfileVideoGridItem$$ViewBinder<T extends ProfileVideoGridItem> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131558489, "field 'textViewName'");
-    target.textViewName = finder.castView(view, 2131558489, "field 'textViewName'");
-    view = finder.findRequiredView(source, 2131558448, "field 'imageView'");
-    target.imageView = finder.castView(view, 2131558448, "field 'imageView'");
-    view = finder.findRequiredView(source, 2131558668, "field 'textViewViewCount'");
-    target.textViewViewCount = finder.castView(view, 2131558668, "field 'textViewViewCount'");
+    view = finder.findRequiredView(source, R.id.textViewTitle, "field 'textViewName'");
+    target.textViewName = finder.castView(view, R.id.textViewTitle, "field 'textViewName'");
+    view = finder.findRequiredView(source, R.id.image, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.textViewViewsCount, "field 'textViewViewCount'");
+    target.textViewViewCount = finder.castView(view, R.id.textViewViewsCount, "field 'textViewViewCount'");
   }
 
   /**

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.calrevel.R;
+
 /**
  * Only instrumentIconView gets a field label. setScore null-checks imageView, imageViewAvatar,
  * textViewUserName, textViewArtistName and textViewSongName. It dereferences textViewVisibility
@@ -12,20 +14,20 @@ import butterknife.ButterKnife;
 public class ScoreListItemView$$ViewBinder<T extends ScoreListItemView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findOptionalView(source, 2131558448, null);
-    target.imageView = finder.castView(view, 2131558448, "field 'imageView'");
-    view = finder.findOptionalView(source, 2131558592, null);
-    target.imageViewAvatar = finder.castView(view, 2131558592, "field 'imageViewAvatar'");
-    view = finder.findOptionalView(source, 2131558487, null);
-    target.textViewUserName = finder.castView(view, 2131558487, "field 'textViewUserName'");
-    view = finder.findOptionalView(source, 2131558617, null);
-    target.textViewArtistName = finder.castView(view, 2131558617, "field 'textViewArtistName'");
-    view = finder.findOptionalView(source, 2131558618, null);
-    target.textViewSongName = finder.castView(view, 2131558618, "field 'textViewSongName'");
-    view = finder.findOptionalView(source, 2131558612, null);
-    target.textViewVisibility = finder.castView(view, 2131558612, "field 'textViewVisibility'");
-    view = finder.findRequiredView(source, 2131558613, "field 'instrumentIconView'");
-    target.instrumentIconView = finder.castView(view, 2131558613, "field 'instrumentIconView'");
+    view = finder.findOptionalView(source, R.id.image, null);
+    target.imageView = finder.castView(view, R.id.image, "field 'imageView'");
+    view = finder.findOptionalView(source, R.id.imageViewAvatar, null);
+    target.imageViewAvatar = finder.castView(view, R.id.imageViewAvatar, "field 'imageViewAvatar'");
+    view = finder.findOptionalView(source, R.id.textViewUsername, null);
+    target.textViewUserName = finder.castView(view, R.id.textViewUsername, "field 'textViewUserName'");
+    view = finder.findOptionalView(source, R.id.artist_name, null);
+    target.textViewArtistName = finder.castView(view, R.id.artist_name, "field 'textViewArtistName'");
+    view = finder.findOptionalView(source, R.id.song_name, null);
+    target.textViewSongName = finder.castView(view, R.id.song_name, "field 'textViewSongName'");
+    view = finder.findOptionalView(source, R.id.textViewVisibility, null);
+    target.textViewVisibility = finder.castView(view, R.id.textViewVisibility, "field 'textViewVisibility'");
+    view = finder.findRequiredView(source, R.id.instruImageView, "field 'instrumentIconView'");
+    target.instrumentIconView = finder.castView(view, R.id.instruImageView, "field 'instrumentIconView'");
   }
 
   /**
