@@ -46,28 +46,28 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter
     // Tab kind codes come from the displayer. Any code not listed gets the activities tab.
     switch (this.profileDisplayer.profileTabForPosition(position))
     {
-    case 1: 
+    case ProfileDisplayer.TAB_SONGS: 
       fragment = BaseProfileFragment.newInstance(ProfileDiscographyFragment.class, position, this.profileDisplayer);
       break;
-    case 2: 
+    case ProfileDisplayer.TAB_SCORE: 
       fragment = BaseProfileFragment.newInstance(ProfileScoresFragment.class, position, this.profileDisplayer);
       break;
-    case 3: 
+    case ProfileDisplayer.TAB_VIDEO: 
       fragment = ProfileVideosFragment.newInstance(ProfileVideosFragment.class, position, this.profileDisplayer);
       break;
-    case 4: 
+    case ProfileDisplayer.TAB_FOLLOWER: 
       // Both follows tabs use the same fragment class and differ only by the "typefollows"
       // argument, 1 or 2.
       bundle = new Bundle();
-      bundle.putInt("typefollows", 1);
+      bundle.putInt("typefollows", ProfileFollowsFragment.TYPE_FOLLOWER);
       fragment = ProfileFollowsFragment.newInstance(ProfileFollowsFragment.class, position, this.profileDisplayer, bundle);
       break;
-    case 5: 
+    case ProfileDisplayer.TAB_FOLLOWING: 
       bundle = new Bundle();
-      bundle.putInt("typefollows", 2);
+      bundle.putInt("typefollows", ProfileFollowsFragment.TYPE_FOLLOWING);
       fragment = ProfileFollowsFragment.newInstance(ProfileFollowsFragment.class, position, this.profileDisplayer, bundle);
       break;
-    case 6: 
+    case ProfileDisplayer.TAB_SONGBOOK: 
       fragment = ProfileSongbookFragment.newInstance(ProfileSongbookFragment.class, position, this.profileDisplayer);
       break;
     default: 
