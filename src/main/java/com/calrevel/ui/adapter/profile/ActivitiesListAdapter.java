@@ -131,21 +131,21 @@ public class ActivitiesListAdapter extends BaseAdapter
     switch (getItem(position).getType().toLowerCase())
     {
     default: 
-      return 3;
+      return TYPE_UNKNOWN;
     case "actfollowartist": 
     case "actfollow": 
-      return 0;
+      return TYPE_PROFILE;
     case "actvideocomment": 
-      return 1;
+      return TYPE_VIDEO;
     case "actarticlepublished": 
-      return 3;
+      return TYPE_UNKNOWN;
     case "actsongbook": 
     case "actcomment": 
     case "actpractice": 
     case "actplay": 
     case "actshare": 
     case "actupload": 
-      return 2;
+      return TYPE_SCORE;
     }
   }
   
@@ -167,11 +167,11 @@ public class ActivitiesListAdapter extends BaseAdapter
     default: 
       // Rows with type codes other than 0, 1 and 2 show the raw type string as plain text.
       return getUnknownView(convertView, activity, parent);
-    case 0: 
+    case TYPE_PROFILE: 
       return getProfileView(convertView, activity, parent);
-    case 1: 
+    case TYPE_VIDEO: 
       return getVideoView(convertView, activity, parent);
-    case 2: 
+    case TYPE_SCORE: 
       return getScoreView(convertView, activity, parent);
     }
   }

@@ -124,15 +124,15 @@ public class ProfileAlbumAdapter extends BaseAdapter
     {
       Album album = this.albums.get(i);
       if (row == position) {
-        return 0;
+        return TYPE_ROW_ALBUM;
       }
       row++;
       if (position < row + album.getSongs().size()) {
-        return 1;
+        return TYPE_ROW_SONGS;
       }
       row += album.getSongs().size();
     }
-    return 1;
+    return TYPE_ROW_SONGS;
   }
   
   public View getView(int position, View convertView, ViewGroup parent)
@@ -146,9 +146,9 @@ public class ProfileAlbumAdapter extends BaseAdapter
     {
     default: 
       return null;
-    case 0: 
+    case TYPE_ROW_ALBUM: 
       return getHeaderView(position, convertView, parent);
-    case 1: 
+    case TYPE_ROW_SONGS: 
       return getScoreView(position, convertView, parent);
     }
   }
@@ -160,7 +160,7 @@ public class ProfileAlbumAdapter extends BaseAdapter
   
   public boolean isEnabled(int position)
   {
-    return getItemViewType(position) == 1;
+    return getItemViewType(position) == TYPE_ROW_SONGS;
   }
   
   public void setListener(LastViewAdapterListener listener)

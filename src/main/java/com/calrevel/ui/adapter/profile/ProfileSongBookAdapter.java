@@ -144,26 +144,26 @@ public class ProfileSongBookAdapter extends BaseAdapter
     {
       Songbook songbook = this.songbooks.get(i);
       if (row == position) {
-        return 0;
+        return TYPE_ROW_HEADER;
       }
       row++;
       if (songbook.isScoresDownloaded())
       {
         if (position < row + songbook.getScores().size()) {
-          return 1;
+          return TYPE_ROW_SCORE;
         }
         row += songbook.getScores().size();
       }
       else
       {
         if (row == position) {
-          return 2;
+          return TYPE_ROW_FOOTER;
         }
         row++;
       }
       i++;
     }
-    return 0;
+    return TYPE_ROW_HEADER;
   }
   
   public List<Songbook> getSongbooks()
@@ -182,11 +182,11 @@ public class ProfileSongBookAdapter extends BaseAdapter
     {
     default: 
       return null;
-    case 0: 
+    case TYPE_ROW_HEADER: 
       return getHeaderView(position, convertView, parent);
-    case 1: 
+    case TYPE_ROW_SCORE: 
       return getScoreView(position, convertView, parent);
-    case 2: 
+    case TYPE_ROW_FOOTER: 
       return getFooterView(position, convertView, parent);
     }
   }
@@ -202,7 +202,7 @@ public class ProfileSongBookAdapter extends BaseAdapter
   public boolean isEnabled(int position)
   {
     int itemViewType = getItemViewType(position);
-    return (itemViewType == 2) || (itemViewType == 1);
+    return (itemViewType == TYPE_ROW_FOOTER) || (itemViewType == TYPE_ROW_SCORE);
   }
   
   public void setListener(LastViewAdapterListener listener)
