@@ -90,13 +90,13 @@ public class EditProfileInstrumentLevelItemView extends RelativeLayout {
             // Only levels 1 to 3 change the difficulty icon. Any other level leaves the previous
             // image in place.
             switch (instrumentLevel.getLevel()) {
-                case 1:
+                case InstrumentLevel.LEVEL_BEGINNER:
                     imageViewDifficulty.setImageResource(R.drawable.icon_easy);
                     break;
-                case 2:
+                case InstrumentLevel.LEVEL_INTERMEDIAIRE:
                     imageViewDifficulty.setImageResource(R.drawable.icon_medium);
                     break;
-                case 3:
+                case InstrumentLevel.LEVEL_EXPERT:
                     imageViewDifficulty.setImageResource(R.drawable.icon_hard);
                     break;
             }

@@ -132,13 +132,13 @@ public class InstrumentIconView extends TextView {
         RectF rect = new RectF(left, getPaddingTop(), left + width, getPaddingTop() + height);
         canvas.drawPicture(picture, rect);
         switch (facetLevel) {
-            case 1:
+            case InstrumentLevel.LEVEL_BEGINNER:
                 drawEasyIndicator(canvas, rect);
                 break;
-            case 2:
+            case InstrumentLevel.LEVEL_INTERMEDIAIRE:
                 drawMediumIndicator(canvas, rect);
                 break;
-            case 3:
+            case InstrumentLevel.LEVEL_EXPERT:
                 drawHardIndicator(canvas, rect);
                 break;
         }

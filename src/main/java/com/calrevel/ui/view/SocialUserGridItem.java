@@ -151,16 +151,16 @@ public class SocialUserGridItem extends FrameLayout{
      */
     private void setInstrumentBackground(InstrumentIconView icon, int level){
         switch (level){
-            case 3:
+            case InstrumentLevel.LEVEL_EXPERT:
                 icon.setBackgroundResource(R.drawable.instrument_ic_view_bg_expert);
                 break;
-            case 2:
+            case InstrumentLevel.LEVEL_INTERMEDIAIRE:
                 icon.setBackgroundResource(R.drawable.instrument_ic_view_bg_intermediaire);
                 break;
-            case 1:
+            case InstrumentLevel.LEVEL_BEGINNER:
                 icon.setBackgroundResource(R.drawable.instrument_ic_view_bg_beginner);
                 break;
-            case -1:
+            case InstrumentLevel.LEVEL_NEVER_TOUCH:
                 icon.setBackgroundResource(R.drawable.instrument_ic_view_bg_never_touch);
                 break;
         }
