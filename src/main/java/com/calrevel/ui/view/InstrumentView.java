@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     {
         // Only moved off-screen, not detached, so displayNextListView can reuse it at the same
         // depth.
-        ObjectAnimator.ofFloat(listView, "x", new float[] {listView.getX(), ((float) this.getWidth())}).setDuration(400).start();
+        ObjectAnimator.ofFloat(listView, "x", new float[] {listView.getX(), ((float) this.getWidth())}).setDuration(ANIM_DURATION).start();
         int index = this.listViews.indexOf(listView);
         int i = 0;
         while (i < index) {
@@ -127,12 +128,11 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         if (this.listViews.indexOf(listView) != 0) {
             width = (this.getLayoutParams().width - (this.listViews.indexOf(listView) * UIUtils.dipToPixel(this.getContext(), InstrumentView.MARGIN_DEEP)));
         } else {
-            // -1 is MATCH_PARENT.
-            width = -1;
+            width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        listView.setLayoutParams(new FrameLayout.LayoutParams(width, -1));
-        // -1 is opaque white as an ARGB int, so this list covers the shallower ones behind it.
-        listView.setBackgroundColor(-1);
+        listView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Opaque white, so this list covers the shallower ones behind it.
+        listView.setBackgroundColor(Color.WHITE);
         listView.setOnItemClickListener(this);
         // The root list is created with null and has no adapter until setInstrumentFacet.
         if (facet != null) {
