@@ -140,7 +140,7 @@ public class FreshCarouselView extends RelativeLayout {
             ImageLoader.getInstance().cancelDisplayTask(image);
             ImageLoader.getInstance().displayImage(playlist.getThumbnailUrl(), image, createDisplayOptions());
 
-            ((View) holder.itemView.findViewById(R.id.imageViewPremium)).setVisibility(playlist.isPremiumOnly() ? VISIBLE : INVISIBLE);
+            holder.itemView.findViewById(R.id.imageViewPremium).setVisibility(playlist.isPremiumOnly() ? VISIBLE : INVISIBLE);
 
             ((TextView) holder.itemView.findViewById(R.id.collectionName)).setText(playlist.getTitle());
             ((TextView) holder.itemView.findViewById(R.id.textViewCollection)).setText(playlist.getShortDescription());

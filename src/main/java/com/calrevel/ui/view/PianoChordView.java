@@ -158,7 +158,7 @@ public class PianoChordView extends View {
                 if (isBlackKey(note)) {
                     // Gives the boundary the black key sits on. For example, 1 maps to 1, 3 to 2,
                     // 6 to 4, 10 to 6, and 13 maps to 7 plus 1, giving 8.
-                    int boundaryIndex = (int) note / 2 + 1;
+                    int boundaryIndex = note / 2 + 1;
                     if (note > 11) {
                         boundaryIndex += 1;
                     }

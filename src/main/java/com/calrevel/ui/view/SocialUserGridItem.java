@@ -87,7 +87,7 @@ public class SocialUserGridItem extends FrameLayout{
         if(user.hasFirstInstrument()) {
             instrumentiIcon1.setVisibility(VISIBLE);
             instrumentiIcon1.setInstrumentId(user.getInstrumentLevels().get(0).getInstrumentName());
-            setInstrumentBackground(instrumentiIcon1, ((InstrumentLevel) user.getInstrumentLevels().get(0)).getLevel());
+            setInstrumentBackground(instrumentiIcon1, user.getInstrumentLevels().get(0).getLevel());
         }
         else
             instrumentiIcon1.setVisibility(GONE);
@@ -95,7 +95,7 @@ public class SocialUserGridItem extends FrameLayout{
         if(user.hasSecondInstrument()) {
             instrumentiIcon2.setVisibility(VISIBLE);
             instrumentiIcon2.setInstrumentId(user.getInstrumentLevels().get(1).getInstrumentName());
-            setInstrumentBackground(instrumentiIcon2, ((InstrumentLevel) user.getInstrumentLevels().get(1)).getLevel());
+            setInstrumentBackground(instrumentiIcon2, user.getInstrumentLevels().get(1).getLevel());
         }
         else
             instrumentiIcon2.setVisibility(GONE);
@@ -103,7 +103,7 @@ public class SocialUserGridItem extends FrameLayout{
         if(user.hasThirdInstrument()) {
             instrumentiIcon3.setVisibility(VISIBLE);
             instrumentiIcon3.setInstrumentId(user.getInstrumentLevels().get(2).getInstrumentName());
-            setInstrumentBackground(instrumentiIcon3, ((InstrumentLevel) user.getInstrumentLevels().get(2)).getLevel());
+            setInstrumentBackground(instrumentiIcon3, user.getInstrumentLevels().get(2).getLevel());
         }
         else
             instrumentiIcon3.setVisibility(GONE);
