@@ -19,7 +19,7 @@ public class HistoryActivity extends BaseActivity {
 
         // Both extras are optional. meta may be null when a list is passed.
         ArrayList historyList = getIntent().getParcelableArrayListExtra("historyList");
-        Meta meta = (Meta) getIntent().getParcelableExtra("meta");
+        Meta meta = getIntent().getParcelableExtra("meta");
 
         // The fragment is declared in history_activity and must be a HistoryFragment.
         HistoryFragment historyFragment = (HistoryFragment) getSupportFragmentManager().findFragmentById(R.id.history_fragment);

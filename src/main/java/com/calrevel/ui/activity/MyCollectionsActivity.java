@@ -41,7 +41,7 @@ public class MyCollectionsActivity extends BaseActivity implements CollectionAda
         ButterKnife.bind(this);
 
         ArrayList<Collection> collections = getIntent().getParcelableArrayListExtra("collections");
-        Meta meta = (Meta) getIntent().getParcelableExtra("meta");
+        Meta meta = getIntent().getParcelableExtra("meta");
 
         // A single-column vertical grid, so the collections show as a list.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);

@@ -41,7 +41,7 @@ public class MyFollowedArtistActivity extends BaseActivity implements ArtistsAda
         ButterKnife.bind(this);
 
         ArrayList<Artist> artists = getIntent().getParcelableArrayListExtra("artists");
-        meta = (Meta) getIntent().getParcelableExtra("META");
+        meta = getIntent().getParcelableExtra("META");
 
         // A single-column vertical grid, so the artists show as a list.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);

@@ -32,7 +32,7 @@ public class MyPlaylistActivity extends BaseActivity implements PlaylistAdapter.
         ButterKnife.bind(this);
 
         ArrayList<VideoPlaylist> playlists = getIntent().getParcelableArrayListExtra("playlists");
-        Meta meta = (Meta) getIntent().getParcelableExtra("META");
+        Meta meta = getIntent().getParcelableExtra("META");
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         setTitle(R.string.My_playlists);

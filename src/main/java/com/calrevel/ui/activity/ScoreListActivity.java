@@ -3,7 +3,6 @@ package com.calrevel.ui.activity;
 import android.os.Bundle;
 
 import com.calrevel.R;
-import com.calrevel.model.User;
 import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.fragment.ScoreUploadedListFragment;
 
@@ -28,6 +27,6 @@ public class ScoreListActivity extends BaseActivity
         setTitle(R.string.Uploaded_score);
 
         scoreFragment.onPageLoaded(scoreList, meta);
-        scoreFragment.setUser((User) getIntent().getParcelableExtra("user"));
+        scoreFragment.setUser(getIntent().getParcelableExtra("user"));
     }
 }

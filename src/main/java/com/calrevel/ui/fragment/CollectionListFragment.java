@@ -67,7 +67,7 @@ public class CollectionListFragment extends BaseFragment implements CollectionPr
 
     private void restoreState(Bundle savedInstanceState) {
         // A missing "collection" entry leaves response null, so the list is requested again.
-        response = (CollectionListResponse) savedInstanceState.getParcelable("collection");
+        response = savedInstanceState.getParcelable("collection");
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.calrevel.R;
 import com.calrevel.model.Activity;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.ActivitiesClient;
-import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.activity.ProfileActivity;
 import com.calrevel.ui.adapter.profile.ActivitiesListAdapter;
 import com.calrevel.ui.view.LastViewAdapterListener;
@@ -73,7 +72,7 @@ public class ProfileActivitiesFragment extends BaseProfileFragment implements Ac
             // On restore, the saved list and paging meta are reused and no request is made. If
             // nothing was saved, this receives null and the empty text is shown again.
             displayActivities(savedInstanceState.<Activity>getParcelableArrayList(KEY_INTENT_ACTIVITIES));
-            client.setMeta((Meta) savedInstanceState.<Parcelable>getParcelable("meta"));
+            client.setMeta(savedInstanceState.getParcelable("meta"));
 
         } else {
             // otherwise make the request

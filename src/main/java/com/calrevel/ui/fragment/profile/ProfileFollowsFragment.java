@@ -2,7 +2,6 @@ package com.calrevel.ui.fragment.profile;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.WrapperListAdapter;
 import com.calrevel.R;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.FollowsClient;
-import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.adapter.profile.ProfileUsersAdapter;
 import com.calrevel.ui.displayer.ProfileDisplayer;
 import com.calrevel.ui.view.LastViewAdapterListener;
@@ -87,7 +85,7 @@ public class ProfileFollowsFragment extends BaseProfileFragment implements Adapt
             if (users != null) {
                 displayUsers(users);
             }
-            followsClient.setMeta((Meta) savedInstanceState.<Parcelable> getParcelable("meta"));
+            followsClient.setMeta(savedInstanceState.getParcelable("meta"));
 
             // state of the adapter running
             followsClient.setFollowersRequested(followType == TYPE_FOLLOWER);

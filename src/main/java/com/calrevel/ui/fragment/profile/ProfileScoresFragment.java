@@ -2,7 +2,6 @@ package com.calrevel.ui.fragment.profile;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,7 @@ public class ProfileScoresFragment extends BaseProfileFragment implements Adapte
             // Restore reuses the saved scores and meta without a new request. A null list leads to
             // the empty text.
             displayScores(savedInstanceState.<Score> getParcelableArrayList(KEY_INTENT_SCORES));
-            scoreClient.setMeta((Meta) savedInstanceState.<Parcelable> getParcelable("meta"));
+            scoreClient.setMeta(savedInstanceState.getParcelable("meta"));
 
         } else {
 

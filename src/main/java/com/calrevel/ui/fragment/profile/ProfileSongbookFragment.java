@@ -16,7 +16,6 @@ import com.calrevel.model.Songbook;
 import com.calrevel.model.User;
 import com.calrevel.rest.client.ScoreClient;
 import com.calrevel.rest.client.SongbookClient;
-import com.calrevel.rest.response.Meta;
 import com.calrevel.ui.adapter.profile.ProfileSongBookAdapter;
 import com.calrevel.ui.view.adapterItem.profile.SongbookLoaderListItem;
 
@@ -160,7 +159,7 @@ public class ProfileSongbookFragment extends BaseProfileFragment implements Adap
         } else {
             List<Songbook> songbooks = savedInstanceState.getParcelableArrayList(KEY_INTENT_SONGBOOKS);
             displaySongbooks(songbooks);
-            songbookClient.setMeta((Meta) savedInstanceState.getParcelable("meta"));
+            songbookClient.setMeta(savedInstanceState.getParcelable("meta"));
         }
 
         adapterView.setOnItemClickListener(this);

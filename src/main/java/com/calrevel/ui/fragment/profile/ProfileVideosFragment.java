@@ -90,7 +90,7 @@ public class ProfileVideosFragment extends BaseProfileFragment implements VideoC
         } else {
             ArrayList<Video> videosParcelable = savedInstanceState.getParcelableArrayList(KEY_INTENT_VIDEOS);
             displayVideos(videosParcelable);
-            videoClient.setMeta((Meta) savedInstanceState.getParcelable("meta"));
+            videoClient.setMeta(savedInstanceState.getParcelable("meta"));
         }
 
     }
