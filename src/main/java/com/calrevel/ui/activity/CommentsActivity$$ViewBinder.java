@@ -1,16 +1,10 @@
 package com.calrevel.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.CircularProgressBar;
 
 /**
  * Binds each field of CommentsActivity to its view by id.
@@ -21,21 +15,21 @@ public class CommentsActivity$$ViewBinder<T extends com.calrevel.ui.activity.Com
     // findRequiredView fails, naming the quoted field, if the layout lacks this id. castView fails
     // if the view is not the field's type.
     view = finder.findRequiredView(source, R.id.contentRoot, "field 'contentRoot'");
-    target.contentRoot = (LinearLayout) finder.castView(view, R.id.contentRoot, "field 'contentRoot'");
+    target.contentRoot = finder.castView(view, R.id.contentRoot, "field 'contentRoot'");
     view = finder.findRequiredView(source, R.id.editText, "field 'editText'");
-    target.editText = (EditText) finder.castView(view, R.id.editText, "field 'editText'");
+    target.editText = finder.castView(view, R.id.editText, "field 'editText'");
     view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
-    target.progressBar = (CircularProgressBar) finder.castView(view, R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.buttonSend, "field 'buttonSend'");
-    target.buttonSend = (ImageButton) finder.castView(view, R.id.buttonSend, "field 'buttonSend'");
+    target.buttonSend = finder.castView(view, R.id.buttonSend, "field 'buttonSend'");
     view = finder.findRequiredView(source, R.id.llAddComment, "field 'llAddComment'");
-    target.llAddComment = (LinearLayout) finder.castView(view, R.id.llAddComment, "field 'llAddComment'");
+    target.llAddComment = finder.castView(view, R.id.llAddComment, "field 'llAddComment'");
     view = finder.findRequiredView(source, R.id.rvComments, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.rvComments, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.rvComments, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.progressCenter, "field 'centerProgress'");
-    target.centerProgress = (CircularProgressBar) finder.castView(view, R.id.progressCenter, "field 'centerProgress'");
+    target.centerProgress = finder.castView(view, R.id.progressCenter, "field 'centerProgress'");
   }
 
   /**

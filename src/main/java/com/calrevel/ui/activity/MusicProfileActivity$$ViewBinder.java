@@ -1,7 +1,6 @@
 package com.calrevel.ui.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class MusicProfileActivity$$ViewBinder<T extends com.calrevel.ui.activity
     View view;
     // Fails, naming the field, if the layout lacks fragment_container.
     view = finder.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
-    target.fragmentContainer = (FrameLayout) finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
+    target.fragmentContainer = finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
   }
 
   /**

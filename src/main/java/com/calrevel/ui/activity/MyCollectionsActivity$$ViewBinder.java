@@ -1,6 +1,5 @@
 package com.calrevel.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class MyCollectionsActivity$$ViewBinder<T extends com.calrevel.ui.activit
     View view;
     // Fails, naming the field, if the layout lacks the recyclerView id.
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.calrevel.ui.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,9 +13,9 @@ import com.calrevel.R;
  */
 public class NearbyUserAdapter$UserViewHolder$$ViewBinder<T extends NearbyUserAdapter.UserViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.textViewUsername = finder.castView((View) finder.findRequiredView(source, R.id.text_username, "field 'textViewUsername'"), R.id.text_username, "field 'textViewUsername'");
-    target.textViewDistance = finder.castView((View) finder.findRequiredView(source, R.id.text_distance, "field 'textViewDistance'"), R.id.text_distance, "field 'textViewDistance'");
-    target.imageView = finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'imageView'"), R.id.image, "field 'imageView'");
+    target.textViewUsername = finder.castView(finder.findRequiredView(source, R.id.text_username, "field 'textViewUsername'"), R.id.text_username, "field 'textViewUsername'");
+    target.textViewDistance = finder.castView(finder.findRequiredView(source, R.id.text_distance, "field 'textViewDistance'"), R.id.text_distance, "field 'textViewDistance'");
+    target.imageView = finder.castView(finder.findRequiredView(source, R.id.image, "field 'imageView'"), R.id.image, "field 'imageView'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.calrevel.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,9 +14,9 @@ import com.calrevel.R;
  */
 public class CollectionListFragment$$ViewBinder<T extends CollectionListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.textViewInfo = finder.castView((View) finder.findRequiredView(source, R.id.textViewInfo, "field 'textViewInfo'"), R.id.textViewInfo, "field 'textViewInfo'");
-    target.imageViewCarlton = finder.castView((View) finder.findRequiredView(source, R.id.imageViewCarlton, "field 'imageViewCarlton'"), R.id.imageViewCarlton, "field 'imageViewCarlton'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.textViewInfo = finder.castView(finder.findRequiredView(source, R.id.textViewInfo, "field 'textViewInfo'"), R.id.textViewInfo, "field 'textViewInfo'");
+    target.imageViewCarlton = finder.castView(finder.findRequiredView(source, R.id.imageViewCarlton, "field 'imageViewCarlton'"), R.id.imageViewCarlton, "field 'imageViewCarlton'");
   }
 
   /**

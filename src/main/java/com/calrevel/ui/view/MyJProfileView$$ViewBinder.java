@@ -22,7 +22,7 @@ public class MyJProfileView$$ViewBinder<T extends com.calrevel.ui.view.MyJProfil
                 target.onButtonProfileClick();
             }
         });
-        target.avatarView = finder.castView((View) finder.findRequiredView(source, R.id.imageAvatar, "field 'avatarView'"), R.id.imageAvatar, "field 'avatarView'");
+        target.avatarView = finder.castView(finder.findRequiredView(source, R.id.imageAvatar, "field 'avatarView'"), R.id.imageAvatar, "field 'avatarView'");
     }
 
     /**

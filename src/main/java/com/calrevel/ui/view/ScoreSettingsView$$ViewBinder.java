@@ -16,9 +16,9 @@ public class ScoreSettingsView$$ViewBinder<T extends ScoreSettingsView> implemen
     View view;
     // findRequiredView fails when the id is absent from the layout. The description string names
     // the field or method in that error.
-    target.switchMetronome = finder.castView((View) finder.findRequiredView(source, R.id.switchMetronome, "field 'switchMetronome'"), R.id.switchMetronome, "field 'switchMetronome'");
-    target.switchVerticalScroll = finder.castView((View) finder.findRequiredView(source, R.id.switchVerticalScroll, "field 'switchVerticalScroll'"), R.id.switchVerticalScroll, "field 'switchVerticalScroll'");
-    target.textViewTransposition = finder.castView((View) finder.findRequiredView(source, R.id.textViewTransposition, "field 'textViewTransposition'"), R.id.textViewTransposition, "field 'textViewTransposition'");
+    target.switchMetronome = finder.castView(finder.findRequiredView(source, R.id.switchMetronome, "field 'switchMetronome'"), R.id.switchMetronome, "field 'switchMetronome'");
+    target.switchVerticalScroll = finder.castView(finder.findRequiredView(source, R.id.switchVerticalScroll, "field 'switchVerticalScroll'"), R.id.switchVerticalScroll, "field 'switchVerticalScroll'");
+    target.textViewTransposition = finder.castView(finder.findRequiredView(source, R.id.textViewTransposition, "field 'textViewTransposition'"), R.id.textViewTransposition, "field 'textViewTransposition'");
     view = finder.findRequiredView(source, R.id.dmcaTV, "field 'textViewDmca' and method 'onTextViewDMCAClick'");
     target.textViewDmca = finder.castView(view, R.id.dmcaTV, "field 'textViewDmca'");
     // Debounced listeners drop a click that arrives in quick succession after another, so a double
@@ -42,7 +42,7 @@ public class ScoreSettingsView$$ViewBinder<T extends ScoreSettingsView> implemen
         target.onButtonStaffClick();
       }
     });
-    target.fretlightCheckbox = finder.castView((View) finder.findRequiredView(source, R.id.fretlightCheckbox, "field 'fretlightCheckbox'"), R.id.fretlightCheckbox, "field 'fretlightCheckbox'");
+    target.fretlightCheckbox = finder.castView(finder.findRequiredView(source, R.id.fretlightCheckbox, "field 'fretlightCheckbox'"), R.id.fretlightCheckbox, "field 'fretlightCheckbox'");
     // Close, support and pitch buttons have handlers but no field, so unbind has nothing to clear
     // for them.
     view = finder.findRequiredView(source, R.id.buttonClose, "method 'onButtonCloseClick'");

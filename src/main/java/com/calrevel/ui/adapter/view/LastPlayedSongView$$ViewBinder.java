@@ -16,10 +16,10 @@ import com.calrevel.R;
  */
 public class LastPlayedSongView$$ViewBinder<T extends LastPlayedSongView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.textViewLastPoints = finder.castView((View) finder.findRequiredView(source, R.id.textViewLastPoints, "field 'textViewLastPoints'"), R.id.textViewLastPoints, "field 'textViewLastPoints'");
-    target.textViewSongName = finder.castView((View) finder.findRequiredView(source, R.id.textViewSongName, "field 'textViewSongName'"), R.id.textViewSongName, "field 'textViewSongName'");
-    target.textViewSongArtist = finder.castView((View) finder.findRequiredView(source, R.id.textViewSongArtist, "field 'textViewSongArtist'"), R.id.textViewSongArtist, "field 'textViewSongArtist'");
-    target.imageCover = finder.castView((View) finder.findRequiredView(source, R.id.imageCover, "field 'imageCover'"), R.id.imageCover, "field 'imageCover'");
+    target.textViewLastPoints = finder.castView(finder.findRequiredView(source, R.id.textViewLastPoints, "field 'textViewLastPoints'"), R.id.textViewLastPoints, "field 'textViewLastPoints'");
+    target.textViewSongName = finder.castView(finder.findRequiredView(source, R.id.textViewSongName, "field 'textViewSongName'"), R.id.textViewSongName, "field 'textViewSongName'");
+    target.textViewSongArtist = finder.castView(finder.findRequiredView(source, R.id.textViewSongArtist, "field 'textViewSongArtist'"), R.id.textViewSongArtist, "field 'textViewSongArtist'");
+    target.imageCover = finder.castView(finder.findRequiredView(source, R.id.imageCover, "field 'imageCover'"), R.id.imageCover, "field 'imageCover'");
     View view;
     view = finder.findRequiredView(source, R.id.myJButton, "field 'myJButton' and method 'onMyJButtonClick'");
     target.myJButton = finder.castView(view, R.id.myJButton, "field 'myJButton'");

@@ -1,9 +1,5 @@
 package com.calrevel.ui.fragment.auth;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.calrevel.R;
@@ -15,9 +11,9 @@ public class AuthConnectMusicFragment$$ViewBinder <T extends AuthConnectMusicFra
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is absent from the inflated layout. The quoted field
         // name appears in that error.
-        target.buttonSpotify = (Button) finder.castView((View) finder.findRequiredView(source, R.id.buttonSpotify,
+        target.buttonSpotify = finder.castView(finder.findRequiredView(source, R.id.buttonSpotify,
                 "field 'buttonSpotify'"), R.id.buttonSpotify, "field 'buttonSpotify'");
-        target.textView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.textMessage,
+        target.textView = finder.castView(finder.findRequiredView(source, R.id.textMessage,
                 "field 'textView'"), R.id.textMessage, "field 'textView'");
     }
 

@@ -1,7 +1,6 @@
 package com.calrevel.ui.fragment.onboarding;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,8 +21,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
         View view;
         // findRequiredView throws if the id is missing from the layout. The error names the field
         // and method given here.
-        view = (View) finder.findRequiredView(source, R.id.buttonMetal, "field 'buttonMetal' and method 'onButtonMetalClick'");
-        fragment.buttonMetal = (Button) finder.castView(view, R.id.buttonMetal, "field 'buttonMetal'");
+        view = finder.findRequiredView(source, R.id.buttonMetal, "field 'buttonMetal' and method 'onButtonMetalClick'");
+        fragment.buttonMetal = finder.castView(view, R.id.buttonMetal, "field 'buttonMetal'");
         // DebouncingOnClickListener ignores further clicks on any of these buttons until the main
         // thread re-enables clicking, so a quick double tap toggles a genre only once.
         view.setOnClickListener(
@@ -37,8 +36,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonRock, "field 'buttonRock' and method 'onButtonRockClick'");
-        fragment.buttonRock = (Button) finder.castView(view, R.id.buttonRock, "field 'buttonRock'");
+        view = finder.findRequiredView(source, R.id.buttonRock, "field 'buttonRock' and method 'onButtonRockClick'");
+        fragment.buttonRock = finder.castView(view, R.id.buttonRock, "field 'buttonRock'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -48,8 +47,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonElectro, "field 'buttonElectro' and method 'onButtonElectroClick'");
-        fragment.buttonElectro = (Button) finder.castView(view, R.id.buttonElectro, "field 'buttonElectro'");
+        view = finder.findRequiredView(source, R.id.buttonElectro, "field 'buttonElectro' and method 'onButtonElectroClick'");
+        fragment.buttonElectro = finder.castView(view, R.id.buttonElectro, "field 'buttonElectro'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -59,8 +58,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonClassic, "field 'buttonClassic' and method 'onButtonClassicClick'");
-        fragment.buttonClassic = (Button) finder.castView(view, R.id.buttonClassic, "field 'buttonClassic'");
+        view = finder.findRequiredView(source, R.id.buttonClassic, "field 'buttonClassic' and method 'onButtonClassicClick'");
+        fragment.buttonClassic = finder.castView(view, R.id.buttonClassic, "field 'buttonClassic'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -70,8 +69,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonHipHop, "field 'buttonHipHop' and method 'onButtonHipHopClick'");
-        fragment.buttonHipHop = (Button) finder.castView(view, R.id.buttonHipHop, "field 'buttonHipHop'");
+        view = finder.findRequiredView(source, R.id.buttonHipHop, "field 'buttonHipHop' and method 'onButtonHipHopClick'");
+        fragment.buttonHipHop = finder.castView(view, R.id.buttonHipHop, "field 'buttonHipHop'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -81,8 +80,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonFolk, "field 'buttonFolk' and method 'onButtonFolkClick'");
-        fragment.buttonFolk = (Button) finder.castView(view, R.id.buttonFolk, "field 'buttonFolk'");
+        view = finder.findRequiredView(source, R.id.buttonFolk, "field 'buttonFolk' and method 'onButtonFolkClick'");
+        fragment.buttonFolk = finder.castView(view, R.id.buttonFolk, "field 'buttonFolk'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -92,8 +91,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonPop, "field 'buttonPop' and method 'onButtonPopClick'");
-        fragment.buttonPop = (Button) finder.castView(view, R.id.buttonPop, "field 'buttonPop'");
+        view = finder.findRequiredView(source, R.id.buttonPop, "field 'buttonPop' and method 'onButtonPopClick'");
+        fragment.buttonPop = finder.castView(view, R.id.buttonPop, "field 'buttonPop'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -103,8 +102,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonSave, "field 'buttonSave' and method 'onButtonSaveClick'");
-        fragment.buttonSave = (Button) finder.castView(view, R.id.buttonSave, "field 'buttonSave'");
+        view = finder.findRequiredView(source, R.id.buttonSave, "field 'buttonSave' and method 'onButtonSaveClick'");
+        fragment.buttonSave = finder.castView(view, R.id.buttonSave, "field 'buttonSave'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -116,8 +115,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonMore, "field 'buttonMore' and method 'onButtonMore'");
-        fragment.buttonMore = (Button) finder.castView(view, R.id.buttonMore, "field 'buttonMore'");
+        view = finder.findRequiredView(source, R.id.buttonMore, "field 'buttonMore' and method 'onButtonMore'");
+        fragment.buttonMore = finder.castView(view, R.id.buttonMore, "field 'buttonMore'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 
@@ -129,8 +128,8 @@ public class OnboardingAuthGenreFragment$$ViewBinder <T extends OnboardingAuthGe
                         }
 
                     }));
-        view = (View) finder.findRequiredView(source, R.id.buttonJazz, "field 'buttonJazz' and method 'onButtonJazzClick'");
-        fragment.buttonJazz = (Button) finder.castView(view, R.id.buttonJazz, "field 'buttonJazz'");
+        view = finder.findRequiredView(source, R.id.buttonJazz, "field 'buttonJazz' and method 'onButtonJazzClick'");
+        fragment.buttonJazz = finder.castView(view, R.id.buttonJazz, "field 'buttonJazz'");
         view.setOnClickListener(
                     (new DebouncingOnClickListener() {
 

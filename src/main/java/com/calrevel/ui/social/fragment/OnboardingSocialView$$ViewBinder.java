@@ -1,12 +1,8 @@
 package com.calrevel.ui.social.fragment;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.calrevel.R;
-import com.calrevel.ui.view.CirclePageIndicator;
 
 /**
  * Binds viewPager and indicator by id. findRequiredView throws if either id is missing from the
@@ -18,11 +14,11 @@ public class OnboardingSocialView$$ViewBinder<T extends OnboardingSocialView>
    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
    {
       target.viewPager =
-            (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"),
+            finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"),
                                         R.id.viewPager,
                                         "field 'viewPager'");
       target.indicator =
-            (CirclePageIndicator) finder.castView((View) finder.findRequiredView(source, R.id.pagerIndicator, "field 'indicator'"),
+            finder.castView(finder.findRequiredView(source, R.id.pagerIndicator, "field 'indicator'"),
                                                   R.id.pagerIndicator,
                                                   "field 'indicator'");
    }

@@ -1,9 +1,5 @@
 package com.calrevel.ui.social.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.calrevel.R;
@@ -18,11 +14,11 @@ public class SocialPagerFragment$$ViewBinder<T extends SocialPagerFragment>
    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
    {
       target.viewPager =
-            (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"),
+            finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"),
                                         R.id.viewPager,
                                         "field 'viewPager'");
       target.tabLayout =
-            (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"),
+            finder.castView(finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"),
                                         R.id.tabs,
                                         "field 'tabLayout'");
    }

@@ -17,10 +17,10 @@ public class OnboardingSocialLocationView$$ViewBinder<T extends OnboardingSocial
    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
    {
       target.confirmationContainer =
-            (View) finder.findRequiredView(source, R.id.confirmationContainer,
+            finder.findRequiredView(source, R.id.confirmationContainer,
                                            "field 'confirmationContainer'");
       View view;
-      view = (View) finder.findRequiredView(source, R.id.allowButton, "method 'onButtonAllowClick'");
+      view = finder.findRequiredView(source, R.id.allowButton, "method 'onButtonAllowClick'");
       // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double
       // tap calls the handler only once.
       view.setOnClickListener(new DebouncingOnClickListener()
@@ -30,7 +30,7 @@ public class OnboardingSocialLocationView$$ViewBinder<T extends OnboardingSocial
             target.onButtonAllowClick();
          }
       });
-      view = (View) finder.findRequiredView(source, R.id.noButton, "method 'onButtonNoClick'");
+      view = finder.findRequiredView(source, R.id.noButton, "method 'onButtonNoClick'");
       view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override public void doClick(View p0)
@@ -39,7 +39,7 @@ public class OnboardingSocialLocationView$$ViewBinder<T extends OnboardingSocial
          }
       });
       view =
-            (View) finder.findRequiredView(source, R.id.continueButton, "method 'onButtonContinueClick'");
+            finder.findRequiredView(source, R.id.continueButton, "method 'onButtonContinueClick'");
       view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override public void doClick(View p0)
@@ -48,7 +48,7 @@ public class OnboardingSocialLocationView$$ViewBinder<T extends OnboardingSocial
          }
       });
       view =
-            (View) finder.findRequiredView(source, R.id.buttonGoBack, "method 'onButtonGoBackToSoloClick'");
+            finder.findRequiredView(source, R.id.buttonGoBack, "method 'onButtonGoBackToSoloClick'");
       view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override public void doClick(View p0)

@@ -1,7 +1,6 @@
 package com.calrevel.ui.social.fragment.onboarding;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,11 +17,11 @@ public class OnboardingSocialPictureUploadView$$ViewBinder<T extends OnboardingS
    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
    {
       target.imageViewAvatar =
-            (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imageView, "field 'imageViewAvatar'"),
+            finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'imageViewAvatar'"),
                                         R.id.imageView,
                                         "field 'imageViewAvatar'");
       View view;
-      view = (View) finder.findRequiredView(source, R.id.takeAPhotoButton, "method 'onButtonTakePhotoClick'");
+      view = finder.findRequiredView(source, R.id.takeAPhotoButton, "method 'onButtonTakePhotoClick'");
       // Debounced so a double tap within one frame does not open the camera twice.
       view.setOnClickListener(new DebouncingOnClickListener()
       {
@@ -32,7 +31,7 @@ public class OnboardingSocialPictureUploadView$$ViewBinder<T extends OnboardingS
          }
       });
       view =
-            (View) finder.findRequiredView(source, R.id.galleryButton, "method 'onButtonTakePhotoFromGalleryClick'");
+            finder.findRequiredView(source, R.id.galleryButton, "method 'onButtonTakePhotoFromGalleryClick'");
       view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override public void doClick(View p0)
@@ -41,7 +40,7 @@ public class OnboardingSocialPictureUploadView$$ViewBinder<T extends OnboardingS
          }
       });
       // Save is debounced too, so a double tap within one frame sends a single profile update.
-      view = (View) finder.findRequiredView(source, R.id.buttonSave, "method 'onButtonSaveClick'");
+      view = finder.findRequiredView(source, R.id.buttonSave, "method 'onButtonSaveClick'");
       view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override public void doClick(View p0)
