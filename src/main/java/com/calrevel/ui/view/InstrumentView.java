@@ -1,6 +1,5 @@
 package com.calrevel.ui.view;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -81,7 +80,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     private void animateEnterListView(ListView listView)
     {
         // Starts just past the right edge and ends at the depth times the converted margin.
-        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(listView, "x", new float[] {((float) this.getWidth()), ((float) (this.listViews.indexOf(listView) * UIUtils.dipToPixel(this.getContext(), InstrumentView.MARGIN_DEEP)))}).setDuration(300);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(listView, "x", this.getWidth(), this.listViews.indexOf(listView) * UIUtils.dipToPixel(this.getContext(), InstrumentView.MARGIN_DEEP)).setDuration(300);
         slideAnimator.setInterpolator(new DecelerateInterpolator());
         slideAnimator.start();
         // Only lists shallower than this one shrink; deeper lists kept from earlier pushes are
@@ -91,7 +90,7 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
         while (i < index) {
             ListView previousListView = this.listViews.get(i);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(new Animator[] {ObjectAnimator.ofFloat(previousListView, "scaleX", new float[] {previousListView.getScaleX(), (previousListView.getScaleX() * InstrumentView.SCALE_FACTOR)}), ObjectAnimator.ofFloat(previousListView, "scaleY", new float[] {previousListView.getScaleY(), (previousListView.getScaleY() * InstrumentView.SCALE_FACTOR)}), ObjectAnimator.ofFloat(previousListView, "alpha", new float[] {previousListView.getAlpha(), (previousListView.getAlpha() * InstrumentView.ALPHA_FACTOR)})});
+            animatorSet.playTogether(ObjectAnimator.ofFloat(previousListView, "scaleX", previousListView.getScaleX(), (previousListView.getScaleX() * InstrumentView.SCALE_FACTOR)), ObjectAnimator.ofFloat(previousListView, "scaleY", previousListView.getScaleY(), (previousListView.getScaleY() * InstrumentView.SCALE_FACTOR)), ObjectAnimator.ofFloat(previousListView, "alpha", previousListView.getAlpha(), (previousListView.getAlpha() * InstrumentView.ALPHA_FACTOR)));
             animatorSet.start();
             i++;
         }
@@ -103,13 +102,13 @@ public class InstrumentView extends RelativeLayout implements AdapterView.OnItem
     {
         // Only moved off-screen, not detached, so displayNextListView can reuse it at the same
         // depth.
-        ObjectAnimator.ofFloat(listView, "x", new float[] {listView.getX(), ((float) this.getWidth())}).setDuration(ANIM_DURATION).start();
+        ObjectAnimator.ofFloat(listView, "x", listView.getX(), this.getWidth()).setDuration(ANIM_DURATION).start();
         int index = this.listViews.indexOf(listView);
         int i = 0;
         while (i < index) {
             ListView previousListView = this.listViews.get(i);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(new Animator[] {ObjectAnimator.ofFloat(previousListView, "scaleX", new float[] {previousListView.getScaleX(), (previousListView.getScaleX() / InstrumentView.SCALE_FACTOR)}), ObjectAnimator.ofFloat(previousListView, "scaleY", new float[] {previousListView.getScaleY(), (previousListView.getScaleY() / InstrumentView.SCALE_FACTOR)}), ObjectAnimator.ofFloat(previousListView, "alpha", new float[] {previousListView.getAlpha(), (previousListView.getAlpha() / InstrumentView.ALPHA_FACTOR)})});
+            animatorSet.playTogether(ObjectAnimator.ofFloat(previousListView, "scaleX", previousListView.getScaleX(), (previousListView.getScaleX() / InstrumentView.SCALE_FACTOR)), ObjectAnimator.ofFloat(previousListView, "scaleY", previousListView.getScaleY(), (previousListView.getScaleY() / InstrumentView.SCALE_FACTOR)), ObjectAnimator.ofFloat(previousListView, "alpha", previousListView.getAlpha(), (previousListView.getAlpha() / InstrumentView.ALPHA_FACTOR)));
             animatorSet.start();
             i++;
         }
