@@ -75,13 +75,11 @@ public class AddScoreToSongbookDialogFragment extends DialogFragment implements 
             listView.setAdapter(new AddSongbookAdapter(cachedSongbooks));
         }
 
-        Dialog dialog = new MaterialDialog.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
                 .title(R.string.dialog_title_add_songbook)
                 .customView(dialogLayout, false)
                 .negativeText(R.string.dialog_cancel)
                 .build();
-
-        return dialog;
     }
 
     @Override
