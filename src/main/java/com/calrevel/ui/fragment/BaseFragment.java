@@ -4,7 +4,6 @@ import android.app.Fragment;
 
 /**
  * Base of the newer screens' fragments (framework fragments, hosted through getFragmentManager()).
- * Some screens named it BaseFragment2.
  */
 public class BaseFragment extends Fragment {
 }
