@@ -159,7 +159,6 @@ public class ProfileScoreUploadedView extends LinearLayout implements Collection
 
         ViewUtils.hideView(progressBar);
         textViewError.setText(message);
-        textViewError.setVisibility(View.VISIBLE);
         ViewUtils.showView(textViewError);
     }
 
