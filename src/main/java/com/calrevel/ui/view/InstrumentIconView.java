@@ -9,7 +9,6 @@ import android.graphics.Picture;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -35,10 +34,6 @@ import java.util.HashMap;
  */
 public class InstrumentIconView extends TextView {
 
-    /**
-     * Shared by all instances for the life of the process and never evicted.
-     */
-    static SparseArray<SVG> svgCached = new SparseArray<>();
     /**
      * Icons keyed by drawing colour and resource id. Shared by all instances and never evicted.
      */
