@@ -390,7 +390,6 @@ public class ProfileApi extends JellyRestClient {
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
 			String type = context.getContentResolver().getType(imageUri);
 			JsonObject image = new JsonObject();
 			image.addProperty("image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));

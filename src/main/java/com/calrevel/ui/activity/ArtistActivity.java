@@ -91,7 +91,7 @@ public class ArtistActivity extends BaseActivity implements ArtistRequest.Artist
         // here. A fresh launch reads the artist from the intent and fetches it.
         if (savedInstanceState != null) {
             showArtist(savedInstanceState, true);
-            if (savedInstanceState.getParcelable("artist") != null) {
+            if (artist != null) {
                 artistService.loadScores(artist.getId());
             }
         } else {

@@ -63,7 +63,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindConversationHolder(ConversationHolder conversationHolder, int i) {
-        conversationHolder.bind(i, conversations.get(i));
+        conversationHolder.bind(conversations.get(i));
     }
 
     @Override
@@ -88,10 +88,10 @@ public class ConversationsAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * position is captured at bind time; the delete callback and notifyItemRemoved receive the
-         * adapter position read when the deletion is confirmed.
+         * The delete callback and notifyItemRemoved receive the adapter position read when the
+         * deletion is confirmed.
          */
-        public void bind(final int position, final Conversation conversation) {
+        public void bind(final Conversation conversation) {
             textViewUsername.setText(conversation.getDisplayName(itemView.getContext()));
             ImageLoader.getInstance().displayImage(conversation.getUserDetail(itemView.getContext()), imageViewAvatar, imageOptions);
             if (conversation.hasMessages()) {

@@ -218,7 +218,7 @@ public class ConversationActivity extends BaseActivity
     public void onStatusMessageUpdate(MessageNotificationEvent event) {
         // The returned index may be a row that was added rather than updated, so every row is
         // redrawn.
-        int index = conversation.addOrUpdateMessage(event.getMessage());
+        conversation.addOrUpdateMessage(event.getMessage());
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

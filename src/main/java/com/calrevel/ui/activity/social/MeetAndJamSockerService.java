@@ -144,11 +144,7 @@ public class MeetAndJamSockerService extends Service implements  WebSocket.WebSo
     @Override
     public synchronized void onDestroy() {
         super.onDestroy();
-        if (socket != null) {
-            socket.setObserver((WebSocket.WebSocketConnectionObserver) null);
-            socket.disconnect();
-            socket = null;
-        }
+        closeSocket();
         if (workerThread != null) {
             workerThread.quit();
         }
