@@ -70,13 +70,11 @@ public class Tuner implements AudioCapture.Listener
 
 	/**
 	 * After this call audioCapture is null, so start() does nothing and stop() must not be called.
+	 * The capture stops on TunerThread, after any start queued there and never during a read.
 	 */
 	public void release()
 	{
-		if (audioCapture.isRecording())
-		{
-			audioCapture.stopCapture();
-		}
+		audioCapture.tunerHandler.sendEmptyMessage(AudioCapture.MSG_STOP);
 		audioCapture.setListener(null);
 		audioCapture = null;
 		releaseJni();

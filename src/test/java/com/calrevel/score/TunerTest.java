@@ -2,15 +2,19 @@ package com.calrevel.score;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioRecord;
+import android.os.Handler;
 
 import com.calrevel.audio.Tuner;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +94,29 @@ public class TunerTest {
 		String[] note = heard.get(0).split(" ");
 		assertEquals("A4", note[0]);
 		assertTrue(heard.toString(), Math.abs(Integer.parseInt(note[1]) - 20) <= 1);
+	}
+
+	@Test
+	public void aTunerReleasedBeforeItsStartRanLeavesNoRecorderRunning() throws Exception {
+		Tuner released = new Tuner();
+		Object capture = ReflectionHelpers.getField(released, "audioCapture");
+		Handler tunerThread = ReflectionHelpers.getField(capture, "tunerHandler");
+		final CountDownLatch busy = new CountDownLatch(1), done = new CountDownLatch(1);
+		tunerThread.post(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+
+		released.start();
+		released.release();
+		busy.countDown();
+		tunerThread.post(done::countDown);
+
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertNull("no recorder is left running", ReflectionHelpers.getField(capture, "recorder"));
 	}
 
 	@Test
