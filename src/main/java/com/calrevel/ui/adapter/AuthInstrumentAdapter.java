@@ -97,15 +97,16 @@ public class AuthInstrumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // Collapsed mode always reports 4 items: three instruments and the "more" tile.
-        return !expanded ? 4 : facetValues.size();
+        // Collapsed mode reports at most 4 items: up to three instruments and the "more" tile.
+        return !expanded ? Math.min(4, facetValues.size()) : facetValues.size();
     }
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        // Everything from the old "more" slot onward is redrawn. For example, with 10 facet values
-        // this reports positions 3 to 9 (7 items) as changed.
-        notifyItemRangeChanged(3, facetValues.size() - 3);
+        // The old "more" slot is redrawn and the rest is new. For example, with 10 facet values
+        // this reports position 3 as changed and positions 4 to 9 (6 items) as inserted.
+        notifyItemChanged(3);
+        notifyItemRangeInserted(4, facetValues.size() - 4);
     }
 
     public class InstrumentHolder extends RecyclerView.ViewHolder {
