@@ -72,12 +72,12 @@ public class SongbookFooterItemView extends LinearLayout {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String name = editText.getText().toString();
-                        // Empty text skips the server rename.
+                        // Empty text skips the server rename and the event.
                         if (!TextUtils.isEmpty(name)) {
                             songbookService.rename(songbook, name);
+                            // Posted after the rename call, carrying the entered text.
+                            BusProvider.getInstance().post(new SongbookRenamedEvent(songbook, name));
                         }
-                        // Posted after the rename call, carrying the entered text.
-                        BusProvider.getInstance().post(new SongbookRenamedEvent(songbook, name));
                     }
                 })
                 .show();
