@@ -267,6 +267,10 @@ public class User extends Entity implements ProfileDisplayer {
         this.birthday = birthday;
     }
 
+    public String getGender() {
+        return gender;
+    }
+
     public void setGender(String gender) {
         this.gender = gender;
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.calrevel.R;
 import com.calrevel.Screens;
@@ -60,6 +61,15 @@ public class MusicProfileActivityTest {
 
 		assertEquals("Cello on Sundays", me.get("/api/v1.1/user/" + me.user.getId() + "/").getAsJsonObject().get("about").getAsString());
 		assertTrue(Screens.texts(screen.findViewById(R.id.profileAboutView)).contains("Cello on Sundays"));
+	}
+
+	@Test
+	public void theStoredGenderIsShownChecked() throws Exception {
+		Screens.call("PUT", "/api/v1.1/user/" + me.user.getId() + "/", me.token, "{\"gender\": \"female\"}", "application/json");
+		screen = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MusicProfileActivity.class));
+
+		assertTrue(((RadioButton) screen.findViewById(R.id.radioFemale)).isChecked());
+		assertTrue(!((RadioButton) screen.findViewById(R.id.radioMale)).isChecked());
 	}
 
 	@Test

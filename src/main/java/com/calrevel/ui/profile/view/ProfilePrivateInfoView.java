@@ -111,6 +111,8 @@ public class ProfilePrivateInfoView extends BoundedLinearLayout {
             // When there is no birthday, the field shows a placeholder string instead of a date.
             textViewBirthday.setText(R.string.birthday_date);
         }
+        buttonMale.setChecked("male".equals(user.getGender()));
+        buttonFemale.setChecked("female".equals(user.getGender()));
 
     }
 
