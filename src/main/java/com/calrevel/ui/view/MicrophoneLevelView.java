@@ -138,9 +138,16 @@ public class MicrophoneLevelView extends ImageView {
 		// Only the top end is clamped to 100. The scale uses the raw value, so 100 gives 1.125 and
 		// 200 gives 1.25.
 		level = levelValue > 100 ? 100 : levelValue;
-		setScaleX(1 + levelValue/800f);
-		setScaleY(1 + levelValue/800f);
-		// postInvalidate allows this to be called from threads other than the UI thread.
+		final float scale = 1 + levelValue/800f;
+		// The scale is set on the UI thread and postInvalidate is thread-safe, so this can be
+		// called from threads other than the UI thread.
+		post(new Runnable() {
+			@Override
+			public void run() {
+				setScaleX(scale);
+				setScaleY(scale);
+			}
+		});
 		postInvalidate();
 	}
 
