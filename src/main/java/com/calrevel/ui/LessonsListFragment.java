@@ -69,6 +69,7 @@ public class LessonsListFragment extends BaseFragment implements
             if (collection != null) {
                 adapter = new PlaylistAdapter(getActivity(), collection.getPlaylists(), AppUtils.isTablet(getActivity()));
                 adapter.setOnItemClickListener(this);
+                adapter.setOnListEndListener(this);
             }
         }
     }
@@ -135,6 +136,7 @@ public class LessonsListFragment extends BaseFragment implements
         // Each callback builds a new adapter and replaces the current one.
         adapter = new PlaylistAdapter(getActivity(), collection.getPlaylists(), AppUtils.isTablet(getActivity()));
         adapter.setOnItemClickListener(this);
+        adapter.setOnListEndListener(this);
 
         recyclerView.setAdapter(adapter);
         recyclerView.scheduleLayoutAnimation();
