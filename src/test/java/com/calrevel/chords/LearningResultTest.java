@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,11 +62,13 @@ public class LearningResultTest {
 	}
 
 	final Learner learner = new Learner();
+	ActivityController<AppCompatActivity> host;
 	AppCompatActivity activity;
 	ResultLearningDialogFragment result;
 
 	Dialog show(boolean nextSegment, int total, int tempoPercentage) throws Exception {
-		activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+		activity = host.get();
 		result = new ResultLearningDialogFragment();
 		set("score", new Gson().fromJson("{\"id\": \"1\", \"segments\": " + (nextSegment ? SEGMENTS : "[]") + "}", Score.class));
 		set("total", total);
@@ -119,6 +122,19 @@ public class LearningResultTest {
 
 		assertEquals(activity.getString(R.string.Youre_the_best), text(dialog, R.id.textViewAdvice));
 		assertEquals(View.GONE, dialog.findViewById(R.id.buttonUnderTitle).getVisibility());
+		assertEquals(activity.getString(R.string.Next_segment), text(dialog, R.id.buttonThree));
+		click(dialog, R.id.buttonThree);
+		assertEquals(Arrays.asList("next"), learner.chosen);
+	}
+
+	@Test
+	public void aResultShownAgainAfterRotationKeepsItsAdviceAndNextSegment() throws Exception {
+		show(true, 75, 90);
+		host.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Dialog dialog = ((ResultLearningDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("result")).getDialog();
+		assertEquals(activity.getString(R.string.Youre_the_best), text(dialog, R.id.textViewAdvice));
 		assertEquals(activity.getString(R.string.Next_segment), text(dialog, R.id.buttonThree));
 		click(dialog, R.id.buttonThree);
 		assertEquals(Arrays.asList("next"), learner.chosen);

@@ -75,6 +75,8 @@ public class ResultLearningDialogFragment extends DialogFragment {
 	@SuppressLint("InflateParams")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Kept across rotation: the score's segments, the results and the listener are not parcelled.
+		setRetainInstance(true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.JellyDialog_NoTitle);
 		dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.result_learning_dialog, null);
 
@@ -91,6 +93,18 @@ public class ResultLearningDialogFragment extends DialogFragment {
 		updateButtons();
 
 		return alertDialog;
+	}
+
+	/**
+	 * On rotation the old dialog is closed with its window; that must not remove this retained
+	 * fragment, which shows a new dialog.
+	 */
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
 	}
 
 	private void updateViews() {
