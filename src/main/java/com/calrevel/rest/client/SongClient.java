@@ -18,7 +18,7 @@ import retrofit.client.Response;
 
 /**
  * Lists songs for an artist, passing "views" as the second argument. The artist is kept so
- * nextPage can repeat the request.
+ * nextPage can ask for the next page.
  */
 public class SongClient extends JellyRestClient {
 
@@ -39,11 +39,11 @@ public class SongClient extends JellyRestClient {
 
     /**
      * No network check is made here, so an offline failure reaches the listener as
-     * onSongServiceError.
+     * onSongServiceError. The first page is at offset 0.
      */
-    public void getSongsForArtist(Artist artist){
+    public void getSongsForArtist(Artist artist, int offset){
         this.artist = artist;
-        songService.getSongsForArtist(artist.getResourceUri(), "views", new Callback<SongsResponse>() {
+        songService.getSongsForArtist(artist.getResourceUri(), "views", offset, new Callback<SongsResponse>() {
 
             @Override
             public void success(SongsResponse songsResponse, Response response) {
@@ -62,12 +62,12 @@ public class SongClient extends JellyRestClient {
     }
 
     /**
-     * Returns false without a request until a first response has set meta, or when meta reports no
-     * further page.
+     * Asks for the page after the last one. Returns false without a request until a first
+     * response has set meta, or when meta reports no further page.
      */
     public boolean nextPage(){
         if(meta != null && meta.nextPage()){
-            getSongsForArtist(artist);
+            getSongsForArtist(artist, meta.getOffset());
             return true;
         }
         return false;

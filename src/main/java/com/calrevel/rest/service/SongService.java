@@ -10,9 +10,9 @@ import retrofit.http.Query;
 public interface SongService {
 
     /**
-     * sort is sent as given, and there are no limit or offset parameters.
+     * sort is sent as given, and there is no limit parameter.
      */
     @GET("/{resourceUri}/songs")
-    void getSongsForArtist(@Path("resourceUri") String resourceUri, @Query("sort") String sort, Callback<SongsResponse> callback);
+    void getSongsForArtist(@Path("resourceUri") String resourceUri, @Query("sort") String sort, @Query("offset") int offset, Callback<SongsResponse> callback);
 
 }
