@@ -49,8 +49,9 @@ public class PlaylistApi extends JellyRestClient {
 
 	@Override
 	protected String dateFormat() {
-		// Songbook timestamps carry six fractional-second digits, as in SongbookClient.
-		return "yyyy-MM-dd HH:mm:ss.SSSSSS";
+		// Songbook timestamps carry six fractional-second digits, as in SongbookClient, which are
+		// left unread.
+		return "yyyy-MM-dd HH:mm:ss";
 	}
 
 	public void setListener(RequestListener listener) {

@@ -21,8 +21,9 @@ public class SongbookApi extends JellyRestClient {
 
 	@Override
 	protected String dateFormat() {
-		// Songbook timestamps carry six fractional-second digits, as in SongbookClient.
-		return "yyyy-MM-dd HH:mm:ss.SSSSSS";
+		// Songbook timestamps carry six fractional-second digits, as in SongbookClient, which are
+		// left unread.
+		return "yyyy-MM-dd HH:mm:ss";
 	}
 
 	/**

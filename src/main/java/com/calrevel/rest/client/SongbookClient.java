@@ -161,8 +161,9 @@ public class SongbookClient extends JellyRestClient {
 	@Override
 	protected String dateFormat() {
 
-		// Server timestamps for songbooks carry six fractional-second digits.
-		return "yyyy-MM-dd HH:mm:ss.SSSSSS";
+		// Server timestamps for songbooks carry six fractional-second digits. They are left unread,
+		// as a millisecond field would read them as up to 999999 ms.
+		return "yyyy-MM-dd HH:mm:ss";
 	}
 
 	public void deleteSongbook(Songbook songbook) {
