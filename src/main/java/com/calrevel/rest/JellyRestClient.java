@@ -25,6 +25,11 @@ import retrofit.converter.GsonConverter;
 public abstract class JellyRestClient {
 
 	private static final String BASE_URL_PROPERTY = "calrevel.baseUrl";
+	/**
+	 * Songbook timestamps carry six fractional-second digits. They are left unread, as a
+	 * millisecond field would read them as up to 999999 ms.
+	 */
+	protected static final String SONGBOOK_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	protected final Context context;
 	protected final RestAdapter restAdapter;

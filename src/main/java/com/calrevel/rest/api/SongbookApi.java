@@ -21,9 +21,8 @@ public class SongbookApi extends JellyRestClient {
 
 	@Override
 	protected String dateFormat() {
-		// Songbook timestamps carry six fractional-second digits, as in SongbookClient, which are
-		// left unread.
-		return "yyyy-MM-dd HH:mm:ss";
+		// Songbook timestamps, as in SongbookClient.
+		return SONGBOOK_DATE_FORMAT;
 	}
 
 	/**

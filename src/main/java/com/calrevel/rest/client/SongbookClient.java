@@ -161,9 +161,8 @@ public class SongbookClient extends JellyRestClient {
 	@Override
 	protected String dateFormat() {
 
-		// Server timestamps for songbooks carry six fractional-second digits. They are left unread,
-		// as a millisecond field would read them as up to 999999 ms.
-		return "yyyy-MM-dd HH:mm:ss";
+		// Server timestamps for songbooks carry six fractional-second digits.
+		return SONGBOOK_DATE_FORMAT;
 	}
 
 	public void deleteSongbook(Songbook songbook) {
